@@ -1,0 +1,124 @@
+package com.obvetro.h5video.app;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.Window;
+import android.widget.FrameLayout;
+
+import io.dcloud.EntryProxy;
+import io.dcloud.common.DHInterface.ISysEventListener;
+import io.dcloud.common.util.BaseInfo;
+import io.dcloud.feature.internal.sdk.SDK;
+
+/**
+ * Hosts the DCloud runtime in WEBAPP mode and forwards lifecycle, key, menu and result events to
+ * proxy.
+ */
+public class SDK_WebApp extends Activity {
+	EntryProxy proxy = null;
+	boolean active = true;
+
+	@Override
+	protected void onActivityResult(int requestCode,int resultCode,Intent data){
+		proxy.onActivityExecute(this,ISysEventListener.SysEventType.onActivityResult,
+				new Object[]{requestCode,resultCode,data});
+	}
+	/**
+	 * 竖屏与横屏切换
+	 */
+	@Override
+	public void onConfigurationChanged(Configuration newConfig){
+		try{
+			// Orientation is read from the current resources, not from newConfig. Any exception is
+			// printed and swallowed, so super may be skipped if the proxy call throws.
+			int oriention = getResources().getConfiguration().orientation;
+			if(proxy != null) proxy.onConfigurationChanged(this,oriention);
+			super.onConfigurationChanged(newConfig);
+		} catch(Exception e){
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState){
+		super.onCreate(savedInstanceState);
+		// This must come before setContentView, or Android throws.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		// The proxy is created once per activity instance. root is both handed to the listener and
+		// set as the content view.
+		if(proxy == null){
+			FrameLayout root = new FrameLayout(this);
+			proxy = EntryProxy.init(this,new WebAppModeListener(this,root));
+			proxy.onCreate(this,savedInstanceState,SDK.IntegratedMode.WEBAPP,null);
+			setContentView(root);
+		}
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu){
+		return proxy.onActivityExecute(this,ISysEventListener.SysEventType.onCreateOptionMenu,menu);
+	}
+
+	@Override
+	protected void onDestroy(){
+		super.onDestroy();
+		// The runtime is stopped after the framework's own onDestroy.
+		proxy.onStop(this);
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode,KeyEvent event){
+		// The runtime gets the key first, and default handling runs only when it does not consume
+		// it.
+		boolean _ret = proxy.onActivityExecute(this,ISysEventListener.SysEventType.onKeyDown,new Object[]{keyCode,event});
+		if(!_ret) return super.onKeyDown(keyCode,event);
+		return _ret;
+	}
+
+	@Override
+	public boolean onKeyLongPress(int keyCode,KeyEvent event){
+		boolean _ret = proxy.onActivityExecute(this,ISysEventListener.SysEventType.onKeyLongPress,new Object[]{keyCode,event});
+		if(!_ret) return super.onKeyLongPress(keyCode,event);
+		return _ret;
+	}
+
+	@Override
+	public boolean onKeyUp(int keyCode,KeyEvent event){
+		boolean _ret = proxy.onActivityExecute(this,ISysEventListener.SysEventType.onKeyUp,new Object[]{keyCode,event});
+		if(!_ret) return super.onKeyUp(keyCode,event);
+		return _ret;
+	}
+
+	@SuppressLint("WrongConstant")
+	@Override
+	public void onNewIntent(Intent intent){
+		super.onNewIntent(intent);
+		// Intents whose flags equal exactly 0x10600000 are not forwarded to the runtime.
+		if(intent.getFlags() != 0x10600000){
+			proxy.onNewIntent(this,intent);
+		}
+	}
+
+	@Override
+	public void onPause(){
+		super.onPause();
+		proxy.onPause(this);
+	}
+
+	@Override
+	public void onResume(){
+		super.onResume();
+		// The status bar colour is captured once, on API 21 or later, while the field still holds
+		// -111111. Later resumes keep the first value.
+		if(Build.VERSION.SDK_INT >= 21 && BaseInfo.mDeStatusBarBackground == -111111){
+			BaseInfo.mDeStatusBarBackground = getWindow().getStatusBarColor();
+		}
+		proxy.onResume(this);
+	}
+}

@@ -1,0 +1,30 @@
+package com.velravik.sdk.dynamic;
+
+import com.velravik.sdk.http.annotation.ApiVersion;
+import com.velravik.sdk.http.annotation.Host;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+import rx.b_2;
+
+/**
+ * Both calls post a JSON body to the same path; only the request and response types differ, so the
+ * server tells them apart by the body content.
+ */
+@ApiVersion(ApiVersion.Version.CMS_V5)
+@Host("msg-api.example")
+public interface DynamicInterface {
+
+    /**
+     * 获取设备消息摘要
+     */
+    @POST("/v5/msg?client_id=%1s&token=")
+    b_2<GetMergedDevMsgAbstractResponse> getMergedDevMsgAbstract(@Body GetMergedDevMsgAbstractRequest request);
+
+    /**
+     * 获取合并设备消息
+     */
+    @POST("/v5/msg?client_id=%1s&token=")
+    b_2<GetMergedDevMsgResponse> getMergedDevMsg(@Body GetMergedDevMsgRequest request);
+}

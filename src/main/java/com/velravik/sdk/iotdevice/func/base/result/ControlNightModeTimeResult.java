@@ -1,0 +1,37 @@
+package com.velravik.sdk.iotdevice.func.base.result;
+
+import com.velravik.sdk.iotdevice.func.base.IotRunResult;
+import com.velravik.sdk.platform.result.iotdevice.IotRunCmdResult;
+
+/**
+ * 控制智能夜眼的定时开关结果
+ */
+public class ControlNightModeTimeResult extends IotRunResult {
+
+    private int mStartMins;
+    private int mEndMins;
+
+    public ControlNightModeTimeResult(IotRunCmdResult result) {
+        super(result);
+    }
+
+    @Override
+    protected void fillData(IotRunCmdResult result) {
+        // Only emptiness is checked; a list with one element makes get(1) throw
+        // IndexOutOfBoundsException.
+        if(result != null && result.getLongArgs() != null && !result.getLongArgs().isEmpty()){
+            // Values are narrowed from long to int, so anything beyond the int range wraps.
+            this.mStartMins = result.getLongArgs().get(0).intValue();
+            this.mEndMins = result.getLongArgs().get(1).intValue();
+        }
+    }
+
+    public int getEndMins() {
+        return mEndMins;
+    }
+
+    public int getStartMins() {
+        return mStartMins;
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.velravik.sdk.platform.result.v5.deviceinfo;
+
+import com.velravik.sdk.platform.base.PlatformApiResult;
+import com.velravik.sdk.platform.entity.device.Device;
+import com.velravik.sdk.platform.response.v5.deviceinfo.UserDeviceListResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The constructor does not call createBy; until it, or setDeviceList, is called, the list is null.
+ */
+public class UserDeviceListResult extends PlatformApiResult<UserDeviceListResponse>{
+    private List<Device> mDeviceList;
+    private int total;
+
+    public UserDeviceListResult(UserDeviceListResponse response) {
+        super(response);
+    }
+
+    @Override
+    public void createBy(UserDeviceListResponse response) {
+        // Only the count is read from the body; the device list is created empty with that
+        // capacity and filled through setDeviceList. A null body throws.
+        total = response.body.size();
+        mDeviceList = new ArrayList<>(total);
+    }
+
+    public List<Device> getDeviceList() {
+        return mDeviceList;
+    }
+
+    public void setDeviceList(List<Device> deviceList) {
+        this.mDeviceList = deviceList;
+    }
+}

@@ -1,0 +1,32 @@
+package com.velravik.sdk.romupgrade.ipc;
+
+import com.velravik.sdk.http.annotation.ApiVersion;
+import com.velravik.sdk.http.annotation.Host;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+import rx.b_2;
+
+/**
+ * ipc固件升级服务接口
+ */
+@Host("video-cms.example")
+@ApiVersion(ApiVersion.Version.CMS_V5)
+public interface IpcRomUpgradeInterface {
+    /**
+     * ipc固件检测服务
+     */
+    @POST("/v4/user/device")
+    b_2<IpcRomCheckResponse> ipcCheckRom(@Body IpcRomCheckRequest request);
+
+    /**
+     * Download and update share one path and are told apart by the command in the request body;
+     * the check call uses a separate v4 path.
+     */
+    @POST("/v5/iot_user_device?client_id=%1s&token=")
+    b_2<IpcRomDownloadResponse> ipcDownloadRom(@Body IpcRomDownloadRequest request);
+
+    @POST("/v5/iot_user_device?client_id=%1s&token=")
+    b_2<IpcRomUpdateResponse> ipcUpdateRom(@Body IpcRomUpdateRequest request);
+}

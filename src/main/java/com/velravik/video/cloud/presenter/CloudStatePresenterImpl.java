@@ -1,0 +1,64 @@
+package com.velravik.video.cloud.presenter;
+
+import com.velravik.sdk.platform.entity.device.Device;
+import com.velravik.sdk.throwable.PlatformApiError;
+import com.velravik.video.cloud.CloudHelper;
+import com.velravik.video.cloud.model.DeviceCloudInfo;
+import com.velravik.video.cloud.view.CloudStateView;
+
+import java.util.List;
+
+import rx.b.a;
+import rx.b.b;
+import rx.f.d;
+
+/**
+ * Loads cloud info for a device list on a background scheduler and delivers the result to the view
+ * on the observer scheduler; every view call is skipped once the view is null.
+ */
+public class CloudStatePresenterImpl implements CloudStatePresenter {
+
+	private CloudStateView mView;
+
+	public CloudStatePresenterImpl(CloudStateView view) {
+		mView = view;
+	}
+
+	@Override
+	public void loadCloudState(List<Device> devices) {
+		CloudHelper.getCloudInoByDevList(devices)
+				.subscribeOn(d.e())
+				.observeOn(rx.a.b.a.a())
+				.subscribe(new b<List<DeviceCloudInfo>>(){
+					@Override
+					public void call(List<DeviceCloudInfo> cloudInforList) {
+						if (mView != null) {
+							mView.onShowCloudState(cloudInforList);
+						}
+					}
+				},new b<Throwable>() {
+					@Override
+					public void call(Throwable throwable) {
+						// Only a PlatformApiError shows a failure message; any other error ends
+						// the load the same way a normal completion does.
+						if (throwable instanceof PlatformApiError) {
+							if (mView != null) {
+								mView.onLoadCloudStateFailed(((PlatformApiError) throwable).getErrorDescription());
+							}
+						} else {
+							if (mView != null) {
+								mView.onShowCloudStateComplete();
+							}
+						}
+					}
+				}, new a() {
+					@Override
+					public void call() {
+						if (mView != null) {
+							mView.onShowCloudStateComplete();
+						}
+					}
+				});
+
+	}
+}

@@ -1,0 +1,44 @@
+package com.velravik.video.device.zoom;
+
+import com.velravik.sdk.Velravik;
+import com.velravik.sdk.device.constant.PTZ;
+import com.velravik.sdk.device.service.BaseCmdResponse;
+import com.velravik.sdk.device.service.request.PtzCtrlRequest;
+import com.velravik.sdk.platform.entity.device.Device;
+
+import rx.a.b.a;
+import rx.b.b;
+
+/**
+ * Presenter that sends a PTZ command and reports success or failure to the view.
+ */
+public class PtzCtrlPreImpl implements PtzCtrlPresenter {
+    private PtzCtrlView ptzCtrlView;
+
+    public PtzCtrlPreImpl(PtzCtrlView ptzCtrlView) {
+        this.ptzCtrlView = ptzCtrlView;
+    }
+
+    @Override
+    public void ptzControl(Device device, PTZ code) {
+        PtzCtrlRequest request = new PtzCtrlRequest();
+        // Channel number is always 1 here, so only the first channel is moved.
+        request.setCh_no(1);
+        request.setCode(code);
+        // The result is observed on the scheduler given by a.a(), and exactly one of the two view
+        // callbacks fires per command.
+        Velravik.get().getDeviceSdk().command().ptzCtrl(device.getCmdDeviceInfo(), request)
+                .observeOn(a.a())
+                .subscribe(new b<BaseCmdResponse>() {
+                    @Override
+                    public void call(BaseCmdResponse baseCmdResponse) {
+                        ptzCtrlView.ptzCtrlSucess();
+                    }
+                }, new b<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        ptzCtrlView.ptzCtrlFail();
+                    }
+                });
+    }
+}
