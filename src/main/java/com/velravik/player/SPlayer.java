@@ -81,8 +81,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.f.d;
-import rx.h;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 /**
  * Multi-screen video player view
@@ -1277,8 +1277,8 @@ public class SPlayer extends Attacher {
         LogUtil.e("OnTouch", "ptzCtrlRequest: " + ptzCtrlRequest + "device:" + srcDevice);
         // The command runs on a background scheduler, and the result is only logged.
         getCommand().ptzCtrl(setupCmdDeviceInfo(srcDevice), ptzCtrlRequest)
-                .subscribeOn(d.e())
-                .subscribe(new h<BaseCmdResponse>() {
+                .subscribeOn(Schedulers.newThread())
+                .subscribe(new Subscriber<BaseCmdResponse>() {
                     @Override
                     public void onCompleted() {
 
@@ -1716,7 +1716,7 @@ public class SPlayer extends Attacher {
     public void syncFlips(Device srcDevice, int channel) {
         SdkManager.get().command()
                 .getFlip(MediaController.setupCmdDeviceInfo(srcDevice), setupGetFlipRequest(srcDevice, channel))
-                .subscribeOn(d.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MediaController.DefaultSubscriber<GetFlipResponse>() {
                     @Override

@@ -1,23 +1,24 @@
 package com.gardavex.zxing.maxicode;
 
-import com.gardavex.zxing.BarcodeFormat;
-import com.gardavex.zxing.ChecksumException;
-import com.gardavex.zxing.DecodeHintType;
-import com.gardavex.zxing.FormatException;
-import com.gardavex.zxing.NotFoundException;
-import com.gardavex.zxing.ResultMetadataType;
-import com.gardavex.zxing.maxicode.decoder.c;
-import com.gardavex.zxing.common.b;
-import com.gardavex.zxing.common.d;
-import com.gardavex.zxing.f;
-import com.gardavex.zxing.g;
-import com.gardavex.zxing.h;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.maxicode.decoder.Decoder;
 
 import java.util.Map;
 
-public final class MaxiCodeReader implements f {
+public final class MaxiCodeReader implements Reader {
 
-  private static final h[] NO_POINTS = new h[0];
+  private static final ResultPoint[] NO_POINTS = new ResultPoint[0];
 
   /**
    * A MaxiCode symbol is a grid of 33 rows of 30 modules.
@@ -25,10 +26,10 @@ public final class MaxiCodeReader implements f {
   private static final int MATRIX_WIDTH = 30;
   private static final int MATRIX_HEIGHT = 33;
 
-  private final c decoder = new c();
+  private final Decoder decoder = new Decoder();
 
   @Override
-  public void a() {
+  public void reset() {
     // do nothing
   }
 
@@ -37,10 +38,10 @@ public final class MaxiCodeReader implements f {
    * which contains only an unrotated, unskewed, image of a code, with some white border
    * around it.
    */
-  private static b extractPureBits(b image) throws NotFoundException {
+  private static BitMatrix extractPureBits(BitMatrix image) throws NotFoundException {
 
     // Read as left, top, width and height of the dark area. Null means nothing was found.
-    int[] enclosingRectangle = image.a();
+    int[] enclosingRectangle = image.getEnclosingRectangle();
     if (enclosingRectangle == null) {
       throw NotFoundException.getNotFoundInstance();
     }
@@ -51,7 +52,7 @@ public final class MaxiCodeReader implements f {
     int height = enclosingRectangle[3];
 
     // Now just read off the bits
-    b bits = new b(MATRIX_WIDTH, MATRIX_HEIGHT);
+    BitMatrix bits = new BitMatrix(MATRIX_WIDTH, MATRIX_HEIGHT);
     for (int y = 0; y < MATRIX_HEIGHT; y++) {
       // Samples each row at its centre. For a height of 330, row 0 reads at top+5 and row 1 at
       // top+15.
@@ -60,8 +61,8 @@ public final class MaxiCodeReader implements f {
         // Odd rows are offset by half a module for the hexagonal layout. For a width of 300, row 0
         // column 0 reads at left+5, and row 1 column 0 at left+10.
         int ix = left + (x * width + width / 2 + (y & 0x01) * width / 2) / MATRIX_WIDTH;
-        if (image.a(ix, iy)) {
-          bits.b(x, y);
+        if (image.get(ix, iy)) {
+          bits.set(x, y);
         }
       }
     }
@@ -69,21 +70,26 @@ public final class MaxiCodeReader implements f {
   }
 
   @Override
-  public g a(com.gardavex.zxing.b image, Map<DecodeHintType,?> hints)
+  public Result decode(BinaryBitmap image) throws NotFoundException, ChecksumException, FormatException {
+    return decode(image, null);
+  }
+
+  @Override
+  public Result decode(BinaryBitmap image, Map<DecodeHintType,?> hints)
       throws NotFoundException, ChecksumException, FormatException {
     // Note that MaxiCode reader effectively always assumes PURE_BARCODE mode
     // and can't detect it in an image
     if (hints == null || !hints.containsKey(DecodeHintType.PURE_BARCODE)) {
       throw NotFoundException.getNotFoundInstance();
     }
-    b bits = extractPureBits(image.c());
-    d decoderResult = decoder.decode(bits, hints);
+    BitMatrix bits = extractPureBits(image.getBlackMatrix());
+    DecoderResult decoderResult = decoder.decode(bits, hints);
     // Pure mode locates nothing, so a shared empty points array is used.
-    g result = new g(decoderResult.b(), decoderResult.a(),
+    Result result = new Result(decoderResult.getText(), decoderResult.getRawBytes(),
         NO_POINTS, BarcodeFormat.MAXICODE);
-    String ecLevel = decoderResult.d();
+    String ecLevel = decoderResult.getECLevel();
     if (ecLevel != null) {
-    	result.a(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
+    	result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
     }
     return result;
   }

@@ -28,7 +28,7 @@ import okhttp3.OkHttpClient;
 public class VideoApplication extends DCloudApplication{
 
     private static VideoApplication instantce;
-    private com.a.a.b refWatcher;
+    private com.squareup.leakcanary.RefWatcher refWatcher;
     public Boolean isCatchCrash;
 
     /**
@@ -38,7 +38,7 @@ public class VideoApplication extends DCloudApplication{
         return instantce;
     }
 
-    public static com.a.a.b getRefWatcher(Context context){
+    public static com.squareup.leakcanary.RefWatcher getRefWatcher(Context context){
         return getInstantce().refWatcher;
     }
 
@@ -111,8 +111,8 @@ public class VideoApplication extends DCloudApplication{
                 .setCacheTime(-1L)                   // 全局缓存时间
                 .setRetryCount(0)                    // 超时重连次数
                 .addCommonHeaders(intHeaders());     // 全局公共请求头
-        if(!com.a.a.a.a((Context) this)){
-            refWatcher = com.a.a.a.a(this);
+        if(!com.squareup.leakcanary.LeakCanary.isInAnalyzerProcess((Context) this)){
+            refWatcher = com.squareup.leakcanary.LeakCanary.install(this);
             // isCatchCrash is set only in this branch and otherwise stays null.
             isCatchCrash = ApiUrls.debug;
             if(isCatchCrash){

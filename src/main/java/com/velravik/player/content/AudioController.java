@@ -27,8 +27,8 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.concurrent.TimeUnit;
 
-import rx.f.d;
-import rx.h;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 public class AudioController extends MediaController {
 
@@ -60,7 +60,7 @@ public class AudioController extends MediaController {
             //发送录音指令
             getCommand().sendMediaData
                     (setupCmdDeviceInfo(device, true),
-                            setupAudioDataRequest(avData)).subscribeOn(d.a())
+                            setupAudioDataRequest(avData)).subscribeOn(Schedulers.a())
                     .subscribe(new DefaultSubscriber<BaseCmdResponse>() {
                         @Override
                         public void onNext(BaseCmdResponse baseCmdResponse) {
@@ -200,8 +200,8 @@ public class AudioController extends MediaController {
         // The callback is registered before the start command so data arriving right after the
         // device replies is not lost.
         getCommand().startAudio(setupCmdDeviceInfo(device, true), setupStartAudioRequest(uniqueId, device))
-                .subscribeOn(d.e())
-                .subscribe(new h<StartAudioResponse>() {
+                .subscribeOn(Schedulers.newThread())
+                .subscribe(new Subscriber<StartAudioResponse>() {
                     @Override
                     public void onCompleted() {
 
@@ -247,7 +247,7 @@ public class AudioController extends MediaController {
         if (!notify) {
             getCommand().stopAudio(setupCmdDeviceInfo(device, true),
                     setupStopAudioRequest(uniqueId, device))
-                    .subscribeOn(d.e())
+                    .subscribeOn(Schedulers.newThread())
                     .subscribe(new DefaultSubscriber<BaseCmdResponse>() {
                         @Override
                         public void onNext(BaseCmdResponse baseCmdResponse) {
@@ -263,8 +263,8 @@ public class AudioController extends MediaController {
         mOnMediaStateChangedListener.OnTalkStateChanged(uniqueId, MediaState.STARTING);
         getCommand().startTalkBack(setupCmdDeviceInfo(device, true),
                 setupStartRequest(device, uniqueId))
-                .subscribeOn(d.e())
-                .subscribe(new h<StartTalkBackResponse>() {
+                .subscribeOn(Schedulers.newThread())
+                .subscribe(new Subscriber<StartTalkBackResponse>() {
                     @Override
                     public void onCompleted() {
 
@@ -301,7 +301,7 @@ public class AudioController extends MediaController {
         if (!notify) {
             getCommand().stopTalkBack(setupCmdDeviceInfo(device, true),
                     setupStopTalkBackRequest(device, uniqueId))
-                    .subscribeOn(d.e())
+                    .subscribeOn(Schedulers.newThread())
                     .delay(500L, TimeUnit.MILLISECONDS)
                     .subscribe(new DefaultSubscriber<BaseCmdResponse>() {
 

@@ -31,8 +31,8 @@ import com.galvotra.fisheye.render.FishEyeRender;
 
 import java.io.IOException;
 
-import rx.b_2;
-import rx.h;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * 打造一个MVC变体，将Controller抽离出，专门负责各请求的申请、停止，真正的MVC中的Controller只负责完成逻辑，与View交互时委托到相应的控制器
@@ -430,8 +430,8 @@ public class ContentController implements DanaPlayerControl {
             final VelravikPlayer velravikPlayer = (VelravikPlayer) player;
             // The playing flag is read once, when just() is called, and handed to onNext on the
             // caller's thread. No scheduler is given, and errors are ignored.
-            b_2.just(velravikPlayer.isPlaying())
-                    .subscribe(new h<Boolean>() {
+            Observable.just(velravikPlayer.isPlaying())
+                    .subscribe(new Subscriber<Boolean>() {
 
                         @Override
                         public void onCompleted() {

@@ -16,7 +16,7 @@ import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.utils.LogUtil;
 import com.velravik.sdk.utils.device.DeviceFeatureHelper;
 
-import rx.h;
+import rx.Subscriber;
 
 public class MediaController {
     protected OnMediaStateChangedListener mOnMediaStateChangedListener;
@@ -88,7 +88,7 @@ public class MediaController {
     /**
      * Base subscriber that ignores completion and only logs errors.
      */
-    public abstract static class DefaultSubscriber<T> extends h<T> {
+    public abstract static class DefaultSubscriber<T> extends Subscriber<T> {
         @Override public void onCompleted() {
         }
 

@@ -37,7 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.h;
+import rx.Subscriber;
 
 @SuppressWarnings("ALL")
 public class PushUtils {
@@ -403,7 +403,7 @@ public class PushUtils {
         List<Integer> platform = getSupportedPlatform(context, google_play_service_supported);
 
         PushStatusService.getInstance().selectPushPlatform(0, Build.BRAND,
-                username, platform).subscribe(new h<SelectPushPlatformResult>() {
+                username, platform).subscribe(new Subscriber<SelectPushPlatformResult>() {
             @Override
             public void onCompleted() {
 
@@ -460,7 +460,7 @@ public class PushUtils {
         pushinfo.add(map);
 
         // Errors are ignored, so a failed metadata report is neither retried nor surfaced.
-        PushStatusService.getInstance().reportPushMetaData(1, pushinfo).subscribe(new h<ReportPushMetaDataResult>() {
+        PushStatusService.getInstance().reportPushMetaData(1, pushinfo).subscribe(new Subscriber<ReportPushMetaDataResult>() {
             @Override
             public void onCompleted() {
 

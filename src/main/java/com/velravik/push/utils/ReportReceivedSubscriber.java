@@ -7,13 +7,13 @@ import com.velravik.sdk.platform.request.push.ReportPushReceivedRequest;
 import com.velravik.sdk.platform.result.push.ReportPushReceivedResult;
 import com.velravik.sdk.utils.LogUtil;
 
-import rx.h;
+import rx.Subscriber;
 
 /**
  * Handles the response to a receipt report. On success it raises the reported count on the stored
  * tag for this message and platform.
  */
-final class ReportReceivedSubscriber extends h<ReportPushReceivedResult> {
+final class ReportReceivedSubscriber extends Subscriber<ReportPushReceivedResult> {
     final ReportPushReceivedRequest.PushMsgTAG pushMsgTAG;
     final DbUtils db;
 

@@ -16,7 +16,7 @@ import com.velravik.sdk.device.service.response.FlightStatusResponse;
 import com.velravik.sdk.device.service.response.GetWayPointResponse;
 import com.velravik.sdk.device.util.RxHelper;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Flight commands. Each method runs one command class through RxHelper and returns its observable
@@ -24,31 +24,31 @@ import rx.b_2;
  */
 class CommandFlightImpl implements Command.Flight {
     @Override
-    public b_2<BaseCmdResponse> flightCMD(CmdDeviceInfo flightCMDDevice, FlightCMDRequest request) {
+    public Observable<BaseCmdResponse> flightCMD(CmdDeviceInfo flightCMDDevice, FlightCMDRequest request) {
         // Commands that return only a status pass a fresh BaseCmdResponse as the response object.
         // Commands with a typed response use the shorter overload.
         return new RxHelper<BaseCmdResponse>().call(FlightCMD.class,flightCMDDevice,request,new BaseCmdResponse());
     }
 
     @Override
-    public b_2<BaseCmdResponse> flightControl(CmdDeviceInfo flightControlDevice, FlightControlRequest request) {
+    public Observable<BaseCmdResponse> flightControl(CmdDeviceInfo flightControlDevice, FlightControlRequest request) {
         return new RxHelper<BaseCmdResponse>().call(FlightControl.class,flightControlDevice,request,new BaseCmdResponse());
     }
 
     @Override
-    public b_2<FlightStatusResponse> flightStatus(CmdDeviceInfo flightStatusDevice, FlightStatusRequest request) {
+    public Observable<FlightStatusResponse> flightStatus(CmdDeviceInfo flightStatusDevice, FlightStatusRequest request) {
         // Uses the overload without a response instance; the FlightStatusResponse result comes
         // from RxHelper.
         return new RxHelper<FlightStatusResponse>().call(FlightStatus.class,flightStatusDevice,request);
     }
 
     @Override
-    public b_2<GetWayPointResponse> getWayPoint(CmdDeviceInfo getWayPointDevice, GetWayPointRequest request) {
+    public Observable<GetWayPointResponse> getWayPoint(CmdDeviceInfo getWayPointDevice, GetWayPointRequest request) {
         return new RxHelper<GetWayPointResponse>().call(GetWayPoint.class,getWayPointDevice,request);
     }
 
     @Override
-    public b_2<BaseCmdResponse> setWayPoint(CmdDeviceInfo setWayPointDevice, SetWayPointRequest request) {
+    public Observable<BaseCmdResponse> setWayPoint(CmdDeviceInfo setWayPointDevice, SetWayPointRequest request) {
         return new RxHelper<BaseCmdResponse>().call(SetWayPoint.class,setWayPointDevice,request,new BaseCmdResponse());
     }
 }

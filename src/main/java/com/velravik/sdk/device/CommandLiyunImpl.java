@@ -9,19 +9,19 @@ import com.velravik.sdk.device.service.request.SetSecKeyRequest;
 import com.velravik.sdk.device.service.response.GetSecKeyResponse;
 import com.velravik.sdk.device.util.RxHelper;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Liyun secret-key commands, sent through RxHelper like the other command groups.
  */
 class CommandLiyunImpl implements Command.Liyun {
     @Override
-    public b_2<GetSecKeyResponse> getSecKey(CmdDeviceInfo getSecKeyDevice, GetSecKeyRequest request) {
+    public Observable<GetSecKeyResponse> getSecKey(CmdDeviceInfo getSecKeyDevice, GetSecKeyRequest request) {
         return new RxHelper<GetSecKeyResponse>().call(GetSecKey.class,getSecKeyDevice,request);
     }
 
     @Override
-    public b_2<BaseCmdResponse> setSecKey(CmdDeviceInfo setSecKeyDevice, SetSecKeyRequest request) {
+    public Observable<BaseCmdResponse> setSecKey(CmdDeviceInfo setSecKeyDevice, SetSecKeyRequest request) {
         // A set operation returns only the base status response, so one is supplied explicitly.
         return new RxHelper<BaseCmdResponse>().call(SetSecKey.class,setSecKeyDevice,request,new BaseCmdResponse());
     }

@@ -18,7 +18,7 @@ import com.velravik.sdk.device.service.response.NvrGetChannelInfoResponse;
 import com.velravik.sdk.device.service.response.NvrGetChannelsResponse;
 import com.velravik.sdk.device.util.RxHelper;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * NVR channel commands. Add, delete and the get calls return typed responses; setting channel info
@@ -26,28 +26,28 @@ import rx.b_2;
  */
 class CommandNvrImpl implements Command.Nvr {
     @Override
-    public b_2<NvrAddChannelResponse> nvrAddChannel(CmdDeviceInfo nvrAddChannelDeviceInfo, NvrAddChannelRequest request) {
+    public Observable<NvrAddChannelResponse> nvrAddChannel(CmdDeviceInfo nvrAddChannelDeviceInfo, NvrAddChannelRequest request) {
         return new RxHelper<NvrAddChannelResponse>().call(NvrAddChannel.class, nvrAddChannelDeviceInfo, request);
     }
 
     @Override
-    public b_2<NvrDelChannelResponse> nvrDelChannel(CmdDeviceInfo nvrDelChannelDeviceInfo, NvrDelChannelRequest request) {
+    public Observable<NvrDelChannelResponse> nvrDelChannel(CmdDeviceInfo nvrDelChannelDeviceInfo, NvrDelChannelRequest request) {
         return new RxHelper<NvrDelChannelResponse>().call(NvrDelChannel.class, nvrDelChannelDeviceInfo, request);
     }
 
     @Override
-    public b_2<NvrGetChannelsResponse> nvrGetChannel(CmdDeviceInfo nvrGetChannelDeviceInfo, NvrGetChannelsRequest request) {
+    public Observable<NvrGetChannelsResponse> nvrGetChannel(CmdDeviceInfo nvrGetChannelDeviceInfo, NvrGetChannelsRequest request) {
         // The method name is singular, but the request and response types cover the channel list.
         return new RxHelper<NvrGetChannelsResponse>().call(NvrGetChannel.class, nvrGetChannelDeviceInfo, request);
     }
 
     @Override
-    public b_2<NvrGetChannelInfoResponse> nvrGetChannelInfo(CmdDeviceInfo nvrGetChannelInfoDeviceInfo, NvrGetChannelInfoRequest request) {
+    public Observable<NvrGetChannelInfoResponse> nvrGetChannelInfo(CmdDeviceInfo nvrGetChannelInfoDeviceInfo, NvrGetChannelInfoRequest request) {
         return new RxHelper<NvrGetChannelInfoResponse>().call(NvrGetChannelInfo.class, nvrGetChannelInfoDeviceInfo, request);
     }
 
     @Override
-    public b_2<BaseCmdResponse> nvrSetChannelInfo(CmdDeviceInfo nvrSetChannelInfoDeviceInfo, NvrSetChannelInfoRequest request) {
+    public Observable<BaseCmdResponse> nvrSetChannelInfo(CmdDeviceInfo nvrSetChannelInfoDeviceInfo, NvrSetChannelInfoRequest request) {
         // The only NVR call that supplies its own response object, since it has no typed response.
         return new RxHelper<BaseCmdResponse>().call(NvrSetChannelInfo.class, nvrSetChannelInfoDeviceInfo, request, new BaseCmdResponse());
     }

@@ -16,7 +16,7 @@ import com.velravik.sdk.device.service.response.GetPSPResponse;
 import com.velravik.sdk.device.service.response.GetPspImageResponse;
 import com.velravik.sdk.device.util.RxHelper;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Each method wraps one device command class in an RxHelper call typed by its request and
@@ -25,7 +25,7 @@ import rx.b_2;
 class CommandPspImpl implements Command.Psp {
 
   @Override
-  public b_2<BaseCmdResponse> callPSP(CmdDeviceInfo deviceInfo, CallPSPRequest request) {
+  public Observable<BaseCmdResponse> callPSP(CmdDeviceInfo deviceInfo, CallPSPRequest request) {
     // Calls that only report success pass a fresh BaseCmdResponse as the result holder; getPSP
     // uses the three-argument form with no holder.
     return new RxHelper<BaseCmdResponse, CallPSPRequest>().call(CallPSP.class, deviceInfo, request,
@@ -33,12 +33,12 @@ class CommandPspImpl implements Command.Psp {
   }
 
   @Override
-  public b_2<GetPSPResponse> getPSP(CmdDeviceInfo deviceInfo, GetPSPRequest request) {
+  public Observable<GetPSPResponse> getPSP(CmdDeviceInfo deviceInfo, GetPSPRequest request) {
     return new RxHelper<GetPSPResponse, GetPSPRequest>().call(GetPSP.class, deviceInfo, request);
   }
 
   @Override
-  public b_2<GetPspImageResponse> getPspImage(CmdDeviceInfo deviceInfo, GetPspImageRequest request) {
+  public Observable<GetPspImageResponse> getPspImage(CmdDeviceInfo deviceInfo, GetPspImageRequest request) {
     // A new GetPspImageResponse is passed in each call so no result object is shared between
     // subscriptions.
     return new RxHelper<GetPspImageResponse, GetPspImageRequest>().call(GetPspImage.class, deviceInfo, request, new
@@ -46,13 +46,13 @@ class CommandPspImpl implements Command.Psp {
   }
 
   @Override
-  public b_2<BaseCmdResponse> setPSP(CmdDeviceInfo deviceInfo, SetPSPRequest request) {
+  public Observable<BaseCmdResponse> setPSP(CmdDeviceInfo deviceInfo, SetPSPRequest request) {
     return new RxHelper<BaseCmdResponse, SetPSPRequest>().call(SetPSP.class, deviceInfo, request, new
         BaseCmdResponse());
   }
 
   @Override
-  public b_2<BaseCmdResponse> setPSPDef(CmdDeviceInfo deviceInfo, SetPSPDefRequest request) {
+  public Observable<BaseCmdResponse> setPSPDef(CmdDeviceInfo deviceInfo, SetPSPDefRequest request) {
     return new RxHelper<BaseCmdResponse, SetPSPDefRequest>().call(SetPSPDef.class, deviceInfo, request, new
         BaseCmdResponse());
   }

@@ -14,7 +14,7 @@ import com.velravik.sdk.device.service.response.GetModetResponse;
 import com.velravik.sdk.device.service.response.GetMotimePlanResponse;
 import com.velravik.sdk.device.util.RxHelper;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Getters use the three-argument RxHelper call, setters pass a fresh BaseCmdResponse because they
@@ -22,24 +22,24 @@ import rx.b_2;
  */
 class CommandRingImpl implements Command.Ring {
   @Override
-  public b_2<GetModetResponse> getModet(CmdDeviceInfo deviceInfo, GetModetRequest request) {
+  public Observable<GetModetResponse> getModet(CmdDeviceInfo deviceInfo, GetModetRequest request) {
     return new RxHelper<GetModetResponse, GetModetRequest>().call(GetModet.class, deviceInfo, request);
   }
 
   @Override
-  public b_2<GetMotimePlanResponse> getMotimePlan(CmdDeviceInfo deviceInfo, GetMotimePlanRequest request) {
+  public Observable<GetMotimePlanResponse> getMotimePlan(CmdDeviceInfo deviceInfo, GetMotimePlanRequest request) {
     return new RxHelper<GetMotimePlanResponse, GetMotimePlanRequest>().call(GetMotimePlan.class, deviceInfo, request);
   }
 
   @Override
-  public b_2<BaseCmdResponse> setModet(CmdDeviceInfo deviceInfo, SetModetRequest request) {
+  public Observable<BaseCmdResponse> setModet(CmdDeviceInfo deviceInfo, SetModetRequest request) {
     // A new response holder per call keeps concurrent setModet results apart.
     return new RxHelper<BaseCmdResponse, SetModetRequest>().call(SetModet.class, deviceInfo, request, new
         BaseCmdResponse());
   }
 
   @Override
-  public b_2<BaseCmdResponse> setMotimePlan(CmdDeviceInfo deviceInfo, SetMotimePlanRequest request) {
+  public Observable<BaseCmdResponse> setMotimePlan(CmdDeviceInfo deviceInfo, SetMotimePlanRequest request) {
     return new RxHelper<BaseCmdResponse, SetMotimePlanRequest>().call(SetMotimePlan.class, deviceInfo, request, new
         BaseCmdResponse());
   }

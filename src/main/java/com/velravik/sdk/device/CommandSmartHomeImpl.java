@@ -29,7 +29,7 @@ import com.velravik.sdk.device.service.response.ListSensorResponse;
 import com.velravik.sdk.device.service.response.SetEventLinkResponse;
 import com.velravik.sdk.device.util.RxHelper;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Commands returning only a status pass a new BaseCmdResponse; commands with a typed response,
@@ -37,41 +37,41 @@ import rx.b_2;
  */
 class CommandSmartHomeImpl implements Command.SmartHome {
   @Override
-  public b_2<BaseCmdResponse> delEventLink(CmdDeviceInfo deviceInfo, DelEventLinkRequest request) {
+  public Observable<BaseCmdResponse> delEventLink(CmdDeviceInfo deviceInfo, DelEventLinkRequest request) {
     return new RxHelper<BaseCmdResponse, DelEventLinkRequest>().call(DelEventLink.class, deviceInfo, request, new
         BaseCmdResponse());
   }
 
   @Override
-  public b_2<BaseCmdResponse> delPair(CmdDeviceInfo deviceInfo, DelPairRequest request) {
+  public Observable<BaseCmdResponse> delPair(CmdDeviceInfo deviceInfo, DelPairRequest request) {
     return new RxHelper<BaseCmdResponse, DelPairRequest>().call(DelPair.class, deviceInfo, request, new
         BaseCmdResponse());
   }
 
   @Override
-  public b_2<GetEventLinkResponse> getEventLink(CmdDeviceInfo deviceInfo, GetEventLinkRequest request) {
+  public Observable<GetEventLinkResponse> getEventLink(CmdDeviceInfo deviceInfo, GetEventLinkRequest request) {
     // No holder is passed here, unlike the delete and pair commands above.
     return new RxHelper<GetEventLinkResponse, GetEventLinkRequest>().call(GetEventLink.class, deviceInfo, request);
   }
 
   @Override
-  public b_2<GetSensorStatusResponse> getSensorStatus(CmdDeviceInfo deviceInfo, GetSensorStatusRequest request) {
+  public Observable<GetSensorStatusResponse> getSensorStatus(CmdDeviceInfo deviceInfo, GetSensorStatusRequest request) {
     return new RxHelper<GetSensorStatusResponse, GetSensorStatusRequest>().call(GetSensorStatus.class, deviceInfo,
         request);
   }
 
   @Override
-  public b_2<ListEventLinkResponse> listEventLink(CmdDeviceInfo deviceInfo, ListEventLinkRequest request) {
+  public Observable<ListEventLinkResponse> listEventLink(CmdDeviceInfo deviceInfo, ListEventLinkRequest request) {
     return new RxHelper<ListEventLinkResponse, ListEventLinkRequest>().call(ListEventLink.class, deviceInfo, request);
   }
 
   @Override
-  public b_2<ListSensorResponse> listSensor(CmdDeviceInfo deviceInfo, ListSensorRequest request) {
+  public Observable<ListSensorResponse> listSensor(CmdDeviceInfo deviceInfo, ListSensorRequest request) {
     return new RxHelper<ListSensorResponse, ListSensorRequest>().call(ListSensor.class, deviceInfo, request);
   }
 
   @Override
-  public b_2<BaseCmdResponse> makePair(CmdDeviceInfo deviceInfo, MakePairRequest request) {
+  public Observable<BaseCmdResponse> makePair(CmdDeviceInfo deviceInfo, MakePairRequest request) {
     // A fresh BaseCmdResponse per call keeps results of parallel pair requests from sharing one
     // object.
     return new RxHelper<BaseCmdResponse, MakePairRequest>().call(MakePair.class, deviceInfo, request, new
@@ -79,20 +79,20 @@ class CommandSmartHomeImpl implements Command.SmartHome {
   }
 
   @Override
-  public b_2<BaseCmdResponse> setEvent(CmdDeviceInfo deviceInfo, SetEventRequest request) {
+  public Observable<BaseCmdResponse> setEvent(CmdDeviceInfo deviceInfo, SetEventRequest request) {
     return new RxHelper<BaseCmdResponse, SetEventRequest>().call(SetEvent.class, deviceInfo, request, new
             BaseCmdResponse());
   }
 
   @Override
-  public b_2<SetEventLinkResponse> setEventLink(CmdDeviceInfo deviceInfo, SetEventLinkRequest request) {
+  public Observable<SetEventLinkResponse> setEventLink(CmdDeviceInfo deviceInfo, SetEventLinkRequest request) {
     // setEventLink returns its own response type, so unlike other setters it passes no
     // BaseCmdResponse holder.
     return new RxHelper<SetEventLinkResponse, SetEventLinkRequest>().call(SetEventLink.class, deviceInfo, request);
   }
 
   @Override
-  public b_2<BaseCmdResponse> setSensorName(CmdDeviceInfo deviceInfo, SetSensorNameRequest request) {
+  public Observable<BaseCmdResponse> setSensorName(CmdDeviceInfo deviceInfo, SetSensorNameRequest request) {
     return new RxHelper<BaseCmdResponse, SetSensorNameRequest>().call(SetSensorName.class, deviceInfo, request, new
             BaseCmdResponse());
   }

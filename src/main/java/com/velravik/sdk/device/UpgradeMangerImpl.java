@@ -5,8 +5,8 @@ import com.velravik.sdk.device.upgrade.Upgrade;
 import com.velravik.sdk.device.upgrade.UpgradeManger;
 import com.velravik.sdk.device.util.LogTool;
 
-import rx.b.f;
-import rx.b_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Wraps native upgrade creation in an Rx stream and links each Upgrade to this DeviceManager.
@@ -19,21 +19,21 @@ class UpgradeMangerImpl implements UpgradeManger {
     this.deviceManager = deviceManager;
   }
   @Override
-  public b_2<Upgrade> create(String sid, String productNo, UpgradeType upgradeType, String productType) {
+  public Observable<Upgrade> create(String sid, String productNo, UpgradeType upgradeType, String productType) {
     // just() runs the native create at once, when create() is called, not on subscription.
-    return b_2.just(deviceManager.native_upgradeCreate(sid, productNo, upgradeType, productType))
-            .flatMap(new f<Upgrade, b_2<Upgrade>>() {
+    return Observable.just(deviceManager.native_upgradeCreate(sid, productNo, upgradeType, productType))
+            .flatMap(new Func1<Upgrade, Observable<Upgrade>>() {
               @Override
-              public b_2<Upgrade> call(Upgrade upgrade) {
+              public Observable<Upgrade> call(Upgrade upgrade) {
                 // The manager is set before the error check, so failed upgrades also carry it.
                 upgrade.setManager(deviceManager);
                 if (upgrade.getErrorNo() == 0) {
                   LogTool.logError(upgrade.toString());
-                  return b_2.just(upgrade);
+                  return Observable.just(upgrade);
                 } else {
                   LogTool.logError("UpgradeManger create fail " + upgrade.getErrorNo());
                   // A nonzero error number becomes the Throwable message, e.g. error 3 gives "3".
-                  return b_2.error(new Throwable("" + upgrade.getErrorNo()));
+                  return Observable.error(new Throwable("" + upgrade.getErrorNo()));
                 }
               }
             });

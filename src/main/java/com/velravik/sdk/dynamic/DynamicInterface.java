@@ -6,7 +6,7 @@ import com.velravik.sdk.http.annotation.Host;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Both calls post a JSON body to the same path; only the request and response types differ, so the
@@ -20,11 +20,11 @@ public interface DynamicInterface {
      * 获取设备消息摘要
      */
     @POST("/v5/msg?client_id=%1s&token=")
-    b_2<GetMergedDevMsgAbstractResponse> getMergedDevMsgAbstract(@Body GetMergedDevMsgAbstractRequest request);
+    Observable<GetMergedDevMsgAbstractResponse> getMergedDevMsgAbstract(@Body GetMergedDevMsgAbstractRequest request);
 
     /**
      * 获取合并设备消息
      */
     @POST("/v5/msg?client_id=%1s&token=")
-    b_2<GetMergedDevMsgResponse> getMergedDevMsg(@Body GetMergedDevMsgRequest request);
+    Observable<GetMergedDevMsgResponse> getMergedDevMsg(@Body GetMergedDevMsgRequest request);
 }

@@ -6,7 +6,7 @@ import com.velravik.sdk.http.annotation.Host;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import rx.b_2;
+import rx.Observable;
 
 @ApiVersion(ApiVersion.Version.CMS_V5)
 @Host("platform-api.example")
@@ -17,5 +17,5 @@ public interface LocationInterface {
      * from the annotations above.
      */
     @POST("/v5/device?client_id=%1s&token=")
-    b_2<SetLocationResponseV5> setLocationV5(@Body SetLocationRequestV5 request);
+    Observable<SetLocationResponseV5> setLocationV5(@Body SetLocationRequestV5 request);
 }

@@ -41,7 +41,7 @@ import java.util.TimerTask;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.h;
+import rx.Subscriber;
 
 /**
  * Long-lived service that keeps the native push connection running and turns native push callbacks
@@ -302,7 +302,7 @@ public class DanaPushService extends Service implements DnsManager.DnsResultCall
 		LogUtil.d("dog", "reportPushReceived...");
 		// Only the first tag is reported. On success it is removed from the list and its reported
 		// count in the database is incremented.
-		PushStatusService.getInstance().reportPushReceived(3, pushMsgTagList.get(0)).subscribe(new h<ReportPushReceivedResult>() {
+		PushStatusService.getInstance().reportPushReceived(3, pushMsgTagList.get(0)).subscribe(new Subscriber<ReportPushReceivedResult>() {
 			@Override
 			public void onCompleted() {
 			}

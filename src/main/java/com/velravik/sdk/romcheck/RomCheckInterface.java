@@ -6,7 +6,7 @@ import com.velravik.sdk.http.annotation.Host;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * 固件版本检查服务接口
@@ -18,5 +18,5 @@ public interface RomCheckInterface {
      * 固件版本检测服务
      */
     @POST("/v5/device?client_id=%1s&token=")
-    b_2<RomCheckResponse> checkRom(@Body RomCheckRequest romCheckRequest);
+    Observable<RomCheckResponse> checkRom(@Body RomCheckRequest romCheckRequest);
 }

@@ -5,7 +5,7 @@ import com.velravik.sdk.platform.observable.PlatformObservableWrapper;
 
 import java.util.List;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * 固件版本检测服务
@@ -28,11 +28,11 @@ public class RomUpgradeCheckService {
         return mInstance;
     }
 
-    public b_2<RomCheckResult> getRomCheck(int requestId, List<String> deviceIds, final boolean hasRomSupport) {
+    public Observable<RomCheckResult> getRomCheck(int requestId, List<String> deviceIds, final boolean hasRomSupport) {
         // A new Retrofit service is built on every call rather than cached.
         final RomCheckInterface retrofit2 = new PlatformApiRetrofit<>(RomCheckInterface.class).getRxCallService();
         final RomCheckRequest request = new RomCheckRequest(requestId, deviceIds, hasRomSupport);
-        final b_2<RomCheckResponse> observable = retrofit2.checkRom(request);
+        final Observable<RomCheckResponse> observable = retrofit2.checkRom(request);
         // The empty anonymous subclass keeps the generic types at runtime so the wrapper can map
         // the response to RomCheckResult.
         return new PlatformObservableWrapper<RomCheckResponse, RomCheckResult>(observable, request, true) {

@@ -2,8 +2,8 @@ package com.velravik.sdk.rxhelper;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.b.f;
-import rx.b_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * 重试包装类
@@ -12,7 +12,7 @@ import rx.b_2;
  * 开启 backoff 后按指数方式增加重试间隔, 计算公式: delayBaseTime * (2 ^ currentRetryTime)
  * </p>
  */
-public class RetryFunc implements f<b_2<? extends Throwable>, b_2<?>> {
+public class RetryFunc implements Func1<Observable<? extends Throwable>, Observable<?>> {
     private static final String TAG = RetryFunc.class.getSimpleName();
     /**
      * 重试次数上限
@@ -59,11 +59,11 @@ public class RetryFunc implements f<b_2<? extends Throwable>, b_2<?>> {
     // 实现 Func
     ///////////////////////////////////////////////////////////////////////////
     @Override
-    public b_2<?> call(b_2<? extends Throwable> observable) {
+    public Observable<?> call(Observable<? extends Throwable> observable) {
 
-        return observable.flatMap(new f<Throwable, b_2<?>>() {
+        return observable.flatMap(new Func1<Throwable, Observable<?>>() {
             @Override
-            public b_2<?> call(Throwable throwable) {
+            public Observable<?> call(Throwable throwable) {
 
                 // currentRetryTime lives on this instance and is never reset, so one RetryFunc
                 // shares its retry budget across every resubscription that uses it.
@@ -73,14 +73,14 @@ public class RetryFunc implements f<b_2<? extends Throwable>, b_2<?>> {
                         // With backoff the delay doubles each time; with delayBaseTime 100, the
                         // first retry waits 200 ms and the third waits 800 ms, since the counter
                         // is raised before it is read.
-                        return b_2.timer(getWaitTimeExp(currentRetryTime), TimeUnit.MILLISECONDS);
+                        return Observable.timer(getWaitTimeExp(currentRetryTime), TimeUnit.MILLISECONDS);
                     } else {
-                        return b_2.timer(period, TimeUnit.MILLISECONDS);
+                        return Observable.timer(period, TimeUnit.MILLISECONDS);
                     }
                 }
 
                 // pass the error on to our subscriber
-                return b_2.error(throwable);
+                return Observable.error(throwable);
             }
         });
     }

@@ -11,10 +11,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import rx.b.f;
-import rx.b.g;
-import rx.b_2;
-import rx.h;
+import rx.functions.Func1;
+import rx.functions.Func2;
+import rx.Observable;
+import rx.Subscriber;
 
 public class DevicePermissionManager {
     private static volatile DevicePermissionManager instance;
@@ -39,25 +39,25 @@ public class DevicePermissionManager {
      * Emits null when the device is not cached. Otherwise it emits the cached list if that is
      * non-null, and if not, the list read again from the device after the server call.
      */
-    public b_2<List<DevSharePermission>> getSharedToMeDevPermission(final String devId) {
-        b_2<List<DevSharePermission>> result;
+    public Observable<List<DevSharePermission>> getSharedToMeDevPermission(final String devId) {
+        Observable<List<DevSharePermission>> result;
         final Device dev = DeviceCache.getInstance().getDevice(devId);
         if (dev == null) {
-            result = b_2.just(null);
+            result = Observable.just(null);
         } else {
             List<String> devIdList = new ArrayList<>();
             devIdList.add(devId);
             // 从CACHE中如果有的话，取出该设备的权限再从服务器获取
-            result = b_2.concat(b_2.just(dev.getGivenPermissions()),
-                    Velravik.get().getDeviceInfoService().getOtherSharedToMeDevPermission(1, devIdList).flatMap(new f<GetSharedPermissionResult, b_2<List<DevSharePermission>>>() {
+            result = Observable.concat(Observable.just(dev.getGivenPermissions()),
+                    Velravik.get().getDeviceInfoService().getOtherSharedToMeDevPermission(1, devIdList).flatMap(new Func1<GetSharedPermissionResult, Observable<List<DevSharePermission>>>() {
                         @Override
-                        public b_2<List<DevSharePermission>> call(GetSharedPermissionResult getSharedPermissionResult) {
+                        public Observable<List<DevSharePermission>> call(GetSharedPermissionResult getSharedPermissionResult) {
                             // The server result is dropped and the device is read again. This
                             // relies on the service call having stored the fresh permissions on
                             // the device.
-                            return b_2.just(dev.getGivenPermissions());
+                            return Observable.just(dev.getGivenPermissions());
                         }
-                    })).takeFirst(new f<List<DevSharePermission>, Boolean>() {
+                    })).takeFirst(new Func1<List<DevSharePermission>, Boolean>() {
                 @Override
                 public Boolean call(List<DevSharePermission> devSharePermissions) {
                     return devSharePermissions != null;
@@ -71,22 +71,22 @@ public class DevicePermissionManager {
      * Combines the product permission list, already filtered for this device, with the status
      * values this account was given. The result holds one entry per product permission.
      */
-    public b_2<List<DevSharePermission>> getSharedToOtherPermission(final String accountId, final String devId) {
+    public Observable<List<DevSharePermission>> getSharedToOtherPermission(final String accountId, final String devId) {
         final Device device = DeviceCache.getInstance().getDevice(devId);
         if (device == null) {
-            return b_2.just(null);
+            return Observable.just(null);
         } else {
             List<String> devIdList = new ArrayList<>();
             devIdList.add(devId);
-            b_2<List<DevSharePermission>> defaultPermissionsObservable = b_2.zip(
+            Observable<List<DevSharePermission>> defaultPermissionsObservable = Observable.zip(
                     // 从CACHE中如果有的话，取出该设备的权限再从服务器获取
-                    b_2.concat(b_2.just(device.getShareToOtherPermission(accountId)),
-                            Velravik.get().getDeviceInfoService().getSharedToOthersDevPermission(1, devIdList).flatMap(new f<GetSharedPermissionResult, b_2<List<DevSharePermission>>>() {
+                    Observable.concat(Observable.just(device.getShareToOtherPermission(accountId)),
+                            Velravik.get().getDeviceInfoService().getSharedToOthersDevPermission(1, devIdList).flatMap(new Func1<GetSharedPermissionResult, Observable<List<DevSharePermission>>>() {
                                 @Override
-                                public b_2<List<DevSharePermission>> call(GetSharedPermissionResult getSharedPermissionResult) {
-                                    return b_2.just(device.getShareToOtherPermission(accountId));
+                                public Observable<List<DevSharePermission>> call(GetSharedPermissionResult getSharedPermissionResult) {
+                                    return Observable.just(device.getShareToOtherPermission(accountId));
                                 }
-                            })).firstOrDefault(new ArrayList<DevSharePermission>(), new f<List<DevSharePermission>, Boolean>() {
+                            })).firstOrDefault(new ArrayList<DevSharePermission>(), new Func1<List<DevSharePermission>, Boolean>() {
                         @Override
                         public Boolean call(List<DevSharePermission> devSharePermissions) {
                             return devSharePermissions != null;
@@ -96,14 +96,14 @@ public class DevicePermissionManager {
                     // 将产品的权限信息合并进来
                     ProductPermissionManager.getInstance()
                             .getProductPermissions(device.getProductTypes().get(0))
-                            .flatMap(new f<List<DevSharePermission>, b_2<List<DevSharePermission>>>() {
+                            .flatMap(new Func1<List<DevSharePermission>, Observable<List<DevSharePermission>>>() {
                                 @Override
-                                public b_2<List<DevSharePermission>> call(List<DevSharePermission> devSharePermissions) {
+                                public Observable<List<DevSharePermission>> call(List<DevSharePermission> devSharePermissions) {
 
                                     return filterProductPermission(devId, devSharePermissions);
                                 }
                             })
-                    , new g<List<DevSharePermission>, List<DevSharePermission>, List<DevSharePermission>>() {
+                    , new Func2<List<DevSharePermission>, List<DevSharePermission>, List<DevSharePermission>>() {
                         @Override
                         public List<DevSharePermission> call(List<DevSharePermission> userPermissionList, List<DevSharePermission> devPermissions) {
                             List<DevSharePermission> devSharePermissions = new ArrayList<DevSharePermission>();
@@ -142,10 +142,10 @@ public class DevicePermissionManager {
     /**
      * 修改产品权限表，使其符合设备的硬件能力<br>
      */
-    private b_2<List<DevSharePermission>> filterProductPermission(final String devId, final List<DevSharePermission> devSharePermissions) {
-        return b_2.create(new b_2.f<List<DevSharePermission>>() {
+    private Observable<List<DevSharePermission>> filterProductPermission(final String devId, final List<DevSharePermission> devSharePermissions) {
+        return Observable.create(new Observable.OnSubscribe<List<DevSharePermission>>() {
             @Override
-            public void call(h<? super List<DevSharePermission>> subscriber) {
+            public void call(Subscriber<? super List<DevSharePermission>> subscriber) {
                 Device device = DeviceCache.getInstance().getDevice(devId);
                 List<DevSharePermission> devicePermissions = new ArrayList<>();
                 if (devSharePermissions != null && device != null) {
@@ -187,35 +187,35 @@ public class DevicePermissionManager {
      * Gives true only when the product permission table for the first product type can be
      * obtained. A missing device, an empty type list or an error all give false.
      */
-    public b_2<Boolean> isSupportSharePermission(String deviceId) {
+    public Observable<Boolean> isSupportSharePermission(String deviceId) {
         final Device device = DeviceCache.getInstance().getDevice(deviceId);
 
-        b_2<Boolean> result;
+        Observable<Boolean> result;
 
         if (device == null) {
-            result = b_2.just(false);
+            result = Observable.just(false);
         } else {
 
             List<ProductType> typeList = device.getProductTypes();
             if (typeList == null || typeList.size() <= 0) {
-                result = b_2.just(false);
+                result = Observable.just(false);
             } else {
                 final ProductType deviceType = typeList.get(0);
 
                 result = ProductPermissionManager.getInstance().getProductPermissions(deviceType)
-                        .flatMap(new f<List<DevSharePermission>, b_2<Boolean>>() {
+                        .flatMap(new Func1<List<DevSharePermission>, Observable<Boolean>>() {
                             @Override
-                            public b_2<Boolean> call(List<DevSharePermission> devSharePermissions) {
+                            public Observable<Boolean> call(List<DevSharePermission> devSharePermissions) {
                                 if (devSharePermissions != null) {
-                                    return b_2.just(true);
+                                    return Observable.just(true);
                                 } else {
-                                    return b_2.just(false);
+                                    return Observable.just(false);
                                 }
                             }
-                        }).onErrorResumeNext(new f<Throwable, b_2<? extends Boolean>>() {
+                        }).onErrorResumeNext(new Func1<Throwable, Observable<? extends Boolean>>() {
                             @Override
-                            public b_2<? extends Boolean> call(Throwable throwable) {
-                                return b_2.just(false);
+                            public Observable<? extends Boolean> call(Throwable throwable) {
+                                return Observable.just(false);
                             }
                         });
 

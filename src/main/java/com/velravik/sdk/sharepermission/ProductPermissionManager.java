@@ -9,9 +9,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.b.f;
-import rx.b_2;
-import rx.h;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.Subscriber;
 
 public class ProductPermissionManager {
     private static volatile ProductPermissionManager instance;
@@ -37,10 +37,10 @@ public class ProductPermissionManager {
      * Uses the cache first. The server is queried only when the cache gives null or nothing.
      * Because concat subscribes lazily, a cache hit means no request is sent.
      */
-    public b_2<List<DevSharePermission>> getProductPermissions(final ProductType productType) {
+    public Observable<List<DevSharePermission>> getProductPermissions(final ProductType productType) {
 
-        return b_2.concat(getProductPermissionForCache(productType), getProductPermissionFromServer(productType))
-                .takeFirst(new f<List<DevSharePermission>, Boolean>() {
+        return Observable.concat(getProductPermissionForCache(productType), getProductPermissionFromServer(productType))
+                .takeFirst(new Func1<List<DevSharePermission>, Boolean>() {
                     @Override
                     public Boolean call(List<DevSharePermission> devSharePermissions) {
 
@@ -68,10 +68,10 @@ public class ProductPermissionManager {
     }
 
 
-    private b_2<List<DevSharePermission>> getProductPermissionForCache(final ProductType productType) {
-        return b_2.create(new b_2.f<List<DevSharePermission>>() {
+    private Observable<List<DevSharePermission>> getProductPermissionForCache(final ProductType productType) {
+        return Observable.create(new Observable.OnSubscribe<List<DevSharePermission>>() {
             @Override
-            public void call(h<? super List<DevSharePermission>> subscriber) {
+            public void call(Subscriber<? super List<DevSharePermission>> subscriber) {
                 // With no table yet, this completes without emitting, so concat moves on to the
                 // server.
                 if (productPermissionsMap != null) {
@@ -91,18 +91,18 @@ public class ProductPermissionManager {
         });
     }
 
-    private b_2<List<DevSharePermission>> getProductPermissionFromServer(final ProductType productType) {
+    private Observable<List<DevSharePermission>> getProductPermissionFromServer(final ProductType productType) {
 
         List<ProductType> productTypeList = new ArrayList<>();
         productTypeList.add(productType);
 
         return Velravik.get().getDeviceInfoService().getDevClassPermission(1, productTypeList).
-                flatMap(new f<GetDevClassPermissionResult, b_2<List<DevSharePermission>>>() {
+                flatMap(new Func1<GetDevClassPermissionResult, Observable<List<DevSharePermission>>>() {
                     @Override
-                    public b_2<List<DevSharePermission>> call(GetDevClassPermissionResult getDevClassPermissionResult) {
+                    public Observable<List<DevSharePermission>> call(GetDevClassPermissionResult getDevClassPermissionResult) {
 
                         Map<ProductType, List<DevSharePermission>> sharePermissionMap = getDevClassPermissionResult.getSharePermissionMap();
-                        b_2<List<DevSharePermission>> observable = null;
+                        Observable<List<DevSharePermission>> observable = null;
                         if (sharePermissionMap != null) {
                             // A server reply replaces the cached table for every product type, not
                             // only the one asked for.
@@ -113,7 +113,7 @@ public class ProductPermissionManager {
                             }
                             productPermissionsMap.putAll(sharePermissionMap);
                             List<DevSharePermission> devSharePermissions = sharePermissionMap.get(productType);
-                            observable = b_2.just(devSharePermissions);
+                            observable = Observable.just(devSharePermissions);
                         }
                         // Returns null when the reply has no map; flatMap then fails with an
                         // error, since it is given no observable.

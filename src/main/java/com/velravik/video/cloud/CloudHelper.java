@@ -24,20 +24,20 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.b.b;
-import rx.b.f;
-import rx.b.h;
-import rx.b.o;
-import rx.b_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.functions.Func3;
+import rx.functions.FuncN;
+import rx.Observable;
 
 public class CloudHelper {
 
     private static final String TAG = CloudHelper.class.getSimpleName();
 
-    private static List<b_2<List<DeviceCloudInfo>>> classifyGetCloudInfoByDevList(List<Device> devList) {
+    private static List<Observable<List<DeviceCloudInfo>>> classifyGetCloudInfoByDevList(List<Device> devList) {
         //先分类
         Map<ServiceType, List<Device>> classifiedDevices = new HashMap<>();
-        List<b_2<List<DeviceCloudInfo>>> observables = new ArrayList<>();
+        List<Observable<List<DeviceCloudInfo>>> observables = new ArrayList<>();
         if (devList != null) {
             for (Device device : devList) {
                 List<Device> devicesByServiceType = classifiedDevices.get(getServiceType(device));
@@ -49,7 +49,7 @@ public class CloudHelper {
             }
         }
         for (ServiceType serviceType : classifiedDevices.keySet()) {
-            b_2<List<DeviceCloudInfo>> observable = getCloudInfosFromServerByServiceType(classifiedDevices.get(serviceType), serviceType);
+            Observable<List<DeviceCloudInfo>> observable = getCloudInfosFromServerByServiceType(classifiedDevices.get(serviceType), serviceType);
             observables.add(observable);
         }
         return observables;
@@ -66,11 +66,11 @@ public class CloudHelper {
         return devChannels;
     }
 
-    public static b_2<DeviceCloudInfo> getClipsCloudInfoFromServer(final Device device) {
+    public static Observable<DeviceCloudInfo> getClipsCloudInfoFromServer(final Device device) {
         return Velravik.get().getCloudService().getUserCloudInfo(1, getServiceType(device), createDevChannels(Arrays.asList(device)), false)
-                .flatMap(new f<GetUserCloudInfoResult, b_2<DeviceCloudInfo>>() {
+                .flatMap(new Func1<GetUserCloudInfoResult, Observable<DeviceCloudInfo>>() {
                     @Override
-                    public b_2<DeviceCloudInfo> call(GetUserCloudInfoResult getUserCloudInfoResult) {
+                    public Observable<DeviceCloudInfo> call(GetUserCloudInfoResult getUserCloudInfoResult) {
                         DeviceCloudInfo info = new DeviceCloudInfo();
                         info.setCloudState(CloudDetailState.NOT_OPEN);
                         info.setDeviceId(device.getDeviceId());
@@ -96,7 +96,7 @@ public class CloudHelper {
                             }
                         }
 
-                        return b_2.just(info);
+                        return Observable.just(info);
                     }
                 });
     }
@@ -134,45 +134,45 @@ public class CloudHelper {
         return state;
     }
 
-    public static b_2<DeviceCloudInfo> getCloudInfoByDevice(final Device device, AchieveType achieveType) {
+    public static Observable<DeviceCloudInfo> getCloudInfoByDevice(final Device device, AchieveType achieveType) {
         if (achieveType == AchieveType.CACHE_ONLY) {
             return getCloudInfoFromCache(device);
         } else if (achieveType == AchieveType.SERVER_ONLY) {
             return getCloudInfoFromServer(device);
         } else if (achieveType == AchieveType.CACHE_FIRST) {
-            return b_2.concat(getCloudInfoFromCache(device), getCloudInfoFromServer(device))
+            return Observable.concat(getCloudInfoFromCache(device), getCloudInfoFromServer(device))
                     .takeFirst(new
-                            f<DeviceCloudInfo, Boolean>() {
+                            Func1<DeviceCloudInfo, Boolean>() {
                                 @Override
                                 public Boolean call(DeviceCloudInfo deviceCloudInfo) {
                                     return (deviceCloudInfo != null);
                                 }
                             });
         } else if (achieveType == AchieveType.SERVER_FIRST) {
-            return b_2.concat(getCloudInfoFromServer(device), getCloudInfoFromCache(device))
+            return Observable.concat(getCloudInfoFromServer(device), getCloudInfoFromCache(device))
                     .takeFirst(new
-                            f<DeviceCloudInfo, Boolean>() {
+                            Func1<DeviceCloudInfo, Boolean>() {
                                 @Override
                                 public Boolean call(DeviceCloudInfo deviceCloudInfo) {
                                     return (deviceCloudInfo != null);
                                 }
                             });
         } else if (achieveType == AchieveType.DEFAULT) {
-            return b_2.concat(getCloudInfoFromCache(device), getCloudInfoFromServer(device));
+            return Observable.concat(getCloudInfoFromCache(device), getCloudInfoFromServer(device));
         } else {
-            return b_2.error(new Exception("Not support achievetype"));
+            return Observable.error(new Exception("Not support achievetype"));
         }
     }
 
-    private static b_2<DeviceCloudInfo> getCloudInfoFromCache(Device device) {
-        return b_2.just(DeviceCloudCache.getInstance().getCloudInfoByDeviceId(device.getDeviceId()));
+    private static Observable<DeviceCloudInfo> getCloudInfoFromCache(Device device) {
+        return Observable.just(DeviceCloudCache.getInstance().getCloudInfoByDeviceId(device.getDeviceId()));
     }
 
-    private static b_2<DeviceCloudInfo> getCloudInfoFromServer(final Device device) {
-        return b_2.zip(b_2.just(device),
+    private static Observable<DeviceCloudInfo> getCloudInfoFromServer(final Device device) {
+        return Observable.zip(Observable.just(device),
                 Velravik.get().getCloudService().getUserCloudInfo(1, getServiceType(device), createDevChannels(Arrays.asList(device)), true),
                 Velravik.get().getCloudService().getCloudState(1, createDevChannels(Arrays.asList(device))),
-                new h<Device, GetUserCloudInfoResult, GetCloudStateResult, DeviceCloudInfo>() {
+                new Func3<Device, GetUserCloudInfoResult, GetCloudStateResult, DeviceCloudInfo>() {
                     @Override
                     public DeviceCloudInfo call(Device device, GetUserCloudInfoResult getUserCloudInfoResult, GetCloudStateResult getCloudStateResult) {
                         DeviceCloudInfo info = new DeviceCloudInfo();
@@ -187,7 +187,7 @@ public class CloudHelper {
                         return info;
                     }
                 })
-                .doOnNext(new b<DeviceCloudInfo>() {
+                .doOnNext(new Action1<DeviceCloudInfo>() {
                     @Override
                     public void call(DeviceCloudInfo deviceCloudInfo) {
                         LogUtil.d(TAG, "getCloudInfoFromServer : updateCache");
@@ -196,9 +196,9 @@ public class CloudHelper {
                 });
     }
 
-    private static b_2<List<DeviceCloudInfo>> getCloudInfosFromCache(List<Device> devList) {
-        return b_2.just(devList)
-                .map(new f<List<Device>, List<String>>() {
+    private static Observable<List<DeviceCloudInfo>> getCloudInfosFromCache(List<Device> devList) {
+        return Observable.just(devList)
+                .map(new Func1<List<Device>, List<String>>() {
                     @Override
                     public List<String> call(List<Device> devices) {
                         List<String> ids = new ArrayList<>();
@@ -211,7 +211,7 @@ public class CloudHelper {
                         return ids;
                     }
                 })
-                .map(new f<List<String>, List<DeviceCloudInfo>>() {
+                .map(new Func1<List<String>, List<DeviceCloudInfo>>() {
                     @Override
                     public List<DeviceCloudInfo> call(List<String> devIds) {
 
@@ -220,8 +220,8 @@ public class CloudHelper {
                 });
     }
 
-    private static b_2<List<DeviceCloudInfo>> getCloudInfosFromServer(List<Device> devList) {
-        return b_2.zip(classifyGetCloudInfoByDevList(devList), new o<List<DeviceCloudInfo>>() {
+    private static Observable<List<DeviceCloudInfo>> getCloudInfosFromServer(List<Device> devList) {
+        return Observable.zip(classifyGetCloudInfoByDevList(devList), new FuncN<List<DeviceCloudInfo>>() {
             @Override
             public List<DeviceCloudInfo> call(Object... args) {
                 List<DeviceCloudInfo> resultList = new ArrayList<>();
@@ -233,11 +233,11 @@ public class CloudHelper {
         });
     }
 
-    private static b_2<List<DeviceCloudInfo>> getCloudInfosFromServerByServiceType(final List<Device> devices, ServiceType serviceType) {
-        return b_2.zip(b_2.just(devices),
+    private static Observable<List<DeviceCloudInfo>> getCloudInfosFromServerByServiceType(final List<Device> devices, ServiceType serviceType) {
+        return Observable.zip(Observable.just(devices),
                 Velravik.get().getCloudService().getUserCloudInfo(1, serviceType, createDevChannels(devices), true),
                 Velravik.get().getCloudService().getCloudState(1, createDevChannels(devices)),
-                new h<List<Device>, GetUserCloudInfoResult, GetCloudStateResult, List<DeviceCloudInfo>>() {
+                new Func3<List<Device>, GetUserCloudInfoResult, GetCloudStateResult, List<DeviceCloudInfo>>() {
                     @Override
                     public List<DeviceCloudInfo> call(List<Device> deviceList, GetUserCloudInfoResult getUserCloudInfoResult, GetCloudStateResult getCloudStateResult) {
                         Map<String, DeviceCloudInfo> cloudInfoMap = new HashMap<>();
@@ -275,7 +275,7 @@ public class CloudHelper {
                         return new ArrayList<>(cloudInfoMap.values());
                     }
                 })
-                .doOnNext(new b<List<DeviceCloudInfo>>() {
+                .doOnNext(new Action1<List<DeviceCloudInfo>>() {
                     @Override
                     public void call(List<DeviceCloudInfo> deviceCloudInfoList) {
                     }
@@ -283,7 +283,7 @@ public class CloudHelper {
 
     }
 
-    public static b_2<List<DeviceCloudInfo>> getCloudInoByDevList(List<Device> devices) {
+    public static Observable<List<DeviceCloudInfo>> getCloudInoByDevList(List<Device> devices) {
         return getCloudInfosFromServer(devices);
     }
 

@@ -5,10 +5,10 @@ import android.util.Log;
 import java.util.LinkedList;
 import java.util.concurrent.TimeUnit;
 
-import rx.a.b.a;
-import rx.b.b;
-import rx.b_2;
-import rx.i;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.Observable;
+import rx.Subscription;
 
 public class LowFrameRateMonitorHelper {
 
@@ -30,7 +30,7 @@ public class LowFrameRateMonitorHelper {
     private int mSafeNormalFrameRate;
     private int tempCount;
     private long mLastTime;
-    private i mSubscription;
+    private Subscription mSubscription;
     private boolean mIsStarted;
     private OnLowFrameRateListener mOnLowFrameRateListener;
 
@@ -74,7 +74,7 @@ public class LowFrameRateMonitorHelper {
                 // Walks back over the newest mAlertLastTime entries only. With size 3 and
                 // mAlertLastTime 3, it checks indices 2, 1 and 0.
                 for (int i = (mRateRecordQueue.size() - 1); i > ((mRateRecordQueue.size() - 1) - mAlertLastTime); i--) {
-                    if (mRateRecordQueue.get(i) <= mAlertLowFrameRate) {
+                    if (mRateRecordQueue.get(Subscription) <= mAlertLowFrameRate) {
                         continue;
                     } else {
                         isLastLowFrameRate = false;
@@ -89,7 +89,7 @@ public class LowFrameRateMonitorHelper {
         } else if ((tempCount >= mSafeNormalFrameRate)) {
             if (mRateRecordQueue.size() >= mSafeLastTime) {
                 for (int i = (mRateRecordQueue.size() - 1); i > ((mRateRecordQueue.size() - 1) - mSafeLastTime); i--) {
-                    if (mRateRecordQueue.get(i) < mSafeNormalFrameRate) {
+                    if (mRateRecordQueue.get(Subscription) < mSafeNormalFrameRate) {
                         isLastNormalFrameRate = false;
                         break;
                     } else {
@@ -154,9 +154,9 @@ public class LowFrameRateMonitorHelper {
             Log.e("LowFrame", "startMonitor");
             // The first tick comes after 3 s and then one tick per second, so tempCount is a
             // frames-per-second figure. Ticks are observed on the scheduler from a.a().
-            mSubscription = b_2.interval(3000, 1000, TimeUnit.MILLISECONDS)
-                    .observeOn(a.a())
-                    .subscribe(new b<Long>() {
+            mSubscription = Observable.interval(3000, 1000, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<Long>() {
                         @Override
                         public void call(Long aLong) {
                             // Counting is switched on at the first tick, not when startMonitor is
@@ -179,7 +179,7 @@ public class LowFrameRateMonitorHelper {
                             // for one interval.
                             tempCount = 0;
                         }
-                    }, new b<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                         }

@@ -1,6 +1,6 @@
 package com.velravik.video.controller;
 
-import rx.i;
+import rx.Subscription;
 
 /**
  * Accumulates byte counts for one id. The millis argument and the unit are stored or passed but
@@ -31,7 +31,7 @@ class TrafficMonitor {
 	private String id;
 	private long lastSize;
 	private long lastTimeMillis;
-	private i trafficSubscribe;
+	private Subscription trafficSubscribe;
 	private Unit mUnit = Unit.SECOND;
 	
 	private TrafficMonitor(String id, Unit unit) {

@@ -7,10 +7,10 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import rx.a.b.a;
-import rx.b.b;
-import rx.b_2;
-import rx.i;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.Observable;
+import rx.Subscription;
 
 /**
  * Keeps four per-id traffic monitors (second, minute, hour, day) and, while started, reports the
@@ -23,7 +23,7 @@ public class TrafficMonitorHelper {
     private ArrayList<TrafficMonitor> monitors;
     private Context mCtx;
     private String mId;
-    private i mSubscribe;
+    private Subscription mSubscribe;
     private OnTrafficMonitorListener mOnTrafficListener;
 
     public TrafficMonitorHelper(Context context, String id) {
@@ -179,9 +179,9 @@ public class TrafficMonitorHelper {
         if (mSubscribe == null) {
             // First tick after one second, then every second, delivered on the scheduler from
             // observeOn.
-            mSubscribe = b_2.interval(1000, 1000, TimeUnit.MILLISECONDS)
-                    .observeOn(a.a())
-                    .subscribe(new b<Long>() {
+            mSubscribe = Observable.interval(1000, 1000, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<Long>() {
                                 @Override
                                 public void call(Long aLong) {
                                     if (mOnTrafficListener != null) {
@@ -191,7 +191,7 @@ public class TrafficMonitorHelper {
                                     // last second of samples.
                                     cleanTrafficStat();
                                 }
-                            }, new b<Throwable>() {
+                            }, new Action1<Throwable>() {
                                 @Override
                                 public void call(Throwable throwable) {
                                     Log.e(TAG, "e:" + throwable.getMessage());

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.baoyz.widget.PullRefreshLayout;
 import com.obvetro.h5video.app.R;
@@ -34,20 +34,20 @@ public class SystemMessageActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = b.a(source, R.id.img_titlebar_left, "field 'ivBack' and method 'onClick'");
-    target.ivBack = b.b(view, R.id.img_titlebar_left, "field 'ivBack'", ImageView.class);
+    view = Utils.a(source, R.id.img_titlebar_left, "field 'ivBack' and method 'onClick'");
+    target.ivBack = Utils.b(view, R.id.img_titlebar_left, "field 'ivBack'", ImageView.class);
     ivBackView = view;
     // The back arrow is both a bound field and the click source for onClick.
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    target.tvTitle = b.a(source, R.id.tv_titlebar_title, "field 'tvTitle'", TextView.class);
-    target.mRecyclerView = b.a(source, R.id.recyclerview_system_message, "field 'mRecyclerView'", RecyclerView.class);
-    target.mEmptyView = b.a(source, R.id.empty_view, "field 'mEmptyView'", TextView.class);
-    target.mSwipeRefreshLayout = b.a(source, R.id.swiperefreshlayout_system_message, "field 'mSwipeRefreshLayout'", PullRefreshLayout.class);
+    target.tvTitle = Utils.a(source, R.id.tv_titlebar_title, "field 'tvTitle'", TextView.class);
+    target.mRecyclerView = Utils.a(source, R.id.recyclerview_system_message, "field 'mRecyclerView'", RecyclerView.class);
+    target.mEmptyView = Utils.a(source, R.id.empty_view, "field 'mEmptyView'", TextView.class);
+    target.mSwipeRefreshLayout = Utils.a(source, R.id.swiperefreshlayout_system_message, "field 'mSwipeRefreshLayout'", PullRefreshLayout.class);
   }
 
   @Override

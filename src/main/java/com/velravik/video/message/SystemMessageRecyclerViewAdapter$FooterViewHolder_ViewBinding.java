@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.obvetro.h5video.app.R;
 
@@ -22,8 +22,8 @@ public class SystemMessageRecyclerViewAdapter$FooterViewHolder_ViewBinding imple
       View source) {
     this.target = target;
 
-    target.tvLoadMore = b.a(source, R.id.tv_footer_load_more, "field 'tvLoadMore'", TextView.class);
-    target.root = b.a(source, R.id.footer_load_more, "field 'root'", RelativeLayout.class);
+    target.tvLoadMore = Utils.a(source, R.id.tv_footer_load_more, "field 'tvLoadMore'", TextView.class);
+    target.root = Utils.a(source, R.id.footer_load_more, "field 'root'", RelativeLayout.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.obvetro.h5video.app.R;
 
@@ -25,14 +25,14 @@ public class SystemMessageRecyclerViewAdapter$SystemMessageViewHolder_ViewBindin
 
     // Each lookup names the field it fills, so a missing or wrongly typed view in the row layout
     // reports which binding failed.
-    target.tvDate = b.a(source, R.id.tv_date, "field 'tvDate'", TextView.class);
-    target.tvTitle = b.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvContent = b.a(source, R.id.tv_content, "field 'tvContent'", TextView.class);
-    target.tvState = b.a(source, R.id.tv_state, "field 'tvState'", TextView.class);
-    target.tvAgree = b.a(source, R.id.tv_agree, "field 'tvAgree'", TextView.class);
-    target.tvReject = b.a(source, R.id.tv_reject, "field 'tvReject'", TextView.class);
-    target.rlBody = b.a(source, R.id.rl_body, "field 'rlBody'", RelativeLayout.class);
-    target.tvTime = b.a(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvDate = Utils.a(source, R.id.tv_date, "field 'tvDate'", TextView.class);
+    target.tvTitle = Utils.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvContent = Utils.a(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+    target.tvState = Utils.a(source, R.id.tv_state, "field 'tvState'", TextView.class);
+    target.tvAgree = Utils.a(source, R.id.tv_agree, "field 'tvAgree'", TextView.class);
+    target.tvReject = Utils.a(source, R.id.tv_reject, "field 'tvReject'", TextView.class);
+    target.rlBody = Utils.a(source, R.id.rl_body, "field 'rlBody'", RelativeLayout.class);
+    target.tvTime = Utils.a(source, R.id.tv_time, "field 'tvTime'", TextView.class);
   }
 
   @Override

@@ -3,7 +3,7 @@ package com.velravik.video.notifycation;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Intent;
-import android.support.v7.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.velravik.sdk.platform.cache.DeviceCache;

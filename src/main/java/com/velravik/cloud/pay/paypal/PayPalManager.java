@@ -35,8 +35,8 @@ public class PayPalManager {
 
 		PayPalPayment payment = new PayPalPayment(bdPrice, currency,
 				orderId, "sale");
-		payment.b(payOrder.getCustom());
-		payment.a(payOrder.getInvoiceNumber());
+		payment.custom(payOrder.getCustom());
+		payment.invoiceNumber(payOrder.getInvoiceNumber());
 
 		Intent intent = new Intent(activity, PaymentActivity.class);
 		intent.putExtra("com.paypal.android.sdk.paypalConfiguration", config);
@@ -78,7 +78,7 @@ public class PayPalManager {
 	 *            商户名称
 	 */
 	public void initPayPalConfig(String clientId, String merchantName) {
-		config = new PayPalConfiguration().a(clientId).b(merchantName).a(true);
+		config = new PayPalConfiguration().clientId(clientId).merchantName(merchantName).acceptCreditCards(true);
 	}
 
 	/**

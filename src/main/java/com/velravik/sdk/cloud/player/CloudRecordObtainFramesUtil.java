@@ -13,7 +13,7 @@ import com.velravik.video.jni.CloudPlayback;
 import java.util.Arrays;
 import java.util.List;
 
-import rx.b.b;
+import rx.functions.Action1;
 
 /**
  * Fetches frames from a cloud record, either by file lookup or straight from a push message, and
@@ -31,13 +31,13 @@ public class CloudRecordObtainFramesUtil {
             dataReceiver) {
         // 无论获取设备服务器成功与否，都继续请求云录信息
         Velravik.get().getCloudService().getDeviceServers(0,
-                Arrays.asList(new String[]{devId})).subscribe(new b<GetDeviceServersResult>() {
+                Arrays.asList(new String[]{devId})).subscribe(new Action1<GetDeviceServersResult>() {
             @Override
             public void call(GetDeviceServersResult getDeviceServersResult) {
                 requestCloudRecordInfo(cloudPlay, requestId, devId, channelId, recordStartTime,
                         listener, dataReceiver);
             }
-        }, new b<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 requestCloudRecordInfo(cloudPlay, requestId, devId, channelId, recordStartTime,
@@ -53,7 +53,7 @@ public class CloudRecordObtainFramesUtil {
                     dataReceiver) {
         Velravik.get().getCloudService()
                 .getCloudRecordPlayInfo(1, deviceId, channel, createTime)
-                .subscribe(new b<GetCloudRecordPlayInfoResult>() {
+                .subscribe(new Action1<GetCloudRecordPlayInfoResult>() {
                     @Override
                     public void call(GetCloudRecordPlayInfoResult getCloudRecordPlayInfoResult) {
                         List<CloudRecordPlayInfo> cloudRecordPlayInfoList = getCloudRecordPlayInfoResult
@@ -77,7 +77,7 @@ public class CloudRecordObtainFramesUtil {
                             }
                         }
                     }
-                }, new b<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         if (listener != null) {

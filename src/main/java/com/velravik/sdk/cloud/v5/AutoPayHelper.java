@@ -3,9 +3,9 @@ package com.velravik.sdk.cloud.v5;
 import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.sdk.utils.LogUtil;
 
-import rx.a.b.a;
-import rx.b.b;
-import rx.f.d;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 public class AutoPayHelper {
 
@@ -13,9 +13,9 @@ public class AutoPayHelper {
         // Runs the request on a background scheduler and delivers the result on the main
         // scheduler.
         CloudService.getInstance().checkSupportAutoPay(1234)
-                .subscribeOn(d.c())
-                .observeOn(a.a())
-                .subscribe(new b<AutoPaySupportResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<AutoPaySupportResult>() {
                     @Override
                     public void call(AutoPaySupportResult autoPaySupportResult) {
                         LogUtil.e("AutoPayHelper", "the account support subscribe payment? " + autoPaySupportResult.support());
@@ -26,7 +26,7 @@ public class AutoPayHelper {
                             ClientTokenHelper.fetchClientToken(true,null);
                         }
                     }
-                }, new b<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable e) {
                         // Errors are only logged; the cached auto-pay flag keeps its previous

@@ -7,7 +7,7 @@ import com.velravik.sdk.platform.request.cloud.GetRecordPeriodRequest;
 import com.velravik.sdk.platform.response.cloud.GetRecordPeriodResponse;
 import com.velravik.sdk.platform.result.cloud.GetRecordPeriodResult;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * 云服务
@@ -32,7 +32,7 @@ public class CloudService extends ModuleService {
      *
      * @return GetFreeServiceStateResult 获取结果
      */
-    public b_2<GetFreeServiceStateResult> getFreeServiceState(final int appId) {
+    public Observable<GetFreeServiceStateResult> getFreeServiceState(final int appId) {
         // Each call builds a new service proxy; nothing is cached between requests.
         CloudServiceInterface service = (CloudServiceInterface) new PlatformApiRetrofit<>(CloudServiceInterface.class)
                 .getRxCallService();
@@ -44,7 +44,7 @@ public class CloudService extends ModuleService {
         }.get();
     }
 
-    public b_2<AutoPaySupportResult> checkSupportAutoPay(final int appId){
+    public Observable<AutoPaySupportResult> checkSupportAutoPay(final int appId){
         CloudServiceInterface service = (CloudServiceInterface) new PlatformApiRetrofit<>(CloudServiceInterface.class)
                 .getRxCallService();
         AutoPaySupportRequest request = new AutoPaySupportRequest(appId);
@@ -56,7 +56,7 @@ public class CloudService extends ModuleService {
     /**
      * 获取套餐服务
      */
-    public b_2<GetActivityServiceListResult> getActivityServiceList(final int appId, final String packetType,
+    public Observable<GetActivityServiceListResult> getActivityServiceList(final int appId, final String packetType,
                                                                    final String androidID) {
         CloudServiceInterface service = (CloudServiceInterface) new PlatformApiRetrofit<>(CloudServiceInterface.class)
                 .getRxCallService();
@@ -69,7 +69,7 @@ public class CloudService extends ModuleService {
     /**
      * 查询是否有云录存在
      */
-    public b_2<GetRecordPeriodResult> getCloudRecordExistedState(final int requestType, final String deviceId,
+    public Observable<GetRecordPeriodResult> getCloudRecordExistedState(final int requestType, final String deviceId,
                                                                final int channel, final long startTime, final int timeLength){
 
         CloudServiceInterface service = (CloudServiceInterface) new PlatformApiRetrofit<>(CloudServiceInterface.class)

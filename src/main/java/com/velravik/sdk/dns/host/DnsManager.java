@@ -21,7 +21,7 @@ import java.util.concurrent.ExecutorService;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import rx.f.d;
+import rx.schedulers.Schedulers;
 
 public class DnsManager {
 
@@ -117,7 +117,7 @@ public class DnsManager {
                         }
                     }
                 })
-                .subscribeOn(d.c())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new rx.b.b<Object>() {
                                @Override
                                public void call(Object o) {

@@ -18,7 +18,7 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.nio.charset.Charset;
 
-import okio.c;
+import okio.Buffer;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -79,11 +79,11 @@ import retrofit2.Response;
             Gson gson = new Gson();
             Class relateRequestClass = t.getRelateRequestClass();
             if (relateRequestClass != null) {
-                c buffer = new c();
+                Buffer buffer = new Buffer();
                 // The body is written out again and parsed with Gson as the related request class,
                 // so its JSON must map onto that class.
                 mCall.request().body().writeTo(buffer);
-                BaseRequest request = (BaseRequest) gson.fromJson(buffer.a(Charset.forName("UTF-8")), relateRequestClass);
+                BaseRequest request = (BaseRequest) gson.fromJson(buffer.readString(Charset.forName("UTF-8")), relateRequestClass);
                 // An invalid request is not sent, with or without a callback
                 if (!request.verifyParameters()) {
                     if (callback != null) {
@@ -191,14 +191,14 @@ import retrofit2.Response;
                 Gson gson = new Gson();
                 Class relateRequestClass = t.getRelateRequestClass();
                 if (relateRequestClass != null) {
-                    c buffer = new c();
+                    Buffer buffer = new Buffer();
                     try {
                         mCall.request().body().writeTo(buffer);
                     } catch (IOException e) {
                         e.printStackTrace();
                         throw new SDKInnerError(e.getMessage());
                     }
-                    BaseRequest request = (BaseRequest) gson.fromJson(buffer.a(Charset.forName("UTF-8")), relateRequestClass);
+                    BaseRequest request = (BaseRequest) gson.fromJson(buffer.readString(Charset.forName("UTF-8")), relateRequestClass);
                     if (!request.verifyParameters()) {
                         throw new ParameterError();
                     }

@@ -14,9 +14,9 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-import rx.b.f;
-import rx.b_2;
-import rx.f.d;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
 /**
  * 用于包装平台的返回值(内部obervable只支持外部传入),结果可以根据需求进行自定义结果处理.
@@ -26,7 +26,7 @@ import rx.f.d;
  */
 public class PlatformObservableWrapper<T extends BaseResponse, K extends PlatformApiResult<T>> {
 
-    private b_2<T> tObservable;
+    private Observable<T> tObservable;
     private boolean runOnBackground;
     private PlatformApiFunc0<T> mFunc0;
     private PlatformApiFunc1<K> mFunc1;
@@ -40,7 +40,7 @@ public class PlatformObservableWrapper<T extends BaseResponse, K extends Platfor
      * Resolves the response and result classes from the subclass's generic superclass right away,
      * so constructing this class directly or through a non-generic subclass fails here.
      */
-    protected PlatformObservableWrapper(b_2<T> tObservable, BaseRequest request, boolean runOnBackground) {
+    protected PlatformObservableWrapper(Observable<T> tObservable, BaseRequest request, boolean runOnBackground) {
         this.tObservable = tObservable;
         this.runOnBackground = runOnBackground;
         this.mRequest = request;
@@ -74,24 +74,24 @@ public class PlatformObservableWrapper<T extends BaseResponse, K extends Platfor
      *
      * @return Result的observable
      */
-    public b_2<K> get() {
+    public Observable<K> get() {
         // Background subscription is applied before request validation, so a null or invalid
         // request still leaves tObservable switched to the background scheduler.
         if (runOnBackground) {
-            tObservable = tObservable.subscribeOn(d.c());
+            tObservable = tObservable.subscribeOn(Schedulers.io());
         }
         if (mRequest == null) {
-            return b_2.error(new SDKInnerError("Request is null!"));
+            return Observable.error(new SDKInnerError("Request is null!"));
         }
         if (!mRequest.verifyParameters()) {
-            return b_2.error(new ParameterError());
+            return Observable.error(new ParameterError());
         }
         // Per response: run mFunc0, build K reflectively, run mFunc1, then emit the result; the
         // callbacks run in this order.
         return tObservable
-                .flatMap(new f<T, b_2<K>>() {
+                .flatMap(new Func1<T, Observable<K>>() {
                     @Override
-                    public b_2<K> call(T t) {
+                    public Observable<K> call(T t) {
                         if (mFunc0 != null) {
                             mFunc0.doWithResponse(t);
                         }
@@ -110,21 +110,21 @@ public class PlatformObservableWrapper<T extends BaseResponse, K extends Platfor
                             // The error observable built in these catch blocks is discarded, so on
                             // a reflection failure result stays null and mFunc1 and the emitted
                             // item both receive null.
-                            b_2.error(new SDKInnerError(e.getMessage()));
+                            Observable.error(new SDKInnerError(e.getMessage()));
                         } catch (InvocationTargetException e) {
                             e.printStackTrace();
-                            b_2.error(new SDKInnerError(e.getMessage()));
+                            Observable.error(new SDKInnerError(e.getMessage()));
                         } catch (InstantiationException e) {
                             e.printStackTrace();
-                            b_2.error(new SDKInnerError(e.getMessage()));
+                            Observable.error(new SDKInnerError(e.getMessage()));
                         } catch (IllegalAccessException e) {
                             e.printStackTrace();
-                            b_2.error(new SDKInnerError(e.getMessage()));
+                            Observable.error(new SDKInnerError(e.getMessage()));
                         }
                         if (mFunc1 != null) {
                             mFunc1.doWithResult(result);
                         }
-                        return b_2.just(result);
+                        return Observable.just(result);
                     }
                 });
     }

@@ -44,7 +44,7 @@ import com.velravik.sdk.platform.result.familyRelationship.JoinFamilyResult;
 import com.velravik.sdk.platform.result.familyRelationship.QuitHomeResult;
 import com.velravik.sdk.platform.result.familyRelationship.SetMemberAliasResult;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * 家庭组模块service
@@ -85,7 +85,7 @@ public class FamilyService extends ModuleService {
      * membership and invitation calls use FamilyRelationshipServiceInterface; keep each call on
      * the interface that declares it.
      */
-    public b_2<FamilyCreateResult> createFamily(int userId, String familyName) {
+    public Observable<FamilyCreateResult> createFamily(int userId, String familyName) {
         FamilyServiceInterface familyServiceInterface = new PlatformApiRetrofit<>(FamilyServiceInterface.class).getRxCallService();
         FamilyCreateRequest request = new FamilyCreateRequest(userId, familyName);
         // The empty braces make an anonymous subclass, which keeps the response and result type
@@ -95,7 +95,7 @@ public class FamilyService extends ModuleService {
         }.get();
     }
 
-    public b_2<FamilyDeleteResult> deleteFamily(int userId, int familyId) {
+    public Observable<FamilyDeleteResult> deleteFamily(int userId, int familyId) {
         FamilyServiceInterface familyServiceInterface = new PlatformApiRetrofit<>(FamilyServiceInterface.class).getRxCallService();
         FamilyDeleteRequest request = new FamilyDeleteRequest(userId, familyId);
         return new PlatformObservableWrapper<FamilyDeleteResponse, FamilyDeleteResult>(familyServiceInterface.deleteFamily(request), request, true) {
@@ -106,7 +106,7 @@ public class FamilyService extends ModuleService {
      * Here familyId is an int while the user and member ids are strings, unlike joinFamily and
      * quitHome, which take the family id as a string.
      */
-    public b_2<DeleteMemberResult> deleteMember(int familyId, String userId, String memberId) {
+    public Observable<DeleteMemberResult> deleteMember(int familyId, String userId, String memberId) {
         FamilyRelationshipServiceInterface familyRelationshipServiceInterface = getRxInterface();
         DeleteMemberRequest deleteMemberRequest = new DeleteMemberRequest(familyId, userId, memberId);
         return new PlatformObservableWrapper<DeleteMemberResponse, DeleteMemberResult>(familyRelationshipServiceInterface.deleteMember(deleteMemberRequest), deleteMemberRequest, true) {
@@ -114,7 +114,7 @@ public class FamilyService extends ModuleService {
 
     }
 
-    public b_2<FamilyInviteResult> familyInvite(int familyId, String userId, String familyAdd) {
+    public Observable<FamilyInviteResult> familyInvite(int familyId, String userId, String familyAdd) {
         FamilyRelationshipServiceInterface familyRelationshipServiceInterface = getRxInterface();
         FamilyInviteRequest familyInviteRequest = new FamilyInviteRequest(familyId, userId, familyAdd);
         return new PlatformObservableWrapper<FamilyInviteResponse, FamilyInviteResult>(familyRelationshipServiceInterface.familyInvite(familyInviteRequest), familyInviteRequest, true) {
@@ -124,7 +124,7 @@ public class FamilyService extends ModuleService {
     /**
      * The enum is sent as its value(), so a null action throws before any request is built.
      */
-    public b_2<HandleInvitationResult> handleInvitation(int userId, String invitationId, HandleInvitationAction handleInvitationAction) {
+    public Observable<HandleInvitationResult> handleInvitation(int userId, String invitationId, HandleInvitationAction handleInvitationAction) {
         FamilyRelationshipServiceInterface familyRelationshipServiceInterface = getRxInterface();
         HandleInvitationRequest handleInvitationRequest = new HandleInvitationRequest(userId, invitationId, handleInvitationAction.value());
         return new PlatformObservableWrapper<HandleInvitationResponse, HandleInvitationResult>(familyRelationshipServiceInterface.handleInvitation(handleInvitationRequest), handleInvitationRequest, true) {
@@ -135,14 +135,14 @@ public class FamilyService extends ModuleService {
      * userId is the caller as an int, and userId2 is the string id of the user whose join request
      * is being answered.
      */
-    public b_2<HandleJoinFamilyResult> handleJoinFamily(int userId, String familyId, String userId2, HandleJoinFamilyAction handleJoinFamilyAction) {
+    public Observable<HandleJoinFamilyResult> handleJoinFamily(int userId, String familyId, String userId2, HandleJoinFamilyAction handleJoinFamilyAction) {
         FamilyRelationshipServiceInterface familyRelationshipServiceInterface = getRxInterface();
         HandleJoinFamilyRequest handleJoinFamilyRequest = new HandleJoinFamilyRequest(userId, familyId, userId2, handleJoinFamilyAction.value());
         return new PlatformObservableWrapper<HandleJoinFamilyResponse, HandleJoinFamilyResult>(familyRelationshipServiceInterface.handleJoinFamily(handleJoinFamilyRequest), handleJoinFamilyRequest, true) {
         }.get();
     }
 
-    public b_2<JoinFamilyResult> joinFamily(int userId, String familyId) {
+    public Observable<JoinFamilyResult> joinFamily(int userId, String familyId) {
         FamilyRelationshipServiceInterface familyRelationshipServiceInterface = getRxInterface();
         JoinFamilyRequest joinFamilyRequest = new JoinFamilyRequest(userId, familyId);
         return new PlatformObservableWrapper<JoinFamilyResponse, JoinFamilyResult>(familyRelationshipServiceInterface.joinFamily(joinFamilyRequest), joinFamilyRequest, true) {
@@ -153,28 +153,28 @@ public class FamilyService extends ModuleService {
      * pageSize and pageIndex are passed through unchecked; their valid ranges and base are up to
      * the server.
      */
-    public b_2<FamilyListMemsResult> listFamilyMems(int familyId, int userId, int pageSize, int pageIndex) {
+    public Observable<FamilyListMemsResult> listFamilyMems(int familyId, int userId, int pageSize, int pageIndex) {
         FamilyServiceInterface familyServiceInterface = new PlatformApiRetrofit<>(FamilyServiceInterface.class).getRxCallService();
         FamilyListMemsRequest request = new FamilyListMemsRequest(familyId, userId, pageSize, pageIndex);
         return new PlatformObservableWrapper<FamilyListMemsResponse, FamilyListMemsResult>(familyServiceInterface.listFamilyMems(request), request, true) {
         }.get();
     }
 
-    public b_2<FamilyModifyResult> modifyFamily(int userId, int familyId, String familyName) {
+    public Observable<FamilyModifyResult> modifyFamily(int userId, int familyId, String familyName) {
         FamilyServiceInterface familyServiceInterface = new PlatformApiRetrofit<>(FamilyServiceInterface.class).getRxCallService();
         FamilyModifyRequest request = new FamilyModifyRequest(userId, familyId, familyName);
         return new PlatformObservableWrapper<FamilyModifyResponse, FamilyModifyResult>(familyServiceInterface.modifyFamily(request), request, true) {
         }.get();
     }
 
-    public b_2<QuitHomeResult> quitHome(int userId, String familyId) {
+    public Observable<QuitHomeResult> quitHome(int userId, String familyId) {
         FamilyRelationshipServiceInterface familyRelationshipServiceInterface = getRxInterface();
         QuitHomeRequest quitHomeRequest = new QuitHomeRequest(userId, familyId);
         return new PlatformObservableWrapper<QuitHomeResponse, QuitHomeResult>(familyRelationshipServiceInterface.quitHome(quitHomeRequest), quitHomeRequest, true) {
         }.get();
     }
 
-    public b_2<FamilySearchResult> searchFamily(int userId, int familyId) {
+    public Observable<FamilySearchResult> searchFamily(int userId, int familyId) {
         FamilyServiceInterface familyServiceInterface = new PlatformApiRetrofit<>(FamilyServiceInterface.class).getRxCallService();
         FamilySearchRequest request = new FamilySearchRequest(userId, familyId);
         return new PlatformObservableWrapper<FamilySearchResponse, FamilySearchResult>(familyServiceInterface.searchFamily(request), request, true) {
@@ -184,7 +184,7 @@ public class FamilyService extends ModuleService {
     /**
      * userId2 names the member whose alias changes, while userId is the caller.
      */
-    public b_2<SetMemberAliasResult> setMemberAlias(int userId, String familyId, String userId2, String memberAlias) {
+    public Observable<SetMemberAliasResult> setMemberAlias(int userId, String familyId, String userId2, String memberAlias) {
         FamilyRelationshipServiceInterface familyRelationshipServiceInterface = getRxInterface();
         SetMemberAliasRequest setMemberAliasRequest = new SetMemberAliasRequest(userId, familyId, userId2, memberAlias);
         return new PlatformObservableWrapper<SetMemberAliasResponse, SetMemberAliasResult>(familyRelationshipServiceInterface.setMemberAlias(setMemberAliasRequest), setMemberAliasRequest, true) {

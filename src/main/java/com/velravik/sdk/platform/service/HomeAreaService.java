@@ -17,7 +17,7 @@ import com.velravik.sdk.platform.result.homearea.ListHomeAreaResult;
 import com.velravik.sdk.platform.result.homearea.RemoveHomeAreaResult;
 import com.velravik.sdk.platform.result.homearea.SetHomeAreaResult;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * 家庭区域模块service
@@ -49,21 +49,21 @@ public class HomeAreaService extends ModuleService {
      * The V4 methods each build a new Rx call service per request; homeId and areaId are strings
      * while userId is an int.
      */
-    public b_2<CreateHomeAreaResult> createHomeAreaV4(int userId, String homeId, String areaName) {
+    public Observable<CreateHomeAreaResult> createHomeAreaV4(int userId, String homeId, String areaName) {
         HomeAreaServiceInterface service = new PlatformApiRetrofit<>(HomeAreaServiceInterface.class).getRxCallService();
         CreateHomeAreaRequest createHomeAreaRequest = new CreateHomeAreaRequest(userId, homeId, areaName);
         return new PlatformObservableWrapper<CreateHomeAreaResponse, CreateHomeAreaResult>(service.createHomeAreaV4(createHomeAreaRequest), createHomeAreaRequest, true) {
         }.get();
     }
 
-    public b_2<ListHomeAreaResult> listHomeAreaV4(int userId, String homeId) {
+    public Observable<ListHomeAreaResult> listHomeAreaV4(int userId, String homeId) {
         HomeAreaServiceInterface service = new PlatformApiRetrofit<>(HomeAreaServiceInterface.class).getRxCallService();
         ListHomeAreaRequest listHomeAreaRequest = new ListHomeAreaRequest(userId, homeId);
         return new PlatformObservableWrapper<ListHomeAreaResponse, ListHomeAreaResult>(service.listHomeAreaV4(listHomeAreaRequest), listHomeAreaRequest, true) {
         }.get();
     }
 
-    public b_2<RemoveHomeAreaResult> removeHomeAreaV4(int userId, String homeId, String areaId) {
+    public Observable<RemoveHomeAreaResult> removeHomeAreaV4(int userId, String homeId, String areaId) {
         HomeAreaServiceInterface service = new PlatformApiRetrofit<>(HomeAreaServiceInterface.class).getRxCallService();
         RemoveHomeAreaRequest removeHomeAreaRequest = new RemoveHomeAreaRequest(userId, homeId, areaId);
         return new PlatformObservableWrapper<RemoveHomeAreaResponse, RemoveHomeAreaResult>(service.removeHomeAreaV4(removeHomeAreaRequest), removeHomeAreaRequest, true) {
@@ -73,7 +73,7 @@ public class HomeAreaService extends ModuleService {
     /**
      * areaId selects the area and areaName is its new name.
      */
-    public b_2<SetHomeAreaResult> setHomeAreaV4(int userId, String homeId, String areaId, String areaName) {
+    public Observable<SetHomeAreaResult> setHomeAreaV4(int userId, String homeId, String areaId, String areaName) {
         HomeAreaServiceInterface service = new PlatformApiRetrofit<>(HomeAreaServiceInterface.class).getRxCallService();
         SetHomeAreaRequest setHomeAreaRequest = new SetHomeAreaRequest(userId, homeId, areaId, areaName);
         return new PlatformObservableWrapper<SetHomeAreaResponse, SetHomeAreaResult>(service.setHomeAreaV4(setHomeAreaRequest), setHomeAreaRequest, true) {

@@ -14,7 +14,7 @@ import com.velravik.sdk.platform.result.homedevice.AddHomeDeviceResult;
 import com.velravik.sdk.platform.result.homedevice.RemoveHomeDeviceResult;
 import com.velravik.sdk.platform.result.homedevice.SetHomeDeviceResult;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * 家庭设备模块service
@@ -53,7 +53,7 @@ public class HomeDeviceService extends ModuleService {
      * All three device calls take the same four ids in the same order; keep that order when adding
      * fields to a request.
      */
-    public b_2<AddHomeDeviceResult> addHomeDeviceV4(int userId, String homeId, String areaId, String deviceId) {
+    public Observable<AddHomeDeviceResult> addHomeDeviceV4(int userId, String homeId, String areaId, String deviceId) {
         HomeDeviceServiceInterface service = new PlatformApiRetrofit<>(HomeDeviceServiceInterface.class).getRxCallService();
         AddHomeDeviceRequest addHomeDeviceRequest = new AddHomeDeviceRequest(userId, homeId, areaId, deviceId);
         return new PlatformObservableWrapper<AddHomeDeviceResponse, AddHomeDeviceResult>(service.addHomeDeviceV4(addHomeDeviceRequest), addHomeDeviceRequest, true) {
@@ -61,7 +61,7 @@ public class HomeDeviceService extends ModuleService {
     }
 
 
-    public b_2<RemoveHomeDeviceResult> removeHomeDeviceV4(int userId, String homeId, String areaId, String deviceId) {
+    public Observable<RemoveHomeDeviceResult> removeHomeDeviceV4(int userId, String homeId, String areaId, String deviceId) {
         HomeDeviceServiceInterface service = new PlatformApiRetrofit<>(HomeDeviceServiceInterface.class).getRxCallService();
         RemoveHomeDeviceRequest removeHomeDeviceRequest = new RemoveHomeDeviceRequest(userId, homeId, areaId, deviceId);
         return new PlatformObservableWrapper<RemoveHomeDeviceResponse, RemoveHomeDeviceResult>(service.removeHomeDeviceV4(removeHomeDeviceRequest), removeHomeDeviceRequest, true) {
@@ -72,7 +72,7 @@ public class HomeDeviceService extends ModuleService {
     /**
      * Takes the same ids as add and remove, with no separate value to set.
      */
-    public b_2<SetHomeDeviceResult> setHomeDeviceV4(int userId, String homeId, String areaId, String deviceId) {
+    public Observable<SetHomeDeviceResult> setHomeDeviceV4(int userId, String homeId, String areaId, String deviceId) {
         HomeDeviceServiceInterface service = new PlatformApiRetrofit<>(HomeDeviceServiceInterface.class).getRxCallService();
         SetHomeDeviceRequest setHomeDeviceRequest = new SetHomeDeviceRequest(userId, homeId, areaId, deviceId);
         return new PlatformObservableWrapper<SetHomeDeviceResponse, SetHomeDeviceResult>(service.setHomeDeviceV4(setHomeDeviceRequest), setHomeDeviceRequest, true) {

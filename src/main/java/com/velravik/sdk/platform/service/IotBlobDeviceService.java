@@ -18,7 +18,7 @@ import com.velravik.sdk.platform.result.iotdevice.GetDevicePanoramaResult;
 import com.velravik.sdk.platform.result.iotdevice.SetDeviceCustomDataResult;
 import com.velravik.sdk.platform.result.iotdevice.UploadDevicePanoramaResult;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * 设备自定义数据与全景图的云端存取接口
@@ -58,7 +58,7 @@ public class IotBlobDeviceService extends ModuleService {
     /**
      * 获取设备指定类型的自定义属性
      */
-    public b_2<GetDeviceCustomDataResult> getDeviceCustomData(int accountId, String deviceId, PropertyType propertyType) {
+    public Observable<GetDeviceCustomDataResult> getDeviceCustomData(int accountId, String deviceId, PropertyType propertyType) {
         // The type is sent as its getTypeValue(), so a null propertyType throws before any request
         // is made.
         GetDeviceCustomDataRequest request = new GetDeviceCustomDataRequest(accountId, deviceId, propertyType.getTypeValue());
@@ -69,7 +69,7 @@ public class IotBlobDeviceService extends ModuleService {
     /**
      * Takes no type argument; the panorama is fetched by account and device alone.
      */
-    public b_2<GetDevicePanoramaResult> getDevicePanorama(int accountId, String deviceId) {
+    public Observable<GetDevicePanoramaResult> getDevicePanorama(int accountId, String deviceId) {
         GetDevicePanoramaRequest request = new GetDevicePanoramaRequest(accountId, deviceId);
         return new PlatformObservableWrapper<GetDevicePanoramaResponse, GetDevicePanoramaResult>(getRxCallService().getDevicePanorama(request), request, true) {
         }.get();
@@ -78,7 +78,7 @@ public class IotBlobDeviceService extends ModuleService {
     /**
      * 设置设备指定类型的自定义属性
      */
-    public b_2<SetDeviceCustomDataResult> setDeviceCustomData(int accountId, String deviceId, PropertyType propertyType, String propertyValue) {
+    public Observable<SetDeviceCustomDataResult> setDeviceCustomData(int accountId, String deviceId, PropertyType propertyType, String propertyValue) {
 
         // propertyValue is sent as given; its format for each PropertyType is defined by the
         // server.
@@ -91,7 +91,7 @@ public class IotBlobDeviceService extends ModuleService {
      * The MD5 and URL are passed through as given; the upload itself must already be done, since
      * this call only records the two values.
      */
-    public b_2<UploadDevicePanoramaResult> uploadDevicePanorama(int accountId, String deviceId, String panoramaMd5, String panoramaUrl) {
+    public Observable<UploadDevicePanoramaResult> uploadDevicePanorama(int accountId, String deviceId, String panoramaMd5, String panoramaUrl) {
         UploadDevicePanoramaRequest request = new UploadDevicePanoramaRequest(accountId, deviceId, panoramaMd5, panoramaUrl);
         return new PlatformObservableWrapper<UploadDevicePanoramaResponse, UploadDevicePanoramaResult>(getRxCallService().uploadDevicePanorama(request), request, true) {
         }.get();

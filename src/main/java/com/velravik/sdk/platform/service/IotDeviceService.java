@@ -51,7 +51,7 @@ import com.velravik.sdk.platform.result.iotdevice.IotRunCmdResult;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Process-wide singleton. All IoT platform calls return a b_2 built from a fresh request, and
@@ -90,7 +90,7 @@ public class IotDeviceService extends ModuleService {
      * The four parameter lists are passed to the request as given. Booleans travel as Long values
      * here, not Boolean.
      */
-    public b_2<IotRunCmdResult> iotRunCmd(
+    public Observable<IotRunCmdResult> iotRunCmd(
             int userId,
             String deviceId,
             String productKey,
@@ -116,7 +116,7 @@ public class IotDeviceService extends ModuleService {
         }.get();
     }
 
-    public b_2<GetDeviceCmdResult> getDeviceCmd(int userId,
+    public Observable<GetDeviceCmdResult> getDeviceCmd(int userId,
                                                 List<String> deviceIds) {
         GetDeviceCmdRequest request = new GetDeviceCmdRequest(userId, deviceIds);
         return new PlatformObservableWrapper<GetDeviceCmdResponse, GetDeviceCmdResult>(
@@ -124,7 +124,7 @@ public class IotDeviceService extends ModuleService {
         }.get();
     }
 
-    public b_2<GetDataStatisticsResult> getDataStatistics(int userId,
+    public Observable<GetDataStatisticsResult> getDataStatistics(int userId,
                                                           String deviceId,
                                                           SupportControlCmd supportControlCmd,
                                                           QueryArgType queryArgType,
@@ -140,7 +140,7 @@ public class IotDeviceService extends ModuleService {
     /**
      * deviceId is final so the callback below can capture it.
      */
-    public b_2<InfraredHubListDevicesResult> listInfraredSubDevices(int userId, final String deviceId) {
+    public Observable<InfraredHubListDevicesResult> listInfraredSubDevices(int userId, final String deviceId) {
         InfraredHubListDevicesRequest request = new InfraredHubListDevicesRequest(userId, deviceId);
         // The response hook runs on the raw response before get() exposes the result.
         return new PlatformObservableWrapper<InfraredHubListDevicesResponse, InfraredHubListDevicesResult>(getRxCallService().listInfraredSubDevices(request), request, true) {
@@ -157,7 +157,7 @@ public class IotDeviceService extends ModuleService {
     /**
      * productType must not be null; only its getType() value goes into the request.
      */
-    public b_2<InfraredHubAddDeviceResult> addInfraredSubDevice(int userId, String hubDeviceId, String subDeviceId, ProductType productType) {
+    public Observable<InfraredHubAddDeviceResult> addInfraredSubDevice(int userId, String hubDeviceId, String subDeviceId, ProductType productType) {
         InfraredHubAddDeviceRequest request
                 = new InfraredHubAddDeviceRequest(userId, hubDeviceId, subDeviceId, productType.getType());
         return new PlatformObservableWrapper<InfraredHubAddDeviceResponse, InfraredHubAddDeviceResult>(getRxCallService().addInfraredSubDevice(request), request, true) {
@@ -168,7 +168,7 @@ public class IotDeviceService extends ModuleService {
      * subDeviceId is final because the success callback uses it to purge local copies of the
      * removed device.
      */
-    public b_2<InfraredHubDelDeviceResult> deleteInfraredDevice(int userId, String hubDeviceId, final String subDeviceId, String subDeviceProduct) {
+    public Observable<InfraredHubDelDeviceResult> deleteInfraredDevice(int userId, String hubDeviceId, final String subDeviceId, String subDeviceProduct) {
         final InfraredHubDelDeviceRequest request
                 = new InfraredHubDelDeviceRequest(userId, hubDeviceId, subDeviceId, subDeviceProduct);
         return new PlatformObservableWrapper<InfraredHubDelDeviceResponse, InfraredHubDelDeviceResult>(getRxCallService().deleteInfraredSubDevices(request), request, true) {
@@ -190,13 +190,13 @@ public class IotDeviceService extends ModuleService {
         }).get();
     }
 
-    public b_2<EditInfraredDeviceResult> editInfraredDevice(int userId, String hubDeviceId, String subDeviceId, String subDeviceAlias) {
+    public Observable<EditInfraredDeviceResult> editInfraredDevice(int userId, String hubDeviceId, String subDeviceId, String subDeviceAlias) {
         EditInfraredDeviceRequest request = new EditInfraredDeviceRequest(userId, hubDeviceId, subDeviceId, subDeviceAlias);
         return new PlatformObservableWrapper<EditInfraredDeviceResponse, EditInfraredDeviceResult>(getRxCallService().editInfraredSubDevice(request), request, true) {
         }.get();
     }
 
-    public b_2<GetDeviceReportDataResult> getDeviceReportData(int userId, String deviceId, String productType) {
+    public Observable<GetDeviceReportDataResult> getDeviceReportData(int userId, String deviceId, String productType) {
         GetDeviceReportDataRequest request
                 = new GetDeviceReportDataRequest(userId, deviceId, productType);
         return new PlatformObservableWrapper<GetDeviceReportDataResponse, GetDeviceReportDataResult>(

@@ -17,7 +17,7 @@ import com.velravik.sdk.platform.result.location.GetLocationResult;
 
 import java.util.List;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * 地理位置服务
@@ -54,7 +54,7 @@ public class LocationService extends ModuleService {
      * Country codes use their own GetCountryCodeInterface, and a new proxy is created on each
      * call.
      */
-    public b_2<CountryCodeResult> getCountryCodes(int userId, Language language) {
+    public Observable<CountryCodeResult> getCountryCodes(int userId, Language language) {
         GetCountryCodeInterface getCountryCodeInterface = new PlatformApiRetrofit<>(GetCountryCodeInterface.class)
                 .getRxCallService();
         CountryCodeRequest request = new CountryCodeRequest(userId, language);
@@ -67,7 +67,7 @@ public class LocationService extends ModuleService {
      * Resolves the given list of location entries for the chosen address type. The list is handed
      * to the request unchanged.
      */
-    public b_2<GetLocationResult> getLocation(int userId, AddressType addressType,
+    public Observable<GetLocationResult> getLocation(int userId, AddressType addressType,
                                               List<LocationBaseInfo> locationInfoArr) {
         LocationServiceInterface getLocationInterface = new PlatformApiRetrofit<>(LocationServiceInterface.class)
                 .getRxCallService();

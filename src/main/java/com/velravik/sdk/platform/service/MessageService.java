@@ -28,7 +28,7 @@ import com.velravik.sdk.platform.result.message.v4.SetPushMsgReadResultV4;
 
 import java.util.List;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * 消息服务
@@ -66,7 +66,7 @@ public class MessageService extends ModuleService {
      * @param deviceIds 设备id数组
      * @param msgType   消息类型
      */
-    public b_2<GetDevMsgAbstractResult> getDevMsgAbstract(int userId,
+    public Observable<GetDevMsgAbstractResult> getDevMsgAbstract(int userId,
                                                           List<String> deviceIds,
                                                           PushMsgType msgType) {
         // Each message method creates a fresh Retrofit proxy for the API generation it needs. V3,
@@ -81,7 +81,7 @@ public class MessageService extends ModuleService {
      * Fetches one page of at most pageSize V3 messages for a single device between startTime and
      * endTime. The values go to the request exactly as given.
      */
-    public b_2<GetDevMsgListResultV3> getDevMsgListV3(int userId,
+    public Observable<GetDevMsgListResultV3> getDevMsgListV3(int userId,
                                                       String deviceId,
                                                       PushMsgType msgType,
                                                       long startTime,
@@ -98,7 +98,7 @@ public class MessageService extends ModuleService {
      * V4 variant of the message list. msgType is a plain int here, not the PushMsgType enum used
      * by the V3 calls.
      */
-    public b_2<GetPushMsgListResult> getPushMsgListV4(int userId,
+    public Observable<GetPushMsgListResult> getPushMsgListV4(int userId,
                                                       String deviceId,
                                                       int msgType,
                                                       long startTime,
@@ -114,7 +114,7 @@ public class MessageService extends ModuleService {
     /**
      * 处理设备分享消息
      */
-    public b_2<HandleDeviceShareResult> handleDeviceShare(int userId,
+    public Observable<HandleDeviceShareResult> handleDeviceShare(int userId,
                                                           String deviceId,
                                                           String msgId,
                                                           HandleShareType handleType) {
@@ -129,7 +129,7 @@ public class MessageService extends ModuleService {
     /**
      * 告知服务器消息阅读时间
      */
-    public b_2<SetDevMsgReadTimeResult> setDevMsgReadTime(int userId,
+    public Observable<SetDevMsgReadTimeResult> setDevMsgReadTime(int userId,
                                                           String deviceId,
                                                           long readTime) {
         // Uses the v5 MsgServiceInterface while sending a request class from the v3 package, so
@@ -144,7 +144,7 @@ public class MessageService extends ModuleService {
     /**
      * 告诉服务器消息阅读状态
      */
-    public b_2<SetPushMsgReadResultV4> setPushMsgReadV4(int userId,
+    public Observable<SetPushMsgReadResultV4> setPushMsgReadV4(int userId,
                                                         String deviceId,
                                                         String msgId) {
         // Marks a single message, identified by msgId, as read on the V4 API.

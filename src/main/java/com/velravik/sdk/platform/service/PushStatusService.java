@@ -66,7 +66,7 @@ import com.velravik.sdk.platform.result.v5.push.UnbindWechatPushResult;
 import java.util.List;
 import java.util.Map;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Facade for the push platform calls: message push switches, WeChat push binding, safeguard plans,
@@ -102,7 +102,7 @@ public class PushStatusService extends ModuleService {
 	 * @param userId 数字帐号
 	 * @return
 	 */
-	public b_2<CheckBindWechatPushResult> checkBindWechatPush(
+	public Observable<CheckBindWechatPushResult> checkBindWechatPush(
 			int userId, String uuid) {
 		// A new Retrofit-backed service proxy is built on each call; nothing is cached between
 		// calls.
@@ -126,7 +126,7 @@ public class PushStatusService extends ModuleService {
 	 * @param planNo 计划编号
 	 * @return
 	 */
-	public b_2<DelSafeGuardPlanResult> delSafeGuardPlan(
+	public Observable<DelSafeGuardPlanResult> delSafeGuardPlan(
 			int userId, String uuid, int planNo) {
 		PushServiceInterface service = new PlatformApiRetrofit<PushServiceInterface>(
 				PushServiceInterface.class).getRxCallService();
@@ -143,7 +143,7 @@ public class PushStatusService extends ModuleService {
 	 * @param userId 数字帐号
 	 * @return
 	 */
-	public b_2<GetMsgPushStatusResult> getMsgPushStatus(
+	public Observable<GetMsgPushStatusResult> getMsgPushStatus(
 			int userId) {
 		// Message push status goes through PushManagerInterface, not PushServiceInterface.
 		// setMsgPushStatus uses the same interface.
@@ -164,7 +164,7 @@ public class PushStatusService extends ModuleService {
 	 * @param uuid    设备UUID
 	 * @return
 	 */
-	public b_2<GetMsgPushSwitchResult> getMsgPushSwitch(
+	public Observable<GetMsgPushSwitchResult> getMsgPushSwitch(
 			int userId, String uuid) {
 		PushServiceInterface service = new PlatformApiRetrofit<PushServiceInterface>(
 				PushServiceInterface.class).getRxCallService();
@@ -185,7 +185,7 @@ public class PushStatusService extends ModuleService {
 	 * @param pretendCount 分类节数
 	 * @return
 	 */
-	public b_2<GetMsgStatusByDayResult> getMsgStatusByDay(
+	public Observable<GetMsgStatusByDayResult> getMsgStatusByDay(
 			int userId, List<String> uuid, PushMsgType pushMsgType,
 			long startTime, int pretendCount) {
 		// Several device UUIDs can be queried at once. startTime and pretendCount pass to the
@@ -206,7 +206,7 @@ public class PushStatusService extends ModuleService {
 	 * @param uuid    设备UUID
 	 * @return
 	 */
-	public b_2<GetPushDurationResult> getPushDuration(
+	public Observable<GetPushDurationResult> getPushDuration(
 			int userId, List<String> uuid) {
 		// The push duration query accepts a list of UUIDs. The matching setter, setPushDuration,
 		// takes a single UUID.
@@ -225,7 +225,7 @@ public class PushStatusService extends ModuleService {
 	 * @param userId 数字帐号
 	 * @return
 	 */
-	public b_2<GetPushWechatQrCodeResult> getPushWechatQrCode(
+	public Observable<GetPushWechatQrCodeResult> getPushWechatQrCode(
 			int userId, String uuid) {
 		PushServiceInterface service = new PlatformApiRetrofit<PushServiceInterface>(
 				PushServiceInterface.class).getRxCallService();
@@ -243,7 +243,7 @@ public class PushStatusService extends ModuleService {
 	 * @param uuid    设备UUID
 	 * @return
 	 */
-	public b_2<GetSafeGuardPlanResult> getSafeGuardPlan(
+	public Observable<GetSafeGuardPlanResult> getSafeGuardPlan(
 			int userId, String uuid) {
 		PushServiceInterface service = new PlatformApiRetrofit<PushServiceInterface>(
 				PushServiceInterface.class).getRxCallService();
@@ -261,7 +261,7 @@ public class PushStatusService extends ModuleService {
 	 * @param uuid    设备UUID
 	 * @return
 	 */
-	public b_2<GetWechatMsgPushSwitchResult> getWechatMsgPushSwitch(
+	public Observable<GetWechatMsgPushSwitchResult> getWechatMsgPushSwitch(
 			int userId, String uuid) {
 		PushServiceInterface service = new PlatformApiRetrofit<PushServiceInterface>(
 				PushServiceInterface.class).getRxCallService();
@@ -279,7 +279,7 @@ public class PushStatusService extends ModuleService {
 	 * @param list 推送目标list
 	 * @return
 	 */
-	public b_2<ReportPushMetaDataResult> reportPushMetaData(
+	public Observable<ReportPushMetaDataResult> reportPushMetaData(
 			int userId, List<Map<String, String>> list) {
 		PushServiceInterface service = new PlatformApiRetrofit<PushServiceInterface>(
 				PushServiceInterface.class).getRxCallService();
@@ -299,7 +299,7 @@ public class PushStatusService extends ModuleService {
 	 * @param pushMsgTAG 消息中 tag字段的内容
 	 * @return
 	 */
-	public b_2<ReportPushReceivedResult> reportPushReceived(
+	public Observable<ReportPushReceivedResult> reportPushReceived(
 			int userId, ReportPushReceivedRequest.PushMsgTAG pushMsgTAG) {
 		PushServiceInterface service = new PlatformApiRetrofit<PushServiceInterface>(
 				PushServiceInterface.class).getRxCallService();
@@ -320,7 +320,7 @@ public class PushStatusService extends ModuleService {
 	 * @param ranks   推送列表
 	 * @return
 	 */
-	public b_2<SelectPushPlatformResult> selectPushPlatform(
+	public Observable<SelectPushPlatformResult> selectPushPlatform(
 			int userId, String uuid, String pushToken,
 			List<Integer> ranks) {
 		// The ranks list and pushToken are forwarded as given; their order is passed through
@@ -341,7 +341,7 @@ public class PushStatusService extends ModuleService {
 	 * @param pushStatus 信息推送状态
 	 * @return
 	 */
-	public b_2<SetMsgPushStatusResult> setMsgPushStatus(
+	public Observable<SetMsgPushStatusResult> setMsgPushStatus(
 			int userId, PushStatus pushStatus) {
 		PushManagerInterface service = new PlatformApiRetrofit<PushManagerInterface>(
 				PushManagerInterface.class).getRxCallService();
@@ -362,7 +362,7 @@ public class PushStatusService extends ModuleService {
 	 * @param isOpen   开或关
 	 * @return
 	 */
-	public b_2<SetMsgPushSwitchResult> setMsgPushSwitch(
+	public Observable<SetMsgPushSwitchResult> setMsgPushSwitch(
 			int userId, String uuid, boolean isOpen) {
 		PushServiceInterface service = new PlatformApiRetrofit<PushServiceInterface>(
 				PushServiceInterface.class).getRxCallService();
@@ -382,7 +382,7 @@ public class PushStatusService extends ModuleService {
 	 * @param duration 推送时长
 	 * @return
 	 */
-	public b_2<SetPushDurationResult> setPushDuration(
+	public Observable<SetPushDurationResult> setPushDuration(
 			int userId, String uuid, int duration) {
 		PushServiceInterface service = new PlatformApiRetrofit<PushServiceInterface>(
 				PushServiceInterface.class).getRxCallService();
@@ -401,7 +401,7 @@ public class PushStatusService extends ModuleService {
 	 * @param plan 守护计划
 	 * @return
 	 */
-	public b_2<SetSafeGuardPlanResult> setSafeGuardPlan(
+	public Observable<SetSafeGuardPlanResult> setSafeGuardPlan(
 			int userId, String uuid, SafeGuardPlan plan) {
 		PushServiceInterface service = new PlatformApiRetrofit<PushServiceInterface>(
 				PushServiceInterface.class).getRxCallService();
@@ -443,7 +443,7 @@ public class PushStatusService extends ModuleService {
 	 * @param isOpen 开或关
 	 * @return
 	 */
-	public b_2<SetSafeGuardPlanSwitchResult> setSafeGuardPlanSwitch(
+	public Observable<SetSafeGuardPlanSwitchResult> setSafeGuardPlanSwitch(
 			int userId, String uuid, int planId, boolean isOpen) {
 		// Toggles one plan by planId without resending its schedule.
 		PushServiceInterface service = new PlatformApiRetrofit<PushServiceInterface>(
@@ -463,7 +463,7 @@ public class PushStatusService extends ModuleService {
 	 * @param isOpen 开或关
 	 * @return
 	 */
-	public b_2<SetWechatMsgPushSwitchResult> setWechatMsgPushSwitch(
+	public Observable<SetWechatMsgPushSwitchResult> setWechatMsgPushSwitch(
 			int userId, String uuid, boolean isOpen) {
 		PushServiceInterface service = new PlatformApiRetrofit<PushServiceInterface>(
 				PushServiceInterface.class).getRxCallService();
@@ -481,7 +481,7 @@ public class PushStatusService extends ModuleService {
 	 * @param userId 数字帐号
 	 * @return
 	 */
-	public b_2<UnbindWechatPushResult> unBindWechatPush(
+	public Observable<UnbindWechatPushResult> unBindWechatPush(
 			int userId, String uuid) {
 		PushServiceInterface service = new PlatformApiRetrofit<PushServiceInterface>(
 				PushServiceInterface.class).getRxCallService();

@@ -14,7 +14,7 @@ import com.velravik.sdk.platform.result.romupdate.RomUpdateResultV4;
 
 import java.util.List;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * update
@@ -46,7 +46,7 @@ public class RomUpdateService extends ModuleService {
      * The version check uses the V3 interface. The upgrade request in romUpdateV4 uses V4. Both
      * take the numeric user id first.
      */
-    public b_2<CheckDeviceRomVersionResult> checkDeviceRomVersion(int userId, List<String> deviceIds, int romType, int platformType) {
+    public Observable<CheckDeviceRomVersionResult> checkDeviceRomVersion(int userId, List<String> deviceIds, int romType, int platformType) {
         RomUpdateServiceV3Interface service = new PlatformApiRetrofit<RomUpdateServiceV3Interface>(RomUpdateServiceV3Interface.class).getRxCallService();
         CheckDeviceRomRequest request = new CheckDeviceRomRequest(userId, deviceIds, romType, platformType);
         return new PlatformObservableWrapper<CheckDeviceRomResponse, CheckDeviceRomVersionResult>(service.checkDeviceRomVersion(request), request, true) {
@@ -57,7 +57,7 @@ public class RomUpdateService extends ModuleService {
 	 * Every argument is passed straight into RomUpdateRequestV4. isForceUpgrade and upgradeMode
 	 * are separate flags, and target and extra go as strings.
 	 */
-	public b_2<RomUpdateResultV4> romUpdateV4(int userId, String deviceId, boolean isForceUpgrade, String target, boolean upgradeMode, String extra) {
+	public Observable<RomUpdateResultV4> romUpdateV4(int userId, String deviceId, boolean isForceUpgrade, String target, boolean upgradeMode, String extra) {
 		RomUpdateServiceV4Interface service = new PlatformApiRetrofit<RomUpdateServiceV4Interface>(RomUpdateServiceV4Interface.class).getRxCallService();
 		RomUpdateRequestV4 request = new RomUpdateRequestV4(userId, deviceId, isForceUpgrade, target, upgradeMode, extra);
 		return new PlatformObservableWrapper<RomUpdateResponseV4, RomUpdateResultV4>(service.romUpdateV4(request), request, true) {

@@ -16,7 +16,7 @@ import com.velravik.sdk.platform.share.UserDeviceShareResult;
 
 import java.util.List;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Device sharing calls: listing users a device is shared with, removing sharers, and sharing or
@@ -46,7 +46,7 @@ public class ShareService extends ModuleService {
 	 * @param uuid
 	 * @return
 	 */
-	public b_2<DelDeviceSharerResult> delDeviceShared(int userId, String uuid) {
+	public Observable<DelDeviceSharerResult> delDeviceShared(int userId, String uuid) {
 		// A new service proxy is built for every call.
 		DeviceShareInterface service = new PlatformApiRetrofit<DeviceShareInterface>(DeviceShareInterface.class).getRxCallService();
 		DelDeviceSharerRequest request = new DelDeviceSharerRequest(userId, uuid);
@@ -62,7 +62,7 @@ public class ShareService extends ModuleService {
 	 * @param userId 用户Id
 	 * @return
 	 */
-	public b_2<ListDeviceSharerResult> getDeviceSharedUserList(int userId) {
+	public Observable<ListDeviceSharerResult> getDeviceSharedUserList(int userId) {
 		DeviceShareInterface service = new PlatformApiRetrofit<DeviceShareInterface>(DeviceShareInterface.class).getRxCallService();
 		ListDeviceSharerRequest request = new ListDeviceSharerRequest(userId);
 		return new PlatformObservableWrapper<ListDeviceSharerResponse, ListDeviceSharerResult>(
@@ -77,7 +77,7 @@ public class ShareService extends ModuleService {
 	 * @param shareList 分享内容list
 	 * @return
 	 */
-	public b_2<UserDeviceShareResult> shareOrCancelDevices(
+	public Observable<UserDeviceShareResult> shareOrCancelDevices(
 			int userId, List<UserDeviceShareRequest.Share> shareList) {
 		// One request carries the whole share list, so shares and cancellations go to the server
 		// together in a single call.

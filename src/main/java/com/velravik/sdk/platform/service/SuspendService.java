@@ -14,7 +14,7 @@ import com.velravik.sdk.platform.result.device.SetSuspendResult;
 
 import java.util.List;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Device online info and suspend level calls.
@@ -46,7 +46,7 @@ public class SuspendService extends ModuleService {
 	/**
 	 * Online info for several devices is fetched in one request.
 	 */
-	public b_2<GetDeviceOnlineInfoResult> getDeviceOnlineInfo(int userId,List<String> devices) {
+	public Observable<GetDeviceOnlineInfoResult> getDeviceOnlineInfo(int userId,List<String> devices) {
 		GetDeviceOnlineInoRequest request = new GetDeviceOnlineInoRequest(userId,devices);
 		return new PlatformObservableWrapper<GetDeviceOnlineInfoResponse, GetDeviceOnlineInfoResult>(
 				getRxCallService().getDeviceOnlineInfo(request), request, true) {
@@ -56,7 +56,7 @@ public class SuspendService extends ModuleService {
 	/**
 	 * The suspend level is handed to the request as the SuspendLevel value itself.
 	 */
-	public b_2<SetSuspendResult> setSuspend(int userId,String uuid,SuspendLevel suspendLevel) {
+	public Observable<SetSuspendResult> setSuspend(int userId,String uuid,SuspendLevel suspendLevel) {
 		SetSuspendRequest request = new SetSuspendRequest(userId,uuid,suspendLevel);
 		return new PlatformObservableWrapper<SetSuspendResponse, SetSuspendResult>(
 				getRxCallService().setSuspend(request), request, true) {

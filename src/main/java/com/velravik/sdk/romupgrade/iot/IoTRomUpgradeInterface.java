@@ -6,7 +6,7 @@ import com.velravik.sdk.http.annotation.Host;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * 单品固件升级服务接口
@@ -18,12 +18,12 @@ public interface IoTRomUpgradeInterface {
      * 单品固件检测服务
      */
     @POST("/v5/iot_user_device?client_id=%1s&token=")
-    b_2<IoTRomCheckResponse> iotCheckRom(@Body IoTRomCheckRequest request);
+    Observable<IoTRomCheckResponse> iotCheckRom(@Body IoTRomCheckRequest request);
 
     /**
      * Shares its path with iotCheckRom; the server tells the two apart by the command in the
      * request body.
      */
     @POST("/v5/iot_user_device?client_id=%1s&token=")
-    b_2<IoTRomUpdateResponse> iotUpdateRom(@Body IoTRomUpdateRequest request);
+    Observable<IoTRomUpdateResponse> iotUpdateRom(@Body IoTRomUpdateRequest request);
 }

@@ -6,7 +6,7 @@ import com.velravik.sdk.http.annotation.Host;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * ipc固件升级服务接口
@@ -18,15 +18,15 @@ public interface IpcRomUpgradeInterface {
      * ipc固件检测服务
      */
     @POST("/v4/user/device")
-    b_2<IpcRomCheckResponse> ipcCheckRom(@Body IpcRomCheckRequest request);
+    Observable<IpcRomCheckResponse> ipcCheckRom(@Body IpcRomCheckRequest request);
 
     /**
      * Download and update share one path and are told apart by the command in the request body;
      * the check call uses a separate v4 path.
      */
     @POST("/v5/iot_user_device?client_id=%1s&token=")
-    b_2<IpcRomDownloadResponse> ipcDownloadRom(@Body IpcRomDownloadRequest request);
+    Observable<IpcRomDownloadResponse> ipcDownloadRom(@Body IpcRomDownloadRequest request);
 
     @POST("/v5/iot_user_device?client_id=%1s&token=")
-    b_2<IpcRomUpdateResponse> ipcUpdateRom(@Body IpcRomUpdateRequest request);
+    Observable<IpcRomUpdateResponse> ipcUpdateRom(@Body IpcRomUpdateRequest request);
 }

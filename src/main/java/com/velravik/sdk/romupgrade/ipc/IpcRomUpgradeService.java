@@ -5,7 +5,7 @@ import com.velravik.sdk.platform.observable.PlatformObservableWrapper;
 
 import java.util.List;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Summary: ipc固件升级服务
@@ -27,10 +27,10 @@ public class IpcRomUpgradeService {
         return mInstance;
     }
 
-    public b_2<IpcRomCheckResult> getIpcRomCheck(int requestId, List<String> deviceIds) {
+    public Observable<IpcRomCheckResult> getIpcRomCheck(int requestId, List<String> deviceIds) {
         final IpcRomUpgradeInterface apiService = new PlatformApiRetrofit<>(IpcRomUpgradeInterface.class).getRxCallService();
         final IpcRomCheckRequest request = new IpcRomCheckRequest(requestId, deviceIds);
-        final b_2<IpcRomCheckResponse> observable = apiService.ipcCheckRom(request);
+        final Observable<IpcRomCheckResponse> observable = apiService.ipcCheckRom(request);
         return new PlatformObservableWrapper<IpcRomCheckResponse, IpcRomCheckResult>(observable, request, true) {
 
         }.get();
@@ -39,7 +39,7 @@ public class IpcRomUpgradeService {
     /**
      * Defaults to downloading only, without upgrading straight away afterwards.
      */
-    public b_2<IpcRomDownloadResult> orderIpcDownloadRom(int requestId, String deviceId, String downloadUrl) {
+    public Observable<IpcRomDownloadResult> orderIpcDownloadRom(int requestId, String deviceId, String downloadUrl) {
         return orderIpcDownloadRom(requestId, deviceId, downloadUrl, false);
     }
 
@@ -47,10 +47,10 @@ public class IpcRomUpgradeService {
      * When needUpgradeIMMEDIATELY is true, the request asks the device to upgrade as soon as the
      * download finishes, instead of waiting for a separate orderIpcUpdateRom call.
      */
-    public b_2<IpcRomDownloadResult> orderIpcDownloadRom(int requestId, String deviceId, String downloadUrl, boolean needUpgradeIMMEDIATELY) {
+    public Observable<IpcRomDownloadResult> orderIpcDownloadRom(int requestId, String deviceId, String downloadUrl, boolean needUpgradeIMMEDIATELY) {
         final IpcRomUpgradeInterface apiService = new PlatformApiRetrofit<>(IpcRomUpgradeInterface.class).getRxCallService();
         final IpcRomDownloadRequest request = new IpcRomDownloadRequest(requestId, deviceId, downloadUrl, needUpgradeIMMEDIATELY);
-        final b_2<IpcRomDownloadResponse> observable = apiService.ipcDownloadRom(request);
+        final Observable<IpcRomDownloadResponse> observable = apiService.ipcDownloadRom(request);
         return new PlatformObservableWrapper<IpcRomDownloadResponse, IpcRomDownloadResult>(observable, request, true) {
         }.get();
     }
@@ -58,7 +58,7 @@ public class IpcRomUpgradeService {
     /**
      * Defaults isTest to false, so this overload gives a normal, non-test upgrade.
      */
-    public b_2<IpcRomUpdateResult> orderIpcUpdateRom(int requestId, String deviceId, int fileType) {
+    public Observable<IpcRomUpdateResult> orderIpcUpdateRom(int requestId, String deviceId, int fileType) {
         return orderIpcUpdateRom(requestId, deviceId, fileType, false);
     }
 
@@ -66,10 +66,10 @@ public class IpcRomUpgradeService {
      * fileType and isTest are passed to IpcRomUpdateRequest unchanged. Each call builds a fresh
      * Retrofit service, and the request goes out only when the returned observable is subscribed.
      */
-    public b_2<IpcRomUpdateResult> orderIpcUpdateRom(int requestId, String deviceId, int fileType, boolean isTest) {
+    public Observable<IpcRomUpdateResult> orderIpcUpdateRom(int requestId, String deviceId, int fileType, boolean isTest) {
         final IpcRomUpgradeInterface apiService = new PlatformApiRetrofit<>(IpcRomUpgradeInterface.class).getRxCallService();
         final IpcRomUpdateRequest request = new IpcRomUpdateRequest(requestId, deviceId, fileType, isTest);
-        final b_2<IpcRomUpdateResponse> observable = apiService.ipcUpdateRom(request);
+        final Observable<IpcRomUpdateResponse> observable = apiService.ipcUpdateRom(request);
         return new PlatformObservableWrapper<IpcRomUpdateResponse, IpcRomUpdateResult>(observable, request, true) {
         }.get();
     }

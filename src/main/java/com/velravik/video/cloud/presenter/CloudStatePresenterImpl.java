@@ -8,9 +8,9 @@ import com.velravik.video.cloud.view.CloudStateView;
 
 import java.util.List;
 
-import rx.b.a;
-import rx.b.b;
-import rx.f.d;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * Loads cloud info for a device list on a background scheduler and delivers the result to the view
@@ -27,16 +27,16 @@ public class CloudStatePresenterImpl implements CloudStatePresenter {
 	@Override
 	public void loadCloudState(List<Device> devices) {
 		CloudHelper.getCloudInoByDevList(devices)
-				.subscribeOn(d.e())
+				.subscribeOn(Schedulers.newThread())
 				.observeOn(rx.a.b.a.a())
-				.subscribe(new b<List<DeviceCloudInfo>>(){
+				.subscribe(new Action1<List<DeviceCloudInfo>>(){
 					@Override
 					public void call(List<DeviceCloudInfo> cloudInforList) {
 						if (mView != null) {
 							mView.onShowCloudState(cloudInforList);
 						}
 					}
-				},new b<Throwable>() {
+				},new Action1<Throwable>() {
 					@Override
 					public void call(Throwable throwable) {
 						// Only a PlatformApiError shows a failure message; any other error ends
@@ -51,7 +51,7 @@ public class CloudStatePresenterImpl implements CloudStatePresenter {
 							}
 						}
 					}
-				}, new a() {
+				}, new Action0() {
 					@Override
 					public void call() {
 						if (mView != null) {

@@ -14,8 +14,8 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import rx.b.b;
-import rx.f.d;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * Keeps one instance per key and runs an idle countdown; when it passes zero the device is put
@@ -61,7 +61,7 @@ public class SuspendManager {
 
     public static void closeAll() {
         Velravik.get().getDeviceSdk().command().closeAllConn()
-                .subscribe(new b<BaseCmdResponse>() {
+                .subscribe(new Action1<BaseCmdResponse>() {
                     @Override
                     public void call(BaseCmdResponse baseCmdResponse) {
 
@@ -75,12 +75,12 @@ public class SuspendManager {
      */
     public static void suspend(final Device device, SuspendLevel level) {
         Velravik.get().getSuspendService().setSuspend(1, device.getDeviceId(), level)
-                .subscribeOn(d.c())
-                .subscribe(new b<SetSuspendResult>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<SetSuspendResult>() {
                     @Override
                     public void call(SetSuspendResult result) {
                     }
-                }, new b<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
 
@@ -91,13 +91,13 @@ public class SuspendManager {
             Velravik.get().getDeviceSdk()
                     .command()
                     .closeConn(device.getCmdDeviceInfo())
-                    .subscribeOn(d.c())
-                    .subscribe(new b<BaseCmdResponse>() {
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Action1<BaseCmdResponse>() {
                         @Override
                         public void call(BaseCmdResponse baseCmdResponse) {
                             //suspend success
                         }
-                    }, new b<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             //suspend failure

@@ -6,8 +6,8 @@ import com.velravik.sdk.device.service.BaseCmdResponse;
 import com.velravik.sdk.device.service.request.PtzCtrlRequest;
 import com.velravik.sdk.platform.entity.device.Device;
 
-import rx.a.b.a;
-import rx.b.b;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * Presenter that sends a PTZ command and reports success or failure to the view.
@@ -28,13 +28,13 @@ public class PtzCtrlPreImpl implements PtzCtrlPresenter {
         // The result is observed on the scheduler given by a.a(), and exactly one of the two view
         // callbacks fires per command.
         Velravik.get().getDeviceSdk().command().ptzCtrl(device.getCmdDeviceInfo(), request)
-                .observeOn(a.a())
-                .subscribe(new b<BaseCmdResponse>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseCmdResponse>() {
                     @Override
                     public void call(BaseCmdResponse baseCmdResponse) {
                         ptzCtrlView.ptzCtrlSucess();
                     }
-                }, new b<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         ptzCtrlView.ptzCtrlFail();

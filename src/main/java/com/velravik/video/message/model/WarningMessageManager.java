@@ -3,7 +3,7 @@ package com.velravik.video.message.model;
 import com.velravik.sdk.platform.result.message.v4.GetPushMsgListResult;
 import com.velravik.sdk.platform.service.MessageService;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Holds no state; each getInstance call returns a new object.
@@ -21,7 +21,7 @@ public class WarningMessageManager {
      * Passes 0 and 0L for the two arguments between deviceId and to, so only the upper time bound
      * and the count narrow the query.
      */
-    public b_2<GetPushMsgListResult> getMessageListFromApi(int flag, String deviceId, long to, int cnt) {
+    public Observable<GetPushMsgListResult> getMessageListFromApi(int flag, String deviceId, long to, int cnt) {
         return MessageService.getService().getPushMsgListV4(flag, deviceId, 0, 0L, to, cnt);
     }
 

@@ -28,12 +28,12 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import rx.a.b.a;
-import rx.b.b;
-import rx.b.f;
-import rx.b.g;
-import rx.b_2;
-import rx.f.d;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.functions.Func2;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
 /**
  * Holds the view weakly so a pending request does not keep it alive; results are dropped once it
@@ -186,8 +186,8 @@ public class DeviceMsgPresenterImpl implements DeviceMsgPresenter {
         // Waiting for both the cloud info and the free-service state before loading the messages.
         if (DeviceHelper.isVideoDevice(device)) {
             //云服务信息与免费云服务状态都返回后再加载消息列表
-            b_2.zip(CloudHelper.getCloudInfoByDevice(device, AchieveType.SERVER_ONLY), CloudService.getInstance().getFreeServiceState(333),
-                    new g<DeviceCloudInfo, GetFreeServiceStateResult, WrapDeviceCloudInfo>() {
+            Observable.zip(CloudHelper.getCloudInfoByDevice(device, AchieveType.SERVER_ONLY), CloudService.getInstance().getFreeServiceState(333),
+                    new Func2<DeviceCloudInfo, GetFreeServiceStateResult, WrapDeviceCloudInfo>() {
                         @Override
                         public WrapDeviceCloudInfo call(DeviceCloudInfo deviceCloudInfo, GetFreeServiceStateResult getFreeServiceStateResult) {
                             // A free-service state of 0 counts as available; this flag is not read
@@ -195,9 +195,9 @@ public class DeviceMsgPresenterImpl implements DeviceMsgPresenter {
                             return new WrapDeviceCloudInfo(deviceCloudInfo, getFreeServiceStateResult.getState() == 0);
                         }
                     })
-                    .subscribeOn(d.c())
-                    .observeOn(a.a())
-                    .subscribe(new b<WrapDeviceCloudInfo>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<WrapDeviceCloudInfo>() {
                         @Override
                         public void call(WrapDeviceCloudInfo deviceCloudInfo) {
                             // Only OPENED_NORMAL and NEAR_EXPIRE count as opened.
@@ -207,7 +207,7 @@ public class DeviceMsgPresenterImpl implements DeviceMsgPresenter {
                             //加载消息
                             loadWarningMessage(device_id, System.currentTimeMillis() + 600000, 30);
                         }
-                    }, new b<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable e) {
                             // On failure the list is shown with the cloud flag off.
@@ -227,8 +227,8 @@ public class DeviceMsgPresenterImpl implements DeviceMsgPresenter {
     public void loadWarningMessage(String deviceId, long to_created_at, int cnt) {
         // Passes 71 as the flag.
         dataManager.getMessageListFromApi(71, deviceId, to_created_at, cnt)
-                .observeOn(a.a())
-                .map(new f<GetPushMsgListResult, List<WarningMessage>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Func1<GetPushMsgListResult, List<WarningMessage>>() {
                     @Override
                     public List<WarningMessage> call(GetPushMsgListResult getPushMsgListResult) {
                         List<WarningMessage> warningMessageList = new ArrayList<>();
@@ -247,14 +247,14 @@ public class DeviceMsgPresenterImpl implements DeviceMsgPresenter {
                         return warningMessageList;
                     }
                 })
-                .subscribe(new b<List<WarningMessage>>() {
+                .subscribe(new Action1<List<WarningMessage>>() {
                     @Override
                     public void call(List<WarningMessage> warningMessages) {
                         if (viewInterface.get() != null) {
                             viewInterface.get().onLoadWarningMessage(warningMessages);
                         }
                     }
-                }, new b<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable e) {
                         if (viewInterface.get() != null) {

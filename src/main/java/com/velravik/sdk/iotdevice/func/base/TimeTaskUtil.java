@@ -9,30 +9,28 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.b.f;
-import rx.b_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 public class TimeTaskUtil {
 
     /**
      * 控制定时任务
      */
-    public static <T extends IotRunResult> b_2<T>
+    public static <T extends IotRunResult> Observable<T>
     controlTimeTask(int deviceModel, String deviceId, String deviceIdentityCard,
                     String moduleId, final Class<T> tClass, List<? extends AbstractTimeTask> timeTaskList) {
         // The whole task list is packed into a single byte array, sent as the only binary argument
         // of the run command.
         List<byte[]> byteList = new ArrayList<>();
         byteList.add(timeTasksToBytes(timeTaskList));
-        // The local variable shares the name of the type b_2, so b_2.just and b_2.error below
-        // still resolve as static calls on the type.
-        b_2<IotRunCmdResult> b_2
+        Observable<IotRunCmdResult> b_2
                 = Velravik.get().getIotDeviceService().iotRunCmd(deviceModel, deviceId, moduleId,
                 deviceIdentityCard, null, null, null, byteList);
 
-        return b_2.flatMap(new f<IotRunCmdResult, b_2<T>>() {
+        return b_2.flatMap(new Func1<IotRunCmdResult, Observable<T>>() {
             @Override
-            public b_2<T> call(IotRunCmdResult iotRunCmdResult) {
+            public Observable<T> call(IotRunCmdResult iotRunCmdResult) {
                 // Checked only when a result arrives, so a null class surfaces as an error on the
                 // stream, not at call time.
                 if (tClass == null) {
@@ -49,7 +47,7 @@ public class TimeTaskUtil {
                     // Subclass fields stay at defaults unless handle() runs before the result is
                     // emitted.
                     t.handle();
-                    return b_2.just(t);
+                    return Observable.just(t);
                 } catch (NoSuchMethodException e) {
                     e.printStackTrace();
                 } catch (IllegalAccessException e) {
@@ -61,7 +59,7 @@ public class TimeTaskUtil {
                 }
                 // Any reflection failure is printed and turned into one generic error, losing the
                 // original cause.
-                return b_2.error(new RuntimeException("TimeTaskUtil controlTimeTask exception"));
+                return Observable.error(new RuntimeException("TimeTaskUtil controlTimeTask exception"));
             }
         });
     }
@@ -69,15 +67,15 @@ public class TimeTaskUtil {
     /**
      * 得到定时任务
      */
-    public static <T extends IotReportCmdResult> b_2<T>
+    public static <T extends IotReportCmdResult> Observable<T>
     obtainTimeTask(int productType, String productCode, String classCode,
                    final Class<T> tClass) {
-        b_2<GetDeviceReportDataResult> b_2 =
+        Observable<GetDeviceReportDataResult> b_2 =
                 Velravik.get().getIotDeviceService().getDeviceReportData(productType, productCode, classCode);
 
-        return b_2.flatMap(new f<GetDeviceReportDataResult, b_2<T>>() {
+        return b_2.flatMap(new Func1<GetDeviceReportDataResult, Observable<T>>() {
             @Override
-            public b_2<T> call(GetDeviceReportDataResult getDeviceReportDataResult) {
+            public Observable<T> call(GetDeviceReportDataResult getDeviceReportDataResult) {
                 if (tClass == null) {
                     throw new NullPointerException("null class passed to TimeTaskUtil obtainTimeTask");
                 }
@@ -90,7 +88,7 @@ public class TimeTaskUtil {
                     T t = tClass.getConstructor(GetDeviceReportDataResult.class).
                             newInstance(getDeviceReportDataResult);
                     t.handle();
-                    return b_2.just(t);
+                    return Observable.just(t);
                 } catch (NoSuchMethodException e) {
                     e.printStackTrace();
                 } catch (IllegalAccessException e) {
@@ -100,7 +98,7 @@ public class TimeTaskUtil {
                 } catch (InvocationTargetException e) {
                     e.printStackTrace();
                 }
-                return b_2.error(new RuntimeException("TimeTaskUtil obtainTimeTask exception"));
+                return Observable.error(new RuntimeException("TimeTaskUtil obtainTimeTask exception"));
             }
         });
     }

@@ -19,7 +19,7 @@ import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.utils.Json;
 import com.velravik.sdk.utils.LogUtil;
 
-import rx.h;
+import rx.Subscriber;
 
 /**
  * Garage door commands that route each reply to the handler of the request that sent it, through a
@@ -63,7 +63,7 @@ public class GarageDoorFunc extends BaseFunc {
 					.getDeviceSdk()
 					.command()
 					.sendExtendData(mDevice.getCmdDeviceInfo(), extendDataRequest)
-					.subscribe(new h<BaseCmdResponse>() {
+					.subscribe(new Subscriber<BaseCmdResponse>() {
 						@Override
 						public void onCompleted() {
 

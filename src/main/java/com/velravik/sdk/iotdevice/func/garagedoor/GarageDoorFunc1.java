@@ -18,7 +18,7 @@ import com.velravik.sdk.utils.Json;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Garage door commands that share one registered listener, telling replies apart by the last digit
@@ -42,9 +42,9 @@ public class GarageDoorFunc1 extends BaseFunc implements OnExtendDataCallback {
 		void onGetGarageDoorState(GetGarageDoorStateResult result);
 	}
 
-	public b_2<BaseCmdResponse> controlGarageDoor(int requestId) {
+	public Observable<BaseCmdResponse> controlGarageDoor(int requestId) {
 		if (!isInstalled()) {
-			return b_2.error(new NotInstalledDeviceException());
+			return Observable.error(new NotInstalledDeviceException());
 		}
 		// The request id on the wire is requestId * 10 with last digit 0 for control, e.g. 7 is
 		// sent as 70; onRecieve uses that digit to route the reply.
@@ -55,9 +55,9 @@ public class GarageDoorFunc1 extends BaseFunc implements OnExtendDataCallback {
 		return Velravik.get().getDeviceSdk().command().sendExtendData(mDevice.getCmdDeviceInfo(), request);
 	}
 
-	public b_2<BaseCmdResponse> getGarageDoorState(int requestId) {
+	public Observable<BaseCmdResponse> getGarageDoorState(int requestId) {
 		if (!isInstalled()) {
-			return b_2.error(new NotInstalledDeviceException());
+			return Observable.error(new NotInstalledDeviceException());
 		}
 		// The last digit 1 marks a state query, e.g. 7 is sent as 71.
 		String str = Json.get().toJson(new GarageDoorRequest("GetGarageDoorState", requestId * 10 + 1, new GarageDoorRequest.Body(mDevice.getDeviceId())));

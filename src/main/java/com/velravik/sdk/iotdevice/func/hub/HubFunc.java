@@ -24,8 +24,8 @@ import com.velravik.sdk.platform.result.iotdevice.IotRunCmdResult;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.b.f;
-import rx.b_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 public class HubFunc extends BaseFunc {
     public HubFunc() {
@@ -35,13 +35,13 @@ public class HubFunc extends BaseFunc {
     /**
      * @return 成功后将返回的定时任务列表设置到缓存中该设备的扩展数据
      */
-    public b_2<ControlDenfenceTimeResult> controlDenfenceTime(int requestId, List<HubDefenceTimeTask> taskList) {
+    public Observable<ControlDenfenceTimeResult> controlDenfenceTime(int requestId, List<HubDefenceTimeTask> taskList) {
         // The cached device is updated after success, not mDevice, so the cache entry for this id
         // gets the task list returned by the device.
         return TimeTaskUtil.controlTimeTask(requestId, mDevice.getHubDeviceId(), mDevice.getDeviceId(), SupportControlCmd.CONTROL_DENFENCE_TIME.getCmd(), ControlDenfenceTimeResult.class, taskList)
-                .flatMap(new f<ControlDenfenceTimeResult, b_2<ControlDenfenceTimeResult>>() {
+                .flatMap(new Func1<ControlDenfenceTimeResult, Observable<ControlDenfenceTimeResult>>() {
                     @Override
-                    public b_2<ControlDenfenceTimeResult> call(ControlDenfenceTimeResult controlDenfenceTimeResult) {
+                    public Observable<ControlDenfenceTimeResult> call(ControlDenfenceTimeResult controlDenfenceTimeResult) {
                         Device device = DeviceCache.getInstance().getDevice(mDevice.getDeviceId());
                         if (device != null) {
                             DeviceExtendData deviceExtendData = device.getExtendData();
@@ -56,14 +56,14 @@ public class HubFunc extends BaseFunc {
                             hubExtendData.setTimeTasks(controlDenfenceTimeResult.getTaskList());
                             device.setExtendData(hubExtendData);
                         }
-                        return b_2.just(controlDenfenceTimeResult);
+                        return Observable.just(controlDenfenceTimeResult);
                     }
                 });
     }
 
-    public b_2<ControlGuardModelResult> controlGuardMode(int requestId, GuardModel model) {
+    public Observable<ControlGuardModelResult> controlGuardMode(int requestId, GuardModel model) {
         if (!isInstalled()) {
-            return b_2.error(new NotInstalledDeviceException());
+            return Observable.error(new NotInstalledDeviceException());
         }
         List<Long> lvals = new ArrayList<>();
         // The mode travels as its integer value in the long value list.
@@ -71,7 +71,7 @@ public class HubFunc extends BaseFunc {
         return Velravik.get()
                 .getIotDeviceService()
                 .iotRunCmd(requestId, mDevice.getHubDeviceId(), SupportControlCmd.CONTROL_ALERT_MODE.getCmd(), mDevice.getSubDeviceId(), lvals, null, null, null)
-                .map(new f<IotRunCmdResult, ControlGuardModelResult>() {
+                .map(new Func1<IotRunCmdResult, ControlGuardModelResult>() {
                     @Override
                     public ControlGuardModelResult call(IotRunCmdResult iotRunCmdResult) {
                         ControlGuardModelResult result = new ControlGuardModelResult(iotRunCmdResult);
@@ -81,16 +81,16 @@ public class HubFunc extends BaseFunc {
                 });
     }
 
-    public b_2<ControlMakePairStateResult> controlMakePairState(int requestId, MakePairState state) {
+    public Observable<ControlMakePairStateResult> controlMakePairState(int requestId, MakePairState state) {
         if (!isInstalled()) {
-            return b_2.error(new NotInstalledDeviceException());
+            return Observable.error(new NotInstalledDeviceException());
         }
         List<Long> lvals = new ArrayList<>();
         lvals.add((long) state.getState());
         return Velravik.get()
                 .getIotDeviceService()
                 .iotRunCmd(requestId, mDevice.getHubDeviceId(), SupportControlCmd.CONTROL_MAKE_PAIR.getCmd(), mDevice.getSubDeviceId(), lvals, null, null, null)
-                .map(new f<IotRunCmdResult, ControlMakePairStateResult>() {
+                .map(new Func1<IotRunCmdResult, ControlMakePairStateResult>() {
                     @Override
                     public ControlMakePairStateResult call(IotRunCmdResult iotRunCmdResult) {
                         return new ControlMakePairStateResult(iotRunCmdResult);
@@ -99,16 +99,16 @@ public class HubFunc extends BaseFunc {
     }
 
 
-    public b_2<DeleteSubDeviceResult> deleteSubDevice(int requestId, String subDeviceId) {
+    public Observable<DeleteSubDeviceResult> deleteSubDevice(int requestId, String subDeviceId) {
         if (!isInstalled()) {
-            return b_2.error(new NotInstalledDeviceException());
+            return Observable.error(new NotInstalledDeviceException());
         }
         List<String> svals = new ArrayList<>();
         svals.add(subDeviceId);
         return Velravik.get()
                 .getIotDeviceService()
                 .iotRunCmd(requestId, mDevice.getHubDeviceId(), SupportControlCmd.DELETE_SUB_DEVICE.getCmd(), mDevice.getHubDeviceId(), null, null, svals, null)
-                .map(new f<IotRunCmdResult, DeleteSubDeviceResult>() {
+                .map(new Func1<IotRunCmdResult, DeleteSubDeviceResult>() {
                     @Override
                     public DeleteSubDeviceResult call(IotRunCmdResult iotRunCmdResult) {
                         return new DeleteSubDeviceResult(iotRunCmdResult);
@@ -119,12 +119,12 @@ public class HubFunc extends BaseFunc {
     /**
      * 获取定时任务列表，并设置到当前设备的扩展数据
      */
-    public b_2<ObtainDefenceTimeResult> obtainDefenceTime(int requestId) {
+    public Observable<ObtainDefenceTimeResult> obtainDefenceTime(int requestId) {
         // Has no isInstalled() check, unlike the other calls, so mDevice must already be set.
         return TimeTaskUtil.obtainTimeTask(requestId, mDevice.getDeviceId(), SupportControlCmd.CONTROL_DENFENCE_TIME.getCmd(), ObtainDefenceTimeResult.class)
-                .flatMap(new f<ObtainDefenceTimeResult, b_2<ObtainDefenceTimeResult>>() {
+                .flatMap(new Func1<ObtainDefenceTimeResult, Observable<ObtainDefenceTimeResult>>() {
                     @Override
-                    public b_2<ObtainDefenceTimeResult> call(ObtainDefenceTimeResult obtainDefenceTimeResult) {
+                    public Observable<ObtainDefenceTimeResult> call(ObtainDefenceTimeResult obtainDefenceTimeResult) {
                         HubExtendData hubExtendData;
                         // Writes onto mDevice rather than the cache entry, unlike
                         // controlDenfenceTime.
@@ -135,19 +135,19 @@ public class HubFunc extends BaseFunc {
                         }
                         hubExtendData.setTimeTasks(obtainDefenceTimeResult.getTaskList());
                         mDevice.setExtendData(hubExtendData);
-                        return b_2.just(obtainDefenceTimeResult);
+                        return Observable.just(obtainDefenceTimeResult);
                     }
                 });
     }
 
-    public b_2<ObtainGuardModelResult> obtainGuardModel(int requestId) {
+    public Observable<ObtainGuardModelResult> obtainGuardModel(int requestId) {
         if (!isInstalled()) {
-            return b_2.error(new NotInstalledDeviceException());
+            return Observable.error(new NotInstalledDeviceException());
         }
         return Velravik.get()
                 .getIotDeviceService()
                 .getDeviceReportData(requestId, mDevice.getDeviceId(), SupportControlCmd.OBTAIN_ALERT_MODE.getCmd())
-                .map(new f<GetDeviceReportDataResult, ObtainGuardModelResult>() {
+                .map(new Func1<GetDeviceReportDataResult, ObtainGuardModelResult>() {
                     @Override
                     public ObtainGuardModelResult call(GetDeviceReportDataResult getDeviceReportDataResult) {
                         ObtainGuardModelResult result = new ObtainGuardModelResult(getDeviceReportDataResult);
@@ -157,14 +157,14 @@ public class HubFunc extends BaseFunc {
                 });
     }
 
-    public b_2<ObtainMaikPairStateResult> obtainMaikPairState(int requestId) {
+    public Observable<ObtainMaikPairStateResult> obtainMaikPairState(int requestId) {
         if (!isInstalled()) {
-            return b_2.error(new NotInstalledDeviceException());
+            return Observable.error(new NotInstalledDeviceException());
         }
         return Velravik.get()
                 .getIotDeviceService()
                 .getDeviceReportData(requestId, mDevice.getDeviceId(), SupportControlCmd.OBTAIN_MAKE_PAIR_STATE.getCmd())
-                .map(new f<GetDeviceReportDataResult, ObtainMaikPairStateResult>() {
+                .map(new Func1<GetDeviceReportDataResult, ObtainMaikPairStateResult>() {
                     @Override
                     public ObtainMaikPairStateResult call(GetDeviceReportDataResult getDeviceReportDataResult) {
                         return new ObtainMaikPairStateResult(getDeviceReportDataResult);

@@ -8,8 +8,8 @@ import com.velravik.sdk.platform.constant.device.ProductType;
 import com.velravik.sdk.platform.constant.iotdevice.SupportControlCmd;
 import com.velravik.sdk.platform.result.iotdevice.GetDeviceReportDataResult;
 
-import rx.b.f;
-import rx.b_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 public class MagnetFunc extends BaseFunc {
 
@@ -22,12 +22,12 @@ public class MagnetFunc extends BaseFunc {
      * through the hub and sub-device ids. It fails with NotInstalledDeviceException when the
      * device is not installed.
      */
-    public b_2<ObtainMagnetStateResult> obtainMagnetState(int iotId) {
+    public Observable<ObtainMagnetStateResult> obtainMagnetState(int iotId) {
         if (isInstalled()) {
             int cmd = SupportControlCmd.OBTAIN_MAGNET_STATE.getCmd();
             return Velravik.get().getIotDeviceService()
                     .getDeviceReportData(iotId, mDevice.getDeviceId(), cmd)
-                    .map(new f<GetDeviceReportDataResult, ObtainMagnetStateResult>() {
+                    .map(new Func1<GetDeviceReportDataResult, ObtainMagnetStateResult>() {
                         @Override
                         public ObtainMagnetStateResult call(GetDeviceReportDataResult result) {
                             ObtainMagnetStateResult magnetResult = new ObtainMagnetStateResult(result);
@@ -38,7 +38,7 @@ public class MagnetFunc extends BaseFunc {
         } else {
             // The error is returned through the stream rather than thrown, so callers handle it in
             // the error callback.
-            return b_2.error(new NotInstalledDeviceException());
+            return Observable.error(new NotInstalledDeviceException());
         }
     }
 }

@@ -13,8 +13,8 @@ import com.velravik.sdk.platform.result.iotdevice.IotRunCmdResult;
 
 import java.util.ArrayList;
 
-import rx.b.f;
-import rx.b_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 public class SensorBellFunc extends BaseFunc {
 
@@ -26,7 +26,7 @@ public class SensorBellFunc extends BaseFunc {
      * Sends the status as a single integer argument (0 or 1) to the hub, addressed by the
      * sub-device id.
      */
-    public b_2<ControlRingStatusResult> controlRingStatus(int iotId, RingStatus ringStatus) {
+    public Observable<ControlRingStatusResult> controlRingStatus(int iotId, RingStatus ringStatus) {
         if (isInstalled()) {
             // The service takes integer arguments as Long, so the int value is widened before it
             // is added.
@@ -35,7 +35,7 @@ public class SensorBellFunc extends BaseFunc {
             int cmd = SupportControlCmd.CONTROL_SENSOR_DOOR_BELL.getCmd();
             return Velravik.get().getIotDeviceService()
                     .iotRunCmd(iotId, mDevice.getHubDeviceId(), cmd, mDevice.getSubDeviceId(), intArgs, null, null, null)
-                    .map(new f<IotRunCmdResult, ControlRingStatusResult>() {
+                    .map(new Func1<IotRunCmdResult, ControlRingStatusResult>() {
                         @Override
                         public ControlRingStatusResult call(IotRunCmdResult result) {
                             ControlRingStatusResult ringResult = new ControlRingStatusResult(result);
@@ -46,19 +46,19 @@ public class SensorBellFunc extends BaseFunc {
                         }
                     });
         } else {
-            return b_2.error(new NotInstalledDeviceException());
+            return Observable.error(new NotInstalledDeviceException());
         }
     }
 
     /**
      * Reads the bell state by the device id, not through the hub as controlRingStatus does.
      */
-    public b_2<ObtainRingStatusResult> obtainRingStatus(int iotId) {
+    public Observable<ObtainRingStatusResult> obtainRingStatus(int iotId) {
         if (isInstalled()) {
             int cmd = SupportControlCmd.OBTAIN_SENSOR_DOOR_BELL.getCmd();
             return Velravik.get().getIotDeviceService()
                     .getDeviceReportData(iotId, mDevice.getDeviceId(), cmd)
-                    .map(new f<GetDeviceReportDataResult, ObtainRingStatusResult>() {
+                    .map(new Func1<GetDeviceReportDataResult, ObtainRingStatusResult>() {
                         @Override
                         public ObtainRingStatusResult call(GetDeviceReportDataResult result) {
                             ObtainRingStatusResult ringResult = new ObtainRingStatusResult(result);
@@ -69,7 +69,7 @@ public class SensorBellFunc extends BaseFunc {
         } else {
             // The not-installed case reaches subscribers as an error event, not as an exception at
             // call time.
-            return b_2.error(new NotInstalledDeviceException());
+            return Observable.error(new NotInstalledDeviceException());
         }
     }
 }

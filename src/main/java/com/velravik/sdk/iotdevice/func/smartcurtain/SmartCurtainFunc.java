@@ -13,8 +13,8 @@ import com.velravik.sdk.platform.result.iotdevice.IotRunCmdResult;
 
 import java.util.ArrayList;
 
-import rx.b.f;
-import rx.b_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 public class SmartCurtainFunc extends BaseFunc {
 
@@ -26,7 +26,7 @@ public class SmartCurtainFunc extends BaseFunc {
      * Arguments are sent in a fixed order: track number, state code, then percentOfPass. The
      * device reads them by position, so the order must not change.
      */
-    public b_2<ControlCurtainStateResult> controlCurtainState(int iotId, int trackNo, CurtainTrack.TrackState trackState, int percentOfPass) {
+    public Observable<ControlCurtainStateResult> controlCurtainState(int iotId, int trackNo, CurtainTrack.TrackState trackState, int percentOfPass) {
         if (isInstalled()) {
             ArrayList<Long> intArgs = new ArrayList<>();
             intArgs.add(new Long(trackNo));
@@ -36,7 +36,7 @@ public class SmartCurtainFunc extends BaseFunc {
             int cmd = SupportControlCmd.CONTROL_CURTAIN_STATE.getCmd();
             return Velravik.get().getIotDeviceService()
                     .iotRunCmd(iotId, mDevice.getHubDeviceId(), cmd, mDevice.getSubDeviceId(), intArgs, null, null, null)
-                    .map(new f<IotRunCmdResult, ControlCurtainStateResult>() {
+                    .map(new Func1<IotRunCmdResult, ControlCurtainStateResult>() {
                         @Override
                         public ControlCurtainStateResult call(IotRunCmdResult result) {
                             // handle() runs before emitting, so subscribers always receive an
@@ -48,19 +48,19 @@ public class SmartCurtainFunc extends BaseFunc {
                         }
                     });
         } else {
-            return b_2.error(new NotInstalledDeviceException());
+            return Observable.error(new NotInstalledDeviceException());
         }
     }
 
     /**
      * Takes no arguments, so null is passed for every argument list.
      */
-    public b_2<ControlInitCurtainResult> controlInitCurtain(int iotId) {
+    public Observable<ControlInitCurtainResult> controlInitCurtain(int iotId) {
         if (isInstalled()) {
             int cmd = SupportControlCmd.CONTROL_MOTOR_INIT.getCmd();
             return Velravik.get().getIotDeviceService()
                     .iotRunCmd(iotId, mDevice.getHubDeviceId(), cmd, mDevice.getSubDeviceId(), null, null, null, null)
-                    .map(new f<IotRunCmdResult, ControlInitCurtainResult>() {
+                    .map(new Func1<IotRunCmdResult, ControlInitCurtainResult>() {
                         @Override
                         public ControlInitCurtainResult call(IotRunCmdResult result) {
                             ControlInitCurtainResult initResult = new ControlInitCurtainResult(result);
@@ -69,7 +69,7 @@ public class SmartCurtainFunc extends BaseFunc {
                         }
                     });
         } else {
-            return b_2.error(new NotInstalledDeviceException());
+            return Observable.error(new NotInstalledDeviceException());
         }
     }
 
@@ -77,12 +77,12 @@ public class SmartCurtainFunc extends BaseFunc {
      * The state is read by the device id, while control commands go through the hub and sub-device
      * ids.
      */
-    public b_2<ObtainCurtainStateResult> obtainCurtainState(int iotId) {
+    public Observable<ObtainCurtainStateResult> obtainCurtainState(int iotId) {
         if (isInstalled()) {
             int cmd = SupportControlCmd.OBTAIN_CURTAIN_STATE.getCmd();
             return Velravik.get().getIotDeviceService()
                     .getDeviceReportData(iotId, mDevice.getDeviceId(), cmd)
-                    .map(new f<GetDeviceReportDataResult, ObtainCurtainStateResult>() {
+                    .map(new Func1<GetDeviceReportDataResult, ObtainCurtainStateResult>() {
                         @Override
                         public ObtainCurtainStateResult call(GetDeviceReportDataResult result) {
                             ObtainCurtainStateResult stateResult = new ObtainCurtainStateResult(result);
@@ -91,7 +91,7 @@ public class SmartCurtainFunc extends BaseFunc {
                         }
                     });
         } else {
-            return b_2.error(new NotInstalledDeviceException());
+            return Observable.error(new NotInstalledDeviceException());
         }
     }
 }

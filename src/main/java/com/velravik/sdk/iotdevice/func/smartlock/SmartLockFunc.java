@@ -29,8 +29,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.b.f;
-import rx.b_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Lock control built on the IoT command service; every call fails with NotInstalledDeviceException
@@ -42,10 +42,10 @@ public class SmartLockFunc extends BaseFunc {
 		super(ProductType.SMART_LOCK);
 	}
 
-	public b_2<ControlLockSwitchResult> controlLockSwitch(int msgSn,
+	public Observable<ControlLockSwitchResult> controlLockSwitch(int msgSn,
 	                                                      final LockAction lockAction,
 	                                                      String cipher) {
-		b_2<ControlLockSwitchResult> ob;
+		Observable<ControlLockSwitchResult> ob;
 		if (isInstalled()) {
 			ArrayList<Long> longArgs = new ArrayList<>();
 			// The action code goes first in the long arguments, and the cipher is the only string
@@ -65,7 +65,7 @@ public class SmartLockFunc extends BaseFunc {
 					doubleArgs,
 					StringArgs,
 					null
-			).map(new f<IotRunCmdResult, ControlLockSwitchResult>() {
+			).map(new Func1<IotRunCmdResult, ControlLockSwitchResult>() {
 				@Override
 				public ControlLockSwitchResult call(IotRunCmdResult iotRunCmdResult) {
 					ControlLockSwitchResult controlLockSwitchResult = new ControlLockSwitchResult
@@ -78,7 +78,7 @@ public class SmartLockFunc extends BaseFunc {
 				}
 			});
 		} else {
-			ob = b_2.error(new NotInstalledDeviceException());
+			ob = Observable.error(new NotInstalledDeviceException());
 		}
 		return ob;
 	}
@@ -120,18 +120,18 @@ public class SmartLockFunc extends BaseFunc {
 		}
 	}
 
-	public b_2<SmartLockConfig> getSmartLockConfig() {
-		b_2<SmartLockConfig> ob;
+	public Observable<SmartLockConfig> getSmartLockConfig() {
+		Observable<SmartLockConfig> ob;
 		if (isInstalled()) {
 			// The cached product config is used when it parses; otherwise it is fetched from the
 			// service and written to the cache.
 			SmartLockConfig smartLockConfig = parseProductConfig(mDevice.getProductConfig());
 			if (smartLockConfig == null) {
 				ob = getProductConfig()
-						.flatMap(new f<GetDeviceCmdResult,
-								b_2<SmartLockConfig>>() {
+						.flatMap(new Func1<GetDeviceCmdResult,
+								Observable<SmartLockConfig>>() {
 							@Override
-							public b_2<SmartLockConfig> call(GetDeviceCmdResult
+							public Observable<SmartLockConfig> call(GetDeviceCmdResult
 							                                         getDeviceCmdResult) {
 								// Assumes the reply has an entry for this device id; a missing
 								// entry throws inside the stream.
@@ -141,14 +141,14 @@ public class SmartLockFunc extends BaseFunc {
 								// Receives null when the fetched config is empty, which
 								// setDeviceCacheConfig does not guard against.
 								setDeviceCacheConfig(smartLockConfig);
-								return b_2.just(smartLockConfig);
+								return Observable.just(smartLockConfig);
 							}
 						});
 			} else {
-				ob = b_2.just(smartLockConfig);
+				ob = Observable.just(smartLockConfig);
 			}
 		} else {
-			ob = b_2.error(new NotInstalledDeviceException());
+			ob = Observable.error(new NotInstalledDeviceException());
 		}
 		return ob;
 	}
@@ -184,7 +184,7 @@ public class SmartLockFunc extends BaseFunc {
 		return smartLockConfig;
 	}
 
-	private b_2<GetDeviceCmdResult> getProductConfig() {
+	private Observable<GetDeviceCmdResult> getProductConfig() {
 		List<String> deviceIds = new ArrayList<>();
 		deviceIds.add(mDevice.getDeviceId());
 		return Velravik.get().getIotDeviceService().getDeviceCmd(666, deviceIds);
@@ -210,14 +210,14 @@ public class SmartLockFunc extends BaseFunc {
 		return device;
 	}
 
-	public b_2<ObtainLockStateResult> obtainLockState(int msgSn) {
-		b_2<ObtainLockStateResult> ob;
+	public Observable<ObtainLockStateResult> obtainLockState(int msgSn) {
+		Observable<ObtainLockStateResult> ob;
 		if (isInstalled()) {
 			ob = Velravik.get().getIotDeviceService().getDeviceReportData(
 					msgSn,
 					mDevice.getDeviceId(),
 					SupportControlCmd.OBTAIN_LOCK_STATE.getCmd()
-			).map(new f<GetDeviceReportDataResult, ObtainLockStateResult>() {
+			).map(new Func1<GetDeviceReportDataResult, ObtainLockStateResult>() {
 				@Override
 				public ObtainLockStateResult call(GetDeviceReportDataResult
 						                                  getDeviceReportDataResult) {
@@ -231,7 +231,7 @@ public class SmartLockFunc extends BaseFunc {
 				}
 			});
 		} else {
-			ob = b_2.error(new NotInstalledDeviceException());
+			ob = Observable.error(new NotInstalledDeviceException());
 		}
 		return ob;
 	}

@@ -30,8 +30,8 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.b.f;
-import rx.b_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * 智能开关功能
@@ -47,7 +47,7 @@ public class SmartSwitchFunc extends BaseFunc {
 	/**
 	 * 获取设备产品配置信息
 	 */
-	private b_2<GetDeviceCmdResult> getProductConfig() {
+	private Observable<GetDeviceCmdResult> getProductConfig() {
 		List<String> where = new ArrayList<>();
 		where.add(mDevice.getDeviceId());
 		// The query is keyed by this device's id only; the result itself is not parsed here.
@@ -57,16 +57,16 @@ public class SmartSwitchFunc extends BaseFunc {
 	/**
 	 * 私有获取开关状态方法，并将结果缓存到设备扩展数据
 	 */
-	private b_2<ObtainSwitchOnOffStatusResult> _obtainSwitchOnOff(int sn) {
+	private Observable<ObtainSwitchOnOffStatusResult> _obtainSwitchOnOff(int sn) {
 		return Velravik.get().getIotDeviceService()
 				.getDeviceReportData(sn, mDevice.getDeviceId(), SupportControlCmd.OBTAIN_SWITCH_STATE.getCmd())
-				.flatMap(new f<GetDeviceReportDataResult, b_2<ObtainSwitchOnOffStatusResult>>() {
-					public b_2<ObtainSwitchOnOffStatusResult> call(GetDeviceReportDataResult result) {
+				.flatMap(new Func1<GetDeviceReportDataResult, Observable<ObtainSwitchOnOffStatusResult>>() {
+					public Observable<ObtainSwitchOnOffStatusResult> call(GetDeviceReportDataResult result) {
 						// The status is not returned until the product config parses, because the
 						// outlet count comes from it.
 						SwitchProductConfig config = parseProductConfig(mDevice.getProductConfig());
 						if (config == null) {
-							return b_2.error(
+							return Observable.error(
 									new DeviceSdkNullPointerException("product config not parsed"));
 						}
 						ObtainSwitchOnOffStatusResult obtainResult = new ObtainSwitchOnOffStatusResult(
@@ -93,7 +93,7 @@ public class SmartSwitchFunc extends BaseFunc {
 						// the new statuses.
 						mDevice.setExtendData(extendData);
 
-						return b_2.just(obtainResult);
+						return Observable.just(obtainResult);
 					}
 				});
 	}
@@ -124,12 +124,12 @@ public class SmartSwitchFunc extends BaseFunc {
 	/**
 	 * 新增智能开关定时任务，追加到已有任务列表后一并提交
 	 */
-	public b_2<ControlSwitchTimeTaskResult> addTimeTask(int sn, final SmartSocketTimeTask task) {
+	public Observable<ControlSwitchTimeTaskResult> addTimeTask(int sn, final SmartSocketTimeTask task) {
 		// The new task is appended to the cached list when present, so the whole list is resent;
 		// the passed sn is not forwarded.
 		return getTimeTasksLocalOrRemote().flatMap(
-				new f<List<SmartSocketTimeTask>, b_2<ControlSwitchTimeTaskResult>>() {
-					@Override public b_2<ControlSwitchTimeTaskResult> call(
+				new Func1<List<SmartSocketTimeTask>, Observable<ControlSwitchTimeTaskResult>>() {
+					@Override public Observable<ControlSwitchTimeTaskResult> call(
 							List<SmartSocketTimeTask> tasks) {
 						if (tasks == null) {
 							tasks = new ArrayList<>();
@@ -145,7 +145,7 @@ public class SmartSwitchFunc extends BaseFunc {
 	/**
 	 * 设置智能开关定时任务
 	 */
-	public b_2<ControlSwitchTimeTaskResult> controlSmartSwitchTimeTask(int sn,
+	public Observable<ControlSwitchTimeTaskResult> controlSmartSwitchTimeTask(int sn,
 			List<SmartSocketTimeTask> tasks) {
 		return TimeTaskUtil.controlTimeTask(sn,
 				mDevice.getHubDeviceId(),
@@ -153,8 +153,8 @@ public class SmartSwitchFunc extends BaseFunc {
 				SupportControlCmd.CONTROL_SMARTSWITCH_DEFINITE_TIME.getCmd(),
 				ControlSwitchTimeTaskResult.class,
 				tasks)
-				.flatMap(new f<ControlSwitchTimeTaskResult, b_2<ControlSwitchTimeTaskResult>>() {
-					@Override public b_2<ControlSwitchTimeTaskResult> call(
+				.flatMap(new Func1<ControlSwitchTimeTaskResult, Observable<ControlSwitchTimeTaskResult>>() {
+					@Override public Observable<ControlSwitchTimeTaskResult> call(
 							ControlSwitchTimeTaskResult result) {
 						// Updates the copy held in DeviceCache, not mDevice, so the cache stays in
 						// sync with what the device accepted.
@@ -171,7 +171,7 @@ public class SmartSwitchFunc extends BaseFunc {
 							data.setTimeTasks(result.getTaskList());
 							temp.setExtendData(data);
 						}
-						return b_2.just(result);
+						return Observable.just(result);
 					}
 				});
 	}
@@ -181,11 +181,11 @@ public class SmartSwitchFunc extends BaseFunc {
 	 * @param direction 开关状态
 	 * @param location 开关序号
 	 */
-	public b_2<ControlSwitchPowerResult> controlSwitchPower(int sn, int location,
+	public Observable<ControlSwitchPowerResult> controlSwitchPower(int sn, int location,
 			PowerStatus direction) {
 		// Commands are refused before any network call when the device is not installed.
 		if (!isInstalled()) {
-			return b_2.error(new NotInstalledDeviceException("switch"));
+			return Observable.error(new NotInstalledDeviceException("switch"));
 		}
 		List<Long> inputArgs = new ArrayList<>();
 		// Argument order matters: the power direction first, then the switch position.
@@ -195,11 +195,11 @@ public class SmartSwitchFunc extends BaseFunc {
 		return Velravik.get().getIotDeviceService()
 				.iotRunCmd(sn, mDevice.getHubDeviceId(), SupportControlCmd.CONTROL_SWITCH_STATE.getCmd(),
 						mDevice.getSubDeviceId(), inputArgs, null, null, null)
-				.flatMap(new f<IotRunCmdResult, b_2<ControlSwitchPowerResult>>() {
-					public b_2<ControlSwitchPowerResult> call(IotRunCmdResult result) {
+				.flatMap(new Func1<IotRunCmdResult, Observable<ControlSwitchPowerResult>>() {
+					public Observable<ControlSwitchPowerResult> call(IotRunCmdResult result) {
 						SwitchProductConfig config = parseProductConfig(mDevice.getProductConfig());
 						if (config == null) {
-							return b_2.error(
+							return Observable.error(
 									new DeviceSdkNullPointerException("product config not parsed"));
 						}
 						ControlSwitchPowerResult socketResult = new ControlSwitchPowerResult(
@@ -224,7 +224,7 @@ public class SmartSwitchFunc extends BaseFunc {
 						data.setItemsPowerStatuses(socketResult.getSubItemsStatus());
 						mDevice.setExtendData(data);
 
-						return b_2.just(socketResult);
+						return Observable.just(socketResult);
 					}
 				});
 	}
@@ -232,7 +232,7 @@ public class SmartSwitchFunc extends BaseFunc {
 	/**
 	 * 获取本地或云端定时任务，优先本地
 	 */
-	public b_2<List<SmartSocketTimeTask>> getTimeTasksLocalOrRemote() {
+	public Observable<List<SmartSocketTimeTask>> getTimeTasksLocalOrRemote() {
 		// Local tasks win whenever the extend data already holds a non-null list, even an empty
 		// one.
 		DeviceExtendData extendData = mDevice.getExtendData();
@@ -240,15 +240,15 @@ public class SmartSwitchFunc extends BaseFunc {
 			SwitchExtendData switchExtendData = (SwitchExtendData) extendData;
 			List<SmartSocketTimeTask> timeTasks = switchExtendData.getTimeTasks();
 			if (timeTasks != null) {
-				return b_2.just(timeTasks);
+				return Observable.just(timeTasks);
 			}
 		}
 		// Falls back to the device query; that result also refreshes the local cache.
 		return obtainSmartSwitchTimeTask(123).flatMap(
-				new f<ObtainSwitchTimeTaskResult, b_2<List<SmartSocketTimeTask>>>() {
-					@Override public b_2<List<SmartSocketTimeTask>> call(
+				new Func1<ObtainSwitchTimeTaskResult, Observable<List<SmartSocketTimeTask>>>() {
+					@Override public Observable<List<SmartSocketTimeTask>> call(
 							ObtainSwitchTimeTaskResult result) {
-						return b_2.just(result.getTaskList());
+						return Observable.just(result.getTaskList());
 					}
 				});
 	}
@@ -256,12 +256,12 @@ public class SmartSwitchFunc extends BaseFunc {
 	/**
 	 * 获取智能开关定时任务
 	 */
-	public b_2<ObtainSwitchTimeTaskResult> obtainSmartSwitchTimeTask(int sn) {
+	public Observable<ObtainSwitchTimeTaskResult> obtainSmartSwitchTimeTask(int sn) {
 		return TimeTaskUtil.obtainTimeTask(sn,
 				mDevice.getDeviceId(), SupportControlCmd.CONTROL_SMARTSWITCH_DEFINITE_TIME.getCmd(),
 				ObtainSwitchTimeTaskResult.class)
-				.flatMap(new f<ObtainSwitchTimeTaskResult, b_2<ObtainSwitchTimeTaskResult>>() {
-					@Override public b_2<ObtainSwitchTimeTaskResult> call(
+				.flatMap(new Func1<ObtainSwitchTimeTaskResult, Observable<ObtainSwitchTimeTaskResult>>() {
+					@Override public Observable<ObtainSwitchTimeTaskResult> call(
 							ObtainSwitchTimeTaskResult result) {//缓存
 						SwitchExtendData extendData;
 						if (mDevice.getExtendData() != null
@@ -273,7 +273,7 @@ public class SmartSwitchFunc extends BaseFunc {
 						extendData.setTimeTasks(result.getTaskList());
 						mDevice.setExtendData(extendData);
 
-						return b_2.just(result);
+						return Observable.just(result);
 					}
 				});
 	}
@@ -281,14 +281,14 @@ public class SmartSwitchFunc extends BaseFunc {
 	/**
 	 * 获取开关状态
 	 */
-	public b_2<ObtainSwitchOnOffStatusResult> obtainSwitchOnOffStatus(final int sn) {
+	public Observable<ObtainSwitchOnOffStatusResult> obtainSwitchOnOffStatus(final int sn) {
 		if (!isInstalled()) {
-			return b_2.error(new NotInstalledDeviceException("switch"));
+			return Observable.error(new NotInstalledDeviceException("switch"));
 		}
 		// Without a parsed config, the product config is fetched first and this method retries.
 		if (parseProductConfig(mDevice.getProductConfig()) == null) {//尚未解析到配置信息时先获取产品配置
-			return getProductConfig().flatMap(new f<GetDeviceCmdResult, b_2<ObtainSwitchOnOffStatusResult>>() {
-				public b_2<ObtainSwitchOnOffStatusResult> call(GetDeviceCmdResult result) {
+			return getProductConfig().flatMap(new Func1<GetDeviceCmdResult, Observable<ObtainSwitchOnOffStatusResult>>() {
+				public Observable<ObtainSwitchOnOffStatusResult> call(GetDeviceCmdResult result) {
 					// The retry re-checks the config, so if the fetched config never becomes
 					// parseable this keeps requesting it.
 					return obtainSwitchOnOffStatus(sn);//获取产品配置信息后继续往下走

@@ -162,8 +162,8 @@ import com.velravik.sdk.sharepermission.DevSharePermission;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.b.b;
-import rx.b_2;
+import rx.functions.Action1;
+import rx.Observable;
 
 /**
  * This class is a singleton entry point for the device platform calls. Each method builds a new
@@ -191,7 +191,7 @@ public class DeviceInfoService {
     }
 
     //添加设备
-    public b_2<UserDeviceAddResult> addDevice(final int userId, final String deviceId, final String password,
+    public Observable<UserDeviceAddResult> addDevice(final int userId, final String deviceId, final String password,
                                                      final String nickName, String devVerifyCode, SubscripType subscrip_type) {
 
         // A new Retrofit service is built on every call. None is cached in a field, so each
@@ -207,7 +207,7 @@ public class DeviceInfoService {
     }
 
     //检测设备的密码是否是初始密码
-    public b_2<CheckUserDevPwdNilResult> checkDevInitPwd(final int userId, final List<String>deviceIds) {
+    public Observable<CheckUserDevPwdNilResult> checkDevInitPwd(final int userId, final List<String>deviceIds) {
 
         DeviceInfoInterface deviceInfoInterface = new PlatformApiRetrofit<DeviceInfoInterface>(
                 DeviceInfoInterface.class).getRxCallService();
@@ -218,7 +218,7 @@ public class DeviceInfoService {
     }
 
     //检测设备的密码是否正确
-    public b_2<CheckUserDevPwdResult> checkDevPwd(final int userId, final String deviceId, final String password) {
+    public Observable<CheckUserDevPwdResult> checkDevPwd(final int userId, final String deviceId, final String password) {
 
         DeviceInfoInterface deviceInfoInterface = new PlatformApiRetrofit<DeviceInfoInterface>(
                 DeviceInfoInterface.class).getRxCallService();
@@ -229,7 +229,7 @@ public class DeviceInfoService {
     }
 
     //获取固件版本号等信息
-    public b_2<DeviceRomCheckResult> checkDeviceRom(final int userId, final List<String>deviceIds) {
+    public Observable<DeviceRomCheckResult> checkDeviceRom(final int userId, final List<String>deviceIds) {
 
         DeviceInfoInterface deviceInfoInterface = new PlatformApiRetrofit<DeviceInfoInterface>(
                 DeviceInfoInterface.class).getRxCallService();
@@ -240,7 +240,7 @@ public class DeviceInfoService {
     }
 
     //检测设备是否已添加及在线状态
-    public b_2<DeviceCheckIsAddResult> checkIsAdd$Online(final int userId, final List<String>deviceIds,
+    public Observable<DeviceCheckIsAddResult> checkIsAdd$Online(final int userId, final List<String>deviceIds,
                                                                 final int updatetime, final int isurl) {
 
         DeviceInfoInterface deviceInfoInterface = new PlatformApiRetrofit<DeviceInfoInterface>(
@@ -252,7 +252,7 @@ public class DeviceInfoService {
     }
 
     //删除设备，成功后清除本地缓存
-    public b_2<UserDeviceDelResult> delDevice(final int userId, final String device_id) {
+    public Observable<UserDeviceDelResult> delDevice(final int userId, final String device_id) {
 
         DeviceInfoInterface deviceInfoInterface = new PlatformApiRetrofit<DeviceInfoInterface>(
                 DeviceInfoInterface.class).getRxCallService();
@@ -279,7 +279,7 @@ public class DeviceInfoService {
     }
 
     //取消分享
-    public b_2<DelDeviceSharerResult> delDeviceShare(final int userId, final String sharerId) {
+    public Observable<DelDeviceSharerResult> delDeviceShare(final int userId, final String sharerId) {
 
         DeviceInfoInterface deviceInfoInterface = new PlatformApiRetrofit<DeviceInfoInterface>(
                 DeviceInfoInterface.class).getRxCallService();
@@ -290,7 +290,7 @@ public class DeviceInfoService {
     }
 
     //删除他人分享给自己的设备
-    public b_2<UserDeviceShareDelResult> delSharedDevice(final int userId, final String deviceId) {
+    public Observable<UserDeviceShareDelResult> delSharedDevice(final int userId, final String deviceId) {
 
         DeviceInfoInterface deviceInfoInterface = new PlatformApiRetrofit<DeviceInfoInterface>(
                 DeviceInfoInterface.class).getRxCallService();
@@ -301,7 +301,7 @@ public class DeviceInfoService {
     }
 
     //获取设备信息
-    public b_2<DeviceInfoResult> deviceInfo(final int userId, final List<String>deviceIds) {
+    public Observable<DeviceInfoResult> deviceInfo(final int userId, final List<String>deviceIds) {
 
         DeviceInfoInterface deviceInfoInterface = new PlatformApiRetrofit<DeviceInfoInterface>(
                 DeviceInfoInterface.class).getRxCallService();
@@ -312,7 +312,7 @@ public class DeviceInfoService {
     }
 
     //按天获取归档数据
-    public b_2<GetDataArchiveDayResult> getDataArchiveDay(final int userId, final String userToken, final String channelId,
+    public Observable<GetDataArchiveDayResult> getDataArchiveDay(final int userId, final String userToken, final String channelId,
                                                                  final int index, final long archiveTime, final int size) {
 
         DeviceInfoInterface deviceInfoInterface = new PlatformApiRetrofit<DeviceInfoInterface>(
@@ -324,7 +324,7 @@ public class DeviceInfoService {
     }
 
     //按小时获取归档数据
-    public b_2<GetDataArchiveHourResult> getDataArchiveHour(final int userId, final String userToken, final String channelId,
+    public Observable<GetDataArchiveHourResult> getDataArchiveHour(final int userId, final String userToken, final String channelId,
                                                                    final int index, final long archiveTime, final int size) {
 
         DeviceInfoInterface deviceInfoInterface = new PlatformApiRetrofit<DeviceInfoInterface>(
@@ -336,7 +336,7 @@ public class DeviceInfoService {
     }
 
     //获取设备类别的权限
-    public b_2<GetDevClassPermissionResult> getDevClassPermission(final int userId, final List<ProductType>deviceIds) {
+    public Observable<GetDevClassPermissionResult> getDevClassPermission(final int userId, final List<ProductType>deviceIds) {
 
         DeviceInfoInterface deviceInfoInterface = new PlatformApiRetrofit<DeviceInfoInterface>(
                 DeviceInfoInterface.class).getRxCallService();
@@ -353,7 +353,7 @@ public class DeviceInfoService {
     }
 
     //获取设备的电池状态
-    public b_2<GetDeviceBatteryStatusResult> getDeviceBatteryStatus(final int userId, final List<String>deviceIds) {
+    public Observable<GetDeviceBatteryStatusResult> getDeviceBatteryStatus(final int userId, final List<String>deviceIds) {
 
         DeviceInfoInterface deviceInfoInterface = new PlatformApiRetrofit<DeviceInfoInterface>(
                 DeviceInfoInterface.class).getRxCallService();
@@ -364,7 +364,7 @@ public class DeviceInfoService {
     }
 
     //获取设备分类的顺序
-    public b_2<GetDeviceCategoryOrderResult> getDeviceCategoryMNOrder(final int userId) {
+    public Observable<GetDeviceCategoryOrderResult> getDeviceCategoryMNOrder(final int userId) {
 
         DeviceInfoInterface deviceInfoInterface = new PlatformApiRetrofit<DeviceInfoInterface>(
                 DeviceInfoInterface.class).getRxCallService();
@@ -375,7 +375,7 @@ public class DeviceInfoService {
     }
 
     //获取设备的命令
-    public b_2<GetDeviceCmdResult> getDeviceCmd(final int userId, final List<String>deviceIds) {
+    public Observable<GetDeviceCmdResult> getDeviceCmd(final int userId, final List<String>deviceIds) {
 
         DeviceInfoInterface deviceInfoInterface = new PlatformApiRetrofit<DeviceInfoInterface>(
                 DeviceInfoInterface.class).getRxCallService();
@@ -386,7 +386,7 @@ public class DeviceInfoService {
     }
 
     //获取设备配置信息
-    public b_2<GetDeviceConfigResult> getDeviceConfig(final int userId, final List<String>deviceIds) {
+    public Observable<GetDeviceConfigResult> getDeviceConfig(final int userId, final List<String>deviceIds) {
 
         DeviceInfoInterface deviceInfoInterface = new PlatformApiRetrofit<DeviceInfoInterface>(
                 DeviceInfoInterface.class).getRxCallService();
@@ -397,7 +397,7 @@ public class DeviceInfoService {
     }
 
     //获取用户绑定的设备详细信息
-    public b_2<UserDeviceDetailInfoResult> getDeviceDetailInfo(final int userId, final String deviceId) {
+    public Observable<UserDeviceDetailInfoResult> getDeviceDetailInfo(final int userId, final String deviceId) {
 
         DeviceInfoInterface deviceInfoInterface = new PlatformApiRetrofit<DeviceInfoInterface>(
                 DeviceInfoInterface.class).getRxCallService();
@@ -408,7 +408,7 @@ public class DeviceInfoService {
     }
 
     //获取设备功能配置信息
-    public b_2<GetDeviceFeatureResult> getDeviceFeature(final int userId, final List<String>deviceIds) {
+    public Observable<GetDeviceFeatureResult> getDeviceFeature(final int userId, final List<String>deviceIds) {
 
         DeviceInfoInterface deviceInfoInterface = new PlatformApiRetrofit<DeviceInfoInterface>(
                 DeviceInfoInterface.class).getRxCallService();
@@ -419,7 +419,7 @@ public class DeviceInfoService {
     }
 
     //获取设备的在线信息
-    public b_2<GetDeviceOnlineInfoResult> getDeviceOnlineInfo(final int userId, final List<String>deviceIds) {
+    public Observable<GetDeviceOnlineInfoResult> getDeviceOnlineInfo(final int userId, final List<String>deviceIds) {
 
         DeviceInfoInterface deviceInfoInterface = new PlatformApiRetrofit<DeviceInfoInterface>(
                 DeviceInfoInterface.class).getRxCallService();
@@ -430,7 +430,7 @@ public class DeviceInfoService {
     }
 
     //获取设备上报的数据
-    public b_2<GetDeviceReportDataResult> getDeviceReportData(final int userId, final List<GetDeviceReportDataRequest.RequestBody>requestBodys) {
+    public Observable<GetDeviceReportDataResult> getDeviceReportData(final int userId, final List<GetDeviceReportDataRequest.RequestBody>requestBodys) {
 
         DeviceInfoInterface deviceInfoInterface = new PlatformApiRetrofit<DeviceInfoInterface>(
                 DeviceInfoInterface.class).getRxCallService();
@@ -441,7 +441,7 @@ public class DeviceInfoService {
     }
 
     //获取设备被分享的用户列表
-    public b_2<GetDeviceSharedUserResult> getDeviceSharedUser(final int userId, final List<String>deviceIds) {
+    public Observable<GetDeviceSharedUserResult> getDeviceSharedUser(final int userId, final List<String>deviceIds) {
 
         DeviceInfoInterface deviceInfoInterface = new PlatformApiRetrofit<DeviceInfoInterface>(
                 DeviceInfoInterface.class).getRxCallService();
@@ -452,7 +452,7 @@ public class DeviceInfoService {
     }
 
     //获取设备的wifi密码
-    public b_2<GetDeviceWifiResult> getDeviceWifiPass(final int userId, final List<String>deviceIds,
+    public Observable<GetDeviceWifiResult> getDeviceWifiPass(final int userId, final List<String>deviceIds,
                                                              final int timestamp, final int type) {
 
         DeviceInfoInterface deviceInfoInterface = new PlatformApiRetrofit<DeviceInfoInterface>(
@@ -464,7 +464,7 @@ public class DeviceInfoService {
     }
 
     //获取他人分享给我的设备的权限
-    public b_2<GetSharedPermissionResult> getOtherSharedToMeDevPermission(final int userId, final List<String>deviceIds) {
+    public Observable<GetSharedPermissionResult> getOtherSharedToMeDevPermission(final int userId, final List<String>deviceIds) {
 
         DeviceInfoInterface deviceInfoInterface = new PlatformApiRetrofit<DeviceInfoInterface>(
                 DeviceInfoInterface.class).getRxCallService();
@@ -478,7 +478,7 @@ public class DeviceInfoService {
     }
 
     //获取私有设置
-    public b_2<GetPrivateDeviceConfigResult> getPrivateDeviceConfig(final int userId, final List<String>deviceIds) {
+    public Observable<GetPrivateDeviceConfigResult> getPrivateDeviceConfig(final int userId, final List<String>deviceIds) {
 
         DeviceInfoInterface deviceInfoInterface = new PlatformApiRetrofit<DeviceInfoInterface>(
                 DeviceInfoInterface.class).getRxCallService();
@@ -489,7 +489,7 @@ public class DeviceInfoService {
     }
 
     //获取设备分享给其他成员的权限
-    public b_2<GetSharedPermissionResult> getSharedToOthersDevPermission(final int userId, final List<String>deviceIds) {
+    public Observable<GetSharedPermissionResult> getSharedToOthersDevPermission(final int userId, final List<String>deviceIds) {
 
         DeviceInfoInterface deviceInfoInterface = new PlatformApiRetrofit<DeviceInfoInterface>(
                 DeviceInfoInterface.class).getRxCallService();
@@ -502,7 +502,7 @@ public class DeviceInfoService {
     }
 
     //获取休眠状态
-    public b_2<GetSleepStatusResult> getSleepStatus(final int userId, final List<String>deviceIds) {
+    public Observable<GetSleepStatusResult> getSleepStatus(final int userId, final List<String>deviceIds) {
 
         DeviceInfoInterface deviceInfoInterface = new PlatformApiRetrofit<DeviceInfoInterface>(
                 DeviceInfoInterface.class).getRxCallService();
@@ -513,7 +513,7 @@ public class DeviceInfoService {
     }
 
     //获取未处理的分享
-    public b_2<GetUnHandledSharesResult> getUnUnhandledShares(final int userId) {
+    public Observable<GetUnHandledSharesResult> getUnUnhandledShares(final int userId) {
         DeviceInfoInterface deviceInfoInterface = new PlatformApiRetrofit<DeviceInfoInterface>(
                 DeviceInfoInterface.class).getRxCallService();
         final GetUnHandledSharesRequest request = new GetUnHandledSharesRequest(
@@ -523,7 +523,7 @@ public class DeviceInfoService {
     }
 
     //获取rtmp地址
-    public b_2<GetWatchUrlResult> getWatchUrl(final int userId, final String deviceId) {
+    public Observable<GetWatchUrlResult> getWatchUrl(final int userId, final String deviceId) {
 
         DeviceInfoInterface deviceInfoInterface = new PlatformApiRetrofit<DeviceInfoInterface>(
                 DeviceInfoInterface.class).getRxCallService();
@@ -536,7 +536,7 @@ public class DeviceInfoService {
     }
 
     //处理分享请求，拒绝或同意
-    public b_2<HandleUserDeviceShareResult> handleUserDeviceShare(final int userId, final String receiverId,
+    public Observable<HandleUserDeviceShareResult> handleUserDeviceShare(final int userId, final String receiverId,
                                                                          final HandleShareType handleShareType, final String deviceId) {
 
         DeviceInfoInterface deviceInfoInterface = new PlatformApiRetrofit<DeviceInfoInterface>(
@@ -548,7 +548,7 @@ public class DeviceInfoService {
     }
 
     //获取设备列表
-    public b_2<UserDeviceListResult> listAllDevice(final int userId, final int page, final int pageSize) {
+    public Observable<UserDeviceListResult> listAllDevice(final int userId, final int page, final int pageSize) {
 
         DeviceInfoInterface deviceInfoInterface = new PlatformApiRetrofit<DeviceInfoInterface>(
                 DeviceInfoInterface.class).getRxCallService();
@@ -563,7 +563,7 @@ public class DeviceInfoService {
     }
 
     //获取设备的登录者
-    public b_2<ListDevLocalUserResult> listDevLocalUser(final int userId, final String deviceId) {
+    public Observable<ListDevLocalUserResult> listDevLocalUser(final int userId, final String deviceId) {
 
         DeviceInfoInterface deviceInfoInterface = new PlatformApiRetrofit<DeviceInfoInterface>(
                 DeviceInfoInterface.class).getRxCallService();
@@ -574,7 +574,7 @@ public class DeviceInfoService {
     }
 
     //获取分享者列表
-    public b_2<ListDeviceSharerResult> listDeviceSharer(final int userId) {
+    public Observable<ListDeviceSharerResult> listDeviceSharer(final int userId) {
 
         DeviceInfoInterface deviceInfoInterface = new PlatformApiRetrofit<DeviceInfoInterface>(
                 DeviceInfoInterface.class).getRxCallService();
@@ -584,7 +584,7 @@ public class DeviceInfoService {
     }
 
     //获取设备直播流信息
-    public b_2<ListDeviceWatchInfoResult> listDeviceWatchInfo(final int userId, final String deviceId) {
+    public Observable<ListDeviceWatchInfoResult> listDeviceWatchInfo(final int userId, final String deviceId) {
 
         DeviceInfoInterface deviceInfoInterface = new PlatformApiRetrofit<DeviceInfoInterface>(
                 DeviceInfoInterface.class).getRxCallService();
@@ -594,7 +594,7 @@ public class DeviceInfoService {
     }
 
     //获取子设备列表
-    public b_2<SubDeviceListResult> listSubDevice(final int userId, final String parentDevId) {
+    public Observable<SubDeviceListResult> listSubDevice(final int userId, final String parentDevId) {
 
         DeviceInfoInterface deviceInfoInterface = new PlatformApiRetrofit<DeviceInfoInterface>(
                 DeviceInfoInterface.class).getRxCallService();
@@ -604,7 +604,7 @@ public class DeviceInfoService {
     }
 
     //修改用户绑定设备密码
-    public b_2<ModifyUserDevPwdResult> modifyUserDevPwd(final int userId,final String deviceId,
+    public Observable<ModifyUserDevPwdResult> modifyUserDevPwd(final int userId,final String deviceId,
                                                                final String devPwd,final String oldDevPwd) {
         DeviceInfoInterface deviceInfoInterface = new PlatformApiRetrofit<DeviceInfoInterface>(
                 DeviceInfoInterface.class).getRxCallService();
@@ -617,7 +617,7 @@ public class DeviceInfoService {
     }
 
     //上报直播状态
-    public b_2<ReportDeviceWatchInfoResult> reportDeviceWatchInfo(final int userId, final String deviceId,
+    public Observable<ReportDeviceWatchInfoResult> reportDeviceWatchInfo(final int userId, final String deviceId,
                                                                          final long createTime) {
 
         DeviceInfoInterface deviceInfoInterface = new PlatformApiRetrofit<DeviceInfoInterface>(
@@ -630,7 +630,7 @@ public class DeviceInfoService {
     }
 
     //重置密码
-    public b_2<ResetUserDevPwdResult> resetUserDevPwd(final int userId,final String deviceId,
+    public Observable<ResetUserDevPwdResult> resetUserDevPwd(final int userId,final String deviceId,
                                                              final String password,final String verifyCode) {
 
         DeviceInfoInterface deviceInfoInterface = new PlatformApiRetrofit<DeviceInfoInterface>(
@@ -641,7 +641,7 @@ public class DeviceInfoService {
     }
 
     //设置设备别名
-    public b_2<UserDeviceEditResult> setDeviceAlia(final int userId,final String device_id,
+    public Observable<UserDeviceEditResult> setDeviceAlia(final int userId,final String device_id,
                                                           final String like_name) {
 
         DeviceInfoInterface deviceInfoInterface = new PlatformApiRetrofit<DeviceInfoInterface>(
@@ -665,7 +665,7 @@ public class DeviceInfoService {
     }
 
     //设置设备分类的顺序
-    public b_2<SetDeviceCategoryOrderResult> setDeviceCategoryOrder(final int userId,final String orderJson) {
+    public Observable<SetDeviceCategoryOrderResult> setDeviceCategoryOrder(final int userId,final String orderJson) {
 
         DeviceInfoInterface deviceInfoInterface = new PlatformApiRetrofit<DeviceInfoInterface>(
                 DeviceInfoInterface.class).getRxCallService();
@@ -676,7 +676,7 @@ public class DeviceInfoService {
     }
 
     //设置设备配置
-    public b_2<SetDeviceConfigResult> setDeviceConfig(final int userId,final String deviceId,
+    public Observable<SetDeviceConfigResult> setDeviceConfig(final int userId,final String deviceId,
                                                              final String content) {
         DeviceInfoInterface deviceInfoInterface = new PlatformApiRetrofit<DeviceInfoInterface>(
                 DeviceInfoInterface.class).getRxCallService();
@@ -687,7 +687,7 @@ public class DeviceInfoService {
     }
 
     //设置地理位置
-    public b_2<SetLocationResult> setLocation(final int userId,final int mode,
+    public Observable<SetLocationResult> setLocation(final int userId,final int mode,
                                                      final String lat,final String lng) {
 
         DeviceInfoInterface deviceInfoInterface = new PlatformApiRetrofit<DeviceInfoInterface>(
@@ -700,7 +700,7 @@ public class DeviceInfoService {
     }
 
     //设置私有信息
-    public b_2<SetPrivateDeviceConfigResult> setPrivateDeviceConfig(final int userId,final String deviceId,
+    public Observable<SetPrivateDeviceConfigResult> setPrivateDeviceConfig(final int userId,final String deviceId,
                                                                            final String content) {
 
         DeviceInfoInterface deviceInfoInterface = new PlatformApiRetrofit<DeviceInfoInterface>(
@@ -712,7 +712,7 @@ public class DeviceInfoService {
     }
 
     //设置产品配置
-    public b_2<SetProductConfigResult> setProductConfig(final int userId, final String productId,
+    public Observable<SetProductConfigResult> setProductConfig(final int userId, final String productId,
                                                                final String productConfig){
 
         DeviceInfoInterface deviceInfoInterface = new PlatformApiRetrofit<DeviceInfoInterface>(
@@ -724,7 +724,7 @@ public class DeviceInfoService {
     }
 
     //设置设备的分享权限，并更新本地缓存
-    public b_2<SetSharedPermissionResult> setSharedPermission(final int userId, final String targetUserID,
+    public Observable<SetSharedPermissionResult> setSharedPermission(final int userId, final String targetUserID,
                                                                      final String deviceID, final List<DevSharePermission>permissions) {
 
         DeviceInfoInterface deviceInfoInterface = new PlatformApiRetrofit<DeviceInfoInterface>(
@@ -736,7 +736,7 @@ public class DeviceInfoService {
         // the caller subscribes.
         return new PlatformObservableWrapper<SetSharedPermissionResponse, SetSharedPermissionResult>(
                 deviceInfoInterface.setSharedPermission(request), request, true){}.get().doOnNext(
-                new b<SetSharedPermissionResult>() {
+                new Action1<SetSharedPermissionResult>() {
                     @Override
                     public void call(SetSharedPermissionResult result) {
                         // Runs only on results that reach onNext. Unlike delDevice and
@@ -752,7 +752,7 @@ public class DeviceInfoService {
     }
 
     //设置休眠状态
-    public b_2<SetSleepStatusResult> setSleepStatus(final int userId,final List<SetSleepStatusRequest.Body> bodies) {
+    public Observable<SetSleepStatusResult> setSleepStatus(final int userId,final List<SetSleepStatusRequest.Body> bodies) {
 
         DeviceInfoInterface deviceInfoInterface = new PlatformApiRetrofit<DeviceInfoInterface>(
                 DeviceInfoInterface.class).getRxCallService();
@@ -762,7 +762,7 @@ public class DeviceInfoService {
     }
 
     //设备挂起设置
-    public b_2<SetSuspendResult> setSuspend(final int userId,final String deviceId,
+    public Observable<SetSuspendResult> setSuspend(final int userId,final String deviceId,
                                                    final SuspendLevel suspendLevel) {
 
         DeviceInfoInterface deviceInfoInterface = new PlatformApiRetrofit<DeviceInfoInterface>(
@@ -774,7 +774,7 @@ public class DeviceInfoService {
     }
 
     //设置设备密码
-    public b_2<SetUserDevPwdResult> setUserDevPwd(final int userId,final String deviceId,
+    public Observable<SetUserDevPwdResult> setUserDevPwd(final int userId,final String deviceId,
                                                          final String devPwd) {
 
         DeviceInfoInterface deviceInfoInterface = new PlatformApiRetrofit<DeviceInfoInterface>(
@@ -785,7 +785,7 @@ public class DeviceInfoService {
     }
 
     //将设备分享给用户
-    public b_2<UserDeviceShareResult> shareDevice2User(final int userId, final List<UserDeviceShareRequest.Share> share) {
+    public Observable<UserDeviceShareResult> shareDevice2User(final int userId, final List<UserDeviceShareRequest.Share> share) {
 
         DeviceInfoInterface deviceInfoInterface = new PlatformApiRetrofit<DeviceInfoInterface>(
                 DeviceInfoInterface.class).getRxCallService();
@@ -795,7 +795,7 @@ public class DeviceInfoService {
     }
 
     //分享设备
-    public b_2<UserDevShareWithPwdResult> userDevShareWithPwd(final int userId, final String deviceId,
+    public Observable<UserDevShareWithPwdResult> userDevShareWithPwd(final int userId, final String deviceId,
                                                                      final String sharedAccount,final String devPwd,
                                                                      final int timespan,final List<SharePermission> sharePermissions) {
 

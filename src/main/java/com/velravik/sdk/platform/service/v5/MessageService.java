@@ -50,7 +50,7 @@ import com.velravik.sdk.platform.result.v5.message.SetSysMsgReadResultV5;
 
 import java.util.List;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Entry point for the message endpoints of the platform API. Each method builds one request
@@ -88,7 +88,7 @@ public class MessageService extends ModuleService {
 	/** start_time 获取消息起始时刻 */
 	/** increase 获取方向 */
 	/** count 获取消息数量，即一页消息数量 */
-	public b_2<GetDevMsgListResult> getDevMsgList(int userId, String deviceId, PushMsgType msgType, long startTime,
+	public Observable<GetDevMsgListResult> getDevMsgList(int userId, String deviceId, PushMsgType msgType, long startTime,
 	                                                     long increase, int count) {
 		// A new retrofit proxy is built on every call rather than cached. Every method in this
 		// class repeats the same pattern.
@@ -104,7 +104,7 @@ public class MessageService extends ModuleService {
 
 	/** user_id 用户id */
 	/** deviceReadTimes 设备消息已读时间列表 */
-	public b_2<SetDevMsgReadTimeResult> setDevMsgReadTime(int userId,
+	public Observable<SetDevMsgReadTimeResult> setDevMsgReadTime(int userId,
 	                                                      List<SetDevMsgReadTimeRequest.SetTimeRead> deviceReadTimes) {
 		MessageInterface rxCallService = (MessageInterface) new PlatformApiRetrofit<>(MessageInterface.class)
 				.getRxCallService();
@@ -115,7 +115,7 @@ public class MessageService extends ModuleService {
 
 	/** user_id 用户id */
 	/** device_id 设备ID */
-	public b_2<DelDevMsgResult> delDevMsg(int userId, List<String> deviceIds) {
+	public Observable<DelDevMsgResult> delDevMsg(int userId, List<String> deviceIds) {
 		MessageInterface rxCallService = (MessageInterface) new PlatformApiRetrofit<>(MessageInterface.class)
 				.getRxCallService();
 		// The device ids go to the request exactly as given. Any checks on an empty list or
@@ -132,7 +132,7 @@ public class MessageService extends ModuleService {
 	 * @param startTime
 	 * @param count
 	 */
-	public b_2<GetSysMsgListResultV5> getSysMsgListV5(int userId, long startTime, int count) {
+	public Observable<GetSysMsgListResultV5> getSysMsgListV5(int userId, long startTime, int count) {
 		MessageInterface rxCallService = (MessageInterface) new PlatformApiRetrofit<>(MessageInterface.class)
 				.getRxCallService();
 		GetSysMsgListRequestV5 request = new GetSysMsgListRequestV5(userId, startTime, count);
@@ -140,7 +140,7 @@ public class MessageService extends ModuleService {
 				request, true) {}.get();
 	}
 
-	public b_2<GetSysMsgAbstractResultV5> getSysMsgAbstractV5(int userId) {
+	public Observable<GetSysMsgAbstractResultV5> getSysMsgAbstractV5(int userId) {
 		MessageInterface rxCallService = (MessageInterface) new PlatformApiRetrofit<>(MessageInterface.class)
 				.getRxCallService();
 		GetSysMsgAbstractRequestV5 request = new GetSysMsgAbstractRequestV5(userId);
@@ -152,7 +152,7 @@ public class MessageService extends ModuleService {
 	 * The request receives both deleteAll and the data_id list, and they are not checked against
 	 * each other here.
 	 */
-	public b_2<DeleteSystemMsgResultV5> deleteSysMsgV5(int userId, boolean deleteAll, List<String> data_id){
+	public Observable<DeleteSystemMsgResultV5> deleteSysMsgV5(int userId, boolean deleteAll, List<String> data_id){
 	MessageInterface rxCallService = (MessageInterface) new PlatformApiRetrofit<>(MessageInterface.class)
 			.getRxCallService();
 	DeleteSystemMsgRequestV5 request = new DeleteSystemMsgRequestV5(userId, deleteAll, data_id);
@@ -164,7 +164,7 @@ public class MessageService extends ModuleService {
 	 * The ids arrive as one string instead of a list. Any joining or splitting of several ids is
 	 * up to the caller and the request.
 	 */
-	public b_2<SetSysMsgReadResultV5> setSysMsgReadV5(int userId, String data_ids) {
+	public Observable<SetSysMsgReadResultV5> setSysMsgReadV5(int userId, String data_ids) {
 		MessageInterface rxCallService = (MessageInterface) new PlatformApiRetrofit<>(MessageInterface.class)
 				.getRxCallService();
 		SetSysMsgReadRequestV5 request = new SetSysMsgReadRequestV5(userId, data_ids);
@@ -181,7 +181,7 @@ public class MessageService extends ModuleService {
 	 * <p>
 	 * lan 设备lan信息
 	 */
-	public b_2<ReportDoorBellStateResult> reportDoorBellState(int userId, String deviceId, String channelId, String lan,
+	public Observable<ReportDoorBellStateResult> reportDoorBellState(int userId, String deviceId, String channelId, String lan,
 	                                                                 DoorbellAction doorbellAction) {
 		MessageInterface rxCallService = (MessageInterface) new PlatformApiRetrofit<>(MessageInterface.class)
 				.getRxCallService();
@@ -194,7 +194,7 @@ public class MessageService extends ModuleService {
 
 	/** user_id 用户Id */
 	/** device_id 设备id */
-	public b_2<GetDevMsgStatusResult> getDevMsgStatus(int userId, String deviceId) {
+	public Observable<GetDevMsgStatusResult> getDevMsgStatus(int userId, String deviceId) {
 		MessageInterface rxCallService = (MessageInterface) new PlatformApiRetrofit<>(MessageInterface.class)
 				.getRxCallService();
 		GetDevMsgStatusRequest request = new GetDevMsgStatusRequest(userId, deviceId);
@@ -204,7 +204,7 @@ public class MessageService extends ModuleService {
 
 	/** user_id 用户Id */
 	/** msg_status 消息状态值 */
-	public b_2<SetDevMsgStatusResult> setDevMsgStatus(int userId, String status, MsgStatus msgStatus) {
+	public Observable<SetDevMsgStatusResult> setDevMsgStatus(int userId, String status, MsgStatus msgStatus) {
 		MessageInterface rxCallService = (MessageInterface) new PlatformApiRetrofit<>(MessageInterface.class)
 				.getRxCallService();
 		SetDevMsgStatusRequest request = new SetDevMsgStatusRequest(userId, status, msgStatus);
@@ -214,7 +214,7 @@ public class MessageService extends ModuleService {
 
 	/** user_id 用户Id */
 	/** msg_status 消息推送状态 */
-	public b_2<SetMsgPushStatusResult> setMsgPushStatus(int userId, PushStatus status) {
+	public Observable<SetMsgPushStatusResult> setMsgPushStatus(int userId, PushStatus status) {
 		MessageInterface rxCallService = (MessageInterface) new PlatformApiRetrofit<>(MessageInterface.class)
 				.getRxCallService();
 		// The enum is turned into its status value before it goes into the request, so a null
@@ -225,7 +225,7 @@ public class MessageService extends ModuleService {
 	}
 
 	/** user_id 用户Id */
-	public b_2<GetMsgPushStatusResult> getMsgPushStatus(int userId) {
+	public Observable<GetMsgPushStatusResult> getMsgPushStatus(int userId) {
 		MessageInterface rxCallService = (MessageInterface) new PlatformApiRetrofit<>(MessageInterface.class)
 				.getRxCallService();
 		GetMsgPushStatusRequest request = new GetMsgPushStatusRequest(userId);
@@ -236,7 +236,7 @@ public class MessageService extends ModuleService {
 	/**
 	 * Fetches the abstract for several devices in one call, limited to one message type.
 	 */
-	public b_2<GetDevMsgAbstractResult> getDevMsgAbstract(int userId, List<String> deviceIds, PushMsgType msgType) {
+	public Observable<GetDevMsgAbstractResult> getDevMsgAbstract(int userId, List<String> deviceIds, PushMsgType msgType) {
 		MessageInterface rxCallService = (MessageInterface) new PlatformApiRetrofit<>(MessageInterface.class)
 				.getRxCallService();
 		GetDevMsgAbstractRequest request = new GetDevMsgAbstractRequest(userId, deviceIds, msgType);

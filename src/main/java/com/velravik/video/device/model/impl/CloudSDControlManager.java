@@ -40,12 +40,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import rx.a.b.a;
-import rx.b.b;
-import rx.b.f;
-import rx.b_2;
-import rx.f.d;
-import rx.h;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 /**
  * Control manager for cloud and SD-card playback of one device. The cloud path works in
@@ -95,21 +95,21 @@ public class CloudSDControlManager extends ControlManager {
     private void getCloudRecordList(final long timestamp, final long startDayTime, final long endDayTime, final int channel) {
 
         Velravik.get().getCloudService().getCloudRecordList(1, id, channel, timestamp, 1, 65535)
-                .subscribeOn(d.e())
-                .observeOn(a.a())
-                .flatMap(new f<GetCloudRecordListResult, b_2<CloudRecord>>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(new Func1<GetCloudRecordListResult, Observable<CloudRecord>>() {
                     @Override
-                    public b_2<CloudRecord> call(GetCloudRecordListResult getCloudRecordListResult) {
+                    public Observable<CloudRecord> call(GetCloudRecordListResult getCloudRecordListResult) {
                         List<CloudRecord> cloudRecordList = getCloudRecordListResult.getCloudRecordList();
                         // A null list becomes an error, so the subscriber still reports the
                         // collected list instead of emitting nothing.
                         if (cloudRecordList == null) {
-                            return b_2.error(new Throwable());
+                            return Observable.error(new Throwable());
                         }
-                        return b_2.from(cloudRecordList);
+                        return Observable.from(cloudRecordList);
                     }
                 })
-                .subscribe(new h<CloudRecord>() {
+                .subscribe(new Subscriber<CloudRecord>() {
                     @Override
                     public void onCompleted() {
                         if (onCallbackListener != null) {
@@ -170,15 +170,15 @@ public class CloudSDControlManager extends ControlManager {
         cloudRecordPlayInfoList.clear();
 
         Velravik.get().getCloudService().getCloudRecordPlayInfo(1, id, channel, startTime)
-                .subscribeOn(d.e())
-                .observeOn(a.a())
-                .flatMap(new f<GetCloudRecordPlayInfoResult, b_2<CloudRecordPlayInfo>>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(new Func1<GetCloudRecordPlayInfoResult, Observable<CloudRecordPlayInfo>>() {
                     @Override
-                    public b_2<CloudRecordPlayInfo> call(GetCloudRecordPlayInfoResult getCloudRecordPlayInfoResult) {
-                        return b_2.from(getCloudRecordPlayInfoResult.getCloudRecordPlayInfoList());
+                    public Observable<CloudRecordPlayInfo> call(GetCloudRecordPlayInfoResult getCloudRecordPlayInfoResult) {
+                        return Observable.from(getCloudRecordPlayInfoResult.getCloudRecordPlayInfoList());
                     }
                 })
-                .subscribe(new h<CloudRecordPlayInfo>() {
+                .subscribe(new Subscriber<CloudRecordPlayInfo>() {
                     @Override
                     public void onCompleted() {
                         cloudRecordDevice = new CloudRecordDevice(DeviceCache.getInstance().getDevice(id), cloudRecordPlayInfoList);
@@ -237,9 +237,9 @@ public class CloudSDControlManager extends ControlManager {
         final long endDayTime = timestamp + 86400 * 1000;
 
         Velravik.get().getCloudService().getDeviceServers(2, Arrays.asList(id))
-                .subscribeOn(d.e())
-                .observeOn(a.a())
-                .subscribe(new h<GetDeviceServersResult>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<GetDeviceServersResult>() {
                     @Override
                     public void onCompleted() {
                         if (isGetCloudRecord) {
@@ -286,13 +286,13 @@ public class CloudSDControlManager extends ControlManager {
         CmdDeviceInfo cmdDeviceInfo = getCmdDeviceInfo();
 
         Velravik.get().getDeviceSdk().command().recordList(cmdDeviceInfo, request)
-                .subscribeOn(d.e())
-                .observeOn(a.a())
-                .flatMap(new f<RecordListResponse, b_2<RecordInfo>>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(new Func1<RecordListResponse, Observable<RecordInfo>>() {
                     @Override
-                    public b_2<RecordInfo> call(RecordListResponse recordListResponse) {
+                    public Observable<RecordInfo> call(RecordListResponse recordListResponse) {
 
-                        b_2.from(recordListResponse.getRec_lists()).subscribe(new b<RecordInfo>() {
+                        Observable.from(recordListResponse.getRec_lists()).subscribe(new Action1<RecordInfo>() {
                             @Override
                             public void call(RecordInfo recordInfo) {
                                 recordInfoList.add(recordInfo);
@@ -343,7 +343,7 @@ public class CloudSDControlManager extends ControlManager {
                                         // this page's stream without notifying the listener, and
                                         // the later page delivers the accumulated list.
                                         getSdRecordList(timestamp * 1000, channel);
-                                        return b_2.error(new Throwable());
+                                        return Observable.error(new Throwable());
                                     }
 
                                     return null;
@@ -394,7 +394,7 @@ public class CloudSDControlManager extends ControlManager {
                         return null;
                     }
                 })
-                .subscribe(new h<RecordInfo>() {
+                .subscribe(new Subscriber<RecordInfo>() {
                     @Override
                     public void onCompleted() {
                         if (onCallbackListener != null) {
@@ -469,14 +469,14 @@ public class CloudSDControlManager extends ControlManager {
         // Always queries channel 1.
         request.setCh_no(1);
 
-        Velravik.get().getDeviceSdk().command().getBaseInfo(getCmdDeviceInfo(), request).subscribeOn(d.e()).observeOn(a.a()).subscribe(new b<GetBaseInfoResponse>() {
+        Velravik.get().getDeviceSdk().command().getBaseInfo(getCmdDeviceInfo(), request).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<GetBaseInfoResponse>() {
             @Override
             public void call(GetBaseInfoResponse getBaseInfoResponse) {
                 if (onCallbackListener != null) {
                     onCallbackListener.onSDStateCallback(getBaseInfoResponse);
                 }
             }
-        }, new b<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
             }
@@ -552,9 +552,9 @@ public class CloudSDControlManager extends ControlManager {
         Log.d("cloudinfo", "getCloudState");
 
         CloudHelper.getCloudInfoByDevice(device, AchieveType.SERVER_ONLY)
-                .subscribeOn(d.e())
-                .observeOn(a.a())
-                .subscribe(new b<DeviceCloudInfo>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<DeviceCloudInfo>() {
                     @Override
                     public void call(DeviceCloudInfo deviceCloudInfo) {
                         if (deviceCloudInfo != null) {
@@ -563,7 +563,7 @@ public class CloudSDControlManager extends ControlManager {
                             }
                         }
                     }
-                }, new b<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         Log.d("", "");
@@ -577,9 +577,9 @@ public class CloudSDControlManager extends ControlManager {
         super.getCloudStateByList(devices);
 
         CloudHelper.getCloudInoByDevList(devices, AchieveType.DEFAULT)
-                .subscribeOn(d.e())
-                .observeOn(a.a())
-                .subscribe(new b<List<DeviceCloudInfo>>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<DeviceCloudInfo>>() {
                     @Override
                     public void call(List<DeviceCloudInfo> deviceCloudInfos) {
                         if (deviceCloudInfos != null) {
@@ -588,7 +588,7 @@ public class CloudSDControlManager extends ControlManager {
                             }
                         }
                     }
-                }, new b<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
 

@@ -11,9 +11,9 @@ import com.velravik.sdk.platform.entity.device.extend.NVRExtendData;
 import com.velravik.video.device.constant.VideoDataType;
 import com.velravik.video.device.model.ControlManager;
 
-import rx.a.b.a;
-import rx.b.b;
-import rx.f.d;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * Control manager for multi-channel recorders. It provides the channel layout matrix.
@@ -38,9 +38,9 @@ public class DvrNvrControlManager extends ControlManager {
             request.setCh_no(0);
 
             Velravik.get().getDeviceSdk().command().getLayout(device.getCmdDeviceInfo(), request)
-                    .subscribeOn(d.e())
-                    .observeOn(a.a())
-                    .subscribe(new b<GetLayoutResponse>() {
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<GetLayoutResponse>() {
                         @Override
                         public void call(GetLayoutResponse getLayoutResponse) {
 
@@ -80,7 +80,7 @@ public class DvrNvrControlManager extends ControlManager {
                                 onDeviceCallback.onGetLayoutCallback(multiChannelDevice);
                             }
                         }
-                    }, new b<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
 

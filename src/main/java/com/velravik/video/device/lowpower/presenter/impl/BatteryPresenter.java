@@ -27,9 +27,9 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import rx.a.b.a;
-import rx.b.b;
-import rx.f.d;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 public class BatteryPresenter implements IBatteryPresenter {
 
@@ -66,14 +66,14 @@ public class BatteryPresenter implements IBatteryPresenter {
             // Errors are ignored, so a failed request leaves the view as it was and sets up no
             // refresh.
             Velravik.get().getDeviceInfoService().getDeviceBatteryStatus(1001, filterIdList)
-                    .subscribeOn(d.c())
-                    .observeOn(a.a())
-                    .subscribe(new b<GetDeviceBatteryStatusResult>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<GetDeviceBatteryStatusResult>() {
                         @Override
                         public void call(GetDeviceBatteryStatusResult getDeviceBatteryStatusResult) {
                             calculateCapacity(getDeviceBatteryStatusResult);
                         }
-                    }, new b<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
 
@@ -220,9 +220,9 @@ public class BatteryPresenter implements IBatteryPresenter {
 
         Velravik.get().getDeviceSdk().command()
                 .getBatteryStatus(cmdDeviceInfo, request)
-                .subscribeOn(d.c())
-                .observeOn(a.a())
-                .subscribe(new b<GetBatteryStatusResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<GetBatteryStatusResponse>() {
                     @Override
                     public void call(GetBatteryStatusResponse getBatteryStatusResponse) {
                         int quality;
@@ -263,7 +263,7 @@ public class BatteryPresenter implements IBatteryPresenter {
                             }
                         }, timeMillis);
                     }
-                }, new b<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         Log.d("battery", "failure");
