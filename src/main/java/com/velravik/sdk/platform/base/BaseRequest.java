@@ -27,7 +27,7 @@ public abstract class BaseRequest {
     }
 
     public BaseRequest(String cmd, int request_id, int page) {
-        this(cmd, 0, request_id, page);
+        this(cmd, request_id, page, 0);
     }
 
     public BaseRequest(String cmd, int request_id, int page, int page_size) {

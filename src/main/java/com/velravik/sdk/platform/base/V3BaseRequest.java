@@ -18,7 +18,7 @@ public abstract class V3BaseRequest extends BaseRequest {
     }
 
     public V3BaseRequest(String cmd, int request_id, int page) {
-        this(cmd, 0, request_id, page);
+        this(cmd, request_id, page, 0);
     }
 
     public V3BaseRequest(String cmd, int request_id, int page, int page_size) {

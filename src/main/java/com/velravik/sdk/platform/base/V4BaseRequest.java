@@ -17,7 +17,7 @@ public abstract class V4BaseRequest extends BaseRequest {
     }
 
     public V4BaseRequest(String cmd, int request_id, int page) {
-        this(cmd, 0, request_id, page);
+        this(cmd, request_id, page, 0);
     }
 
     public V4BaseRequest(String cmd, int request_id, int page, int page_size) {

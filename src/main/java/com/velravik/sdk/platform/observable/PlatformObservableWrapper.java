@@ -107,19 +107,16 @@ public class PlatformObservableWrapper<T extends BaseResponse, K extends Platfor
                             result.createBy(t);
                         } catch (NoSuchMethodException e) {
                             e.printStackTrace();
-                            // The error observable built in these catch blocks is discarded, so on
-                            // a reflection failure result stays null and mFunc1 and the emitted
-                            // item both receive null.
-                            Observable.error(new SDKInnerError(e.getMessage()));
+                            return Observable.error(new SDKInnerError(e.getMessage()));
                         } catch (InvocationTargetException e) {
                             e.printStackTrace();
-                            Observable.error(new SDKInnerError(e.getMessage()));
+                            return Observable.error(new SDKInnerError(e.getMessage()));
                         } catch (InstantiationException e) {
                             e.printStackTrace();
-                            Observable.error(new SDKInnerError(e.getMessage()));
+                            return Observable.error(new SDKInnerError(e.getMessage()));
                         } catch (IllegalAccessException e) {
                             e.printStackTrace();
-                            Observable.error(new SDKInnerError(e.getMessage()));
+                            return Observable.error(new SDKInnerError(e.getMessage()));
                         }
                         if (mFunc1 != null) {
                             mFunc1.doWithResult(result);

@@ -77,11 +77,13 @@ public enum Feature {
     /**
      * The single- and multi-channel and split NVR and DVR codes collapse into the DVR_OR_NVR_*
      * constants, so the per-type constants are never returned. For example, 4140 and 4141 both
-     * yield DVR_OR_NVR_NO_MULTI_CHAN. SUPPORT_LANDSCAPE (4136) and any unlisted code return null.
+     * yield DVR_OR_NVR_NO_MULTI_CHAN. Any unlisted code returns null.
      */
     public static Feature getFeature(int num) {
         if (num == CENTRE_CONTROL.num) {
             return CENTRE_CONTROL;
+        } else if (num == SUPPORT_LANDSCAPE.num) {
+            return SUPPORT_LANDSCAPE;
         } else if (num == SUPPORT_PORTRAIT.num) {
             return SUPPORT_PORTRAIT;
         } else if (num == SUPPORT_SUSPEND.num) {

@@ -9,8 +9,7 @@ public enum SysMsgType {
     }
 
     /**
-     * Only 100 and 101 are recognised; HEIGHT (3) and any other value return null, so
-     * getType(HEIGHT.getValue()) does not round-trip.
+     * Any value other than 100, 101 and 3 returns null.
      */
     public static SysMsgType getType(int num) {
         if (CANCEL_SHARE.num == num) {
@@ -19,6 +18,10 @@ public enum SysMsgType {
 
         if (ADD_SHARE.num == num) {
             return ADD_SHARE;
+        }
+
+        if (HEIGHT.num == num) {
+            return HEIGHT;
         }
 
         return null;

@@ -5,7 +5,7 @@ import com.velravik.sdk.platform.api.v5.ClientServiceInterface;
 import com.velravik.sdk.platform.base.ModuleService;
 import com.velravik.sdk.platform.constant.countrycode.Language;
 import com.velravik.sdk.platform.constant.v3.location.AddressType;
-import com.velravik.sdk.platform.entity.v3.LocationBaseInfo;
+import com.velravik.sdk.platform.constant.device.LocationBaseInfo;
 import com.velravik.sdk.platform.observable.PlatformObservableWrapper;
 import com.velravik.sdk.platform.request.v5.client.AppUpdateCheckRequest;
 import com.velravik.sdk.platform.request.v5.client.GetAppManualUrlRequest;

@@ -269,6 +269,8 @@ public enum PushMsgType {
 			return PushMsgType.DOOR_MAGNETIC_OPEN;
 		} else if (SMOKE_DETECTOR.num == num) {
 			return PushMsgType.SMOKE_DETECTOR;
+		} else if (GLASS_BROKEN.num == num) {
+			return PushMsgType.GLASS_BROKEN;
 		} else if (SENSOR_BELL_PUSH.num == num) {
 			return PushMsgType.SENSOR_BELL_PUSH;
 		} else if (FACE_DETECT.num == num) {
