@@ -194,7 +194,7 @@ public class AccountService extends ModuleService {
     /**
      * 登陆
      */
-    public Observable<LoginResult> login(int appId, final String userName, String password,
+    public Observable<LoginResult> login(int appId, final String userName, final String password,
                                          AppType appType, String offerId, String appName,
                                          Location location) {
         AccountServiceInterface accountService = new PlatformApiRetrofit<>(AccountServiceInterface.class).getRxCallService();
@@ -212,8 +212,8 @@ public class AccountService extends ModuleService {
             public void doWithResponse(UserAuthResponse response) {
                 UserAuthResponse.Body body = response.body;
                 if (response.getCode() == 0 && body != null) {
-                    // The user id is read but not used further in this callback.
                     String userId = response.body.user_id;
+                    mCache.saveUser(null, userName, password, userId, true);
                     DanaPermission permission = DanaPermission.getInstance();
                     // Registers this terminal for push with the app and API types held by
                     // DanaPermission before the push service is started.

@@ -1,0 +1,28 @@
+package com.velravik.sdk.platform.response.deviceinfo.v3;
+
+import com.velravik.sdk.platform.base.BaseResponse;
+
+import java.util.List;
+
+/**
+ * 设备详细信息的返回(v3)
+ */
+public class DeviceDetailInfoResponseV3 extends BaseResponse {
+
+    public Body body;
+
+    public static class Body {
+        public String device_id;
+        public String like_name;
+        public String sn;
+        public int device_type;
+        public int channel_num;
+        public String location;
+        public String ipaddr;
+        public String owner_name;
+        public String owner_like_name;
+        public int online;
+        public String class_code;
+        public List<Integer> sup_netset;
+    }
+}
