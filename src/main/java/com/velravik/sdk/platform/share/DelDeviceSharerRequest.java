@@ -10,7 +10,7 @@ import com.velravik.sdk.platform.base.V3BaseRequest;
 public class DelDeviceSharerRequest extends V3BaseRequest {
 
     public DelDeviceSharerRequest(int reqId, String deviceId) {
-        super("DelDeviceSharer", reqId);
+        super("DelDeviceSharerV3", reqId);
         body = new Body();
         body.device_id = deviceId;
     }

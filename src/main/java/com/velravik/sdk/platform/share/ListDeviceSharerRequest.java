@@ -8,7 +8,7 @@ import com.velravik.sdk.platform.base.V3BaseRequest;
 public class ListDeviceSharerRequest extends V3BaseRequest {
 
     public ListDeviceSharerRequest(int reqId) {
-        super("ListDeviceSharer", reqId);
+        super("ListDeviceSharerV3", reqId);
         body = new Body();
     }
 

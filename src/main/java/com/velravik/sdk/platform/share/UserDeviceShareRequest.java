@@ -10,7 +10,7 @@ import java.util.List;
 public class UserDeviceShareRequest extends V3BaseRequest {
 
     public UserDeviceShareRequest(int reqId, List<Share> shareList) {
-        super("UserDeviceShare", reqId);
+        super("UserDeviceShareV3", reqId);
         body = new Body();
         body.shares = shareList;
     }

@@ -10,7 +10,7 @@ import java.util.List;
 public class GetDeviceOnlineInoRequest extends V4BaseRequest {
 
     public GetDeviceOnlineInoRequest(int reqId, List<String> deviceIds) {
-        super("GetDeviceOnlineInfo", reqId);
+        super("GetDeviceOnlineInfoV4", reqId);
         body = new Body();
         body.device_ids = deviceIds;
     }

@@ -11,7 +11,7 @@ import com.velravik.sdk.platform.constant.device.SuspendLevel;
 public class SetSuspendRequest extends V4BaseRequest {
 
     public SetSuspendRequest(int reqId, String deviceId, SuspendLevel suspendLevel) {
-        super("SetSuspend", reqId);
+        super("SetSuspendV4", reqId);
         body = new Body();
         body.device_id = deviceId;
         body.suspend_level = suspendLevel == null ? -1 : suspendLevel.getValue();

@@ -8,7 +8,7 @@ import com.velravik.sdk.platform.base.V3BaseRequest;
 public class UserDeviceListRequest extends V3BaseRequest {
 
     public UserDeviceListRequest(int reqId, int page, int pageSize) {
-        super("UserDeviceList", reqId, page, pageSize);
+        super("UserDeviceListV3", reqId, page, pageSize);
     }
 
     @Override
