@@ -11,7 +11,7 @@ import com.velravik.sdk.platform.constant.device.SuspendLevel;
 import com.velravik.sdk.platform.constant.deviceinfo.LiveDataType;
 import com.velravik.sdk.platform.constant.v3.message.HandleShareType;
 import com.velravik.sdk.platform.entity.device.Device;
-import com.velravik.sdk.platform.entity.v5.SharePermission;
+import com.velravik.sdk.sharepermission.SharePermission;
 import com.velravik.sdk.platform.func.PlatformApiFunc0;
 import com.velravik.sdk.platform.observable.PlatformObservableWrapper;
 import com.velravik.sdk.platform.request.v5.deviceinfo.CheckUserDevPwdNilRequest;

@@ -18,9 +18,6 @@ public class CheckUserDevPwdNilResult extends PlatformApiResult<CheckUserDevPwdN
 
     public CheckUserDevPwdNilResult(CheckUserDevPwdNilResponse baseResponse) {
         super(baseResponse);
-        // Parsed right away in the constructor, so the device cache is updated as soon as the
-        // object is built.
-        createBy(baseResponse);
     }
 
     private List<UserDevPwdNil> userDevPwdNils;

@@ -17,9 +17,6 @@ import java.util.List;
 public class DeviceInfoResult extends PlatformApiResult<DeviceInfoResponse> {
     public DeviceInfoResult(DeviceInfoResponse baseResponse) {
         super(baseResponse);
-        // Parsed right away in the constructor, so cached devices are updated when the object is
-        // built.
-        createBy(baseResponse);
     }
 
     List<DeviceBaseInfo> deviceBaseInfos;

@@ -41,7 +41,6 @@ public class GetProductConfigResult extends PlatformApiResult<GetProductConfigRe
 
     public GetProductConfigResult(GetProductConfigResponse response) {
         super(response);
-        createBy(response);
     }
 
     /**

@@ -19,7 +19,6 @@ public class PlugGetDeviceInfoResult extends PlatformApiResult<PlugGetDeviceInfo
 
     public PlugGetDeviceInfoResult(PlugGetDeviceInfoResponse response) {
         super(response);
-        createBy(response);
     }
 
     @Override
@@ -27,8 +26,8 @@ public class PlugGetDeviceInfoResult extends PlatformApiResult<PlugGetDeviceInfo
         if (response.body != null) {
             ArrayList<PlugGetDeviceInfoResponse.PlugDeviceInfo> list = new ArrayList<>();
             list.add(response.body);
-            // The stale entry is removed before updateDevice, so the device read back on the next
-            // line is the refreshed one.
+            // Every other cached device is dropped, so the cache holds only the device the plug-in
+            // works on; that one is then refreshed in place.
             DeviceCache.getInstance().removeDeletePlugDevice(list);
             DeviceCache.getInstance().updateDevice(response.body);
             mDevice = DeviceCache.getInstance().getDevice(response.body.device_id);

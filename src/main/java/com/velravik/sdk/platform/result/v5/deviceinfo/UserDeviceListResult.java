@@ -1,7 +1,9 @@
 package com.velravik.sdk.platform.result.v5.deviceinfo;
 
 import com.velravik.sdk.platform.base.PlatformApiResult;
+import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.entity.device.Device;
+import com.velravik.sdk.platform.response.device.UserDeviceListResponse.DeviceInfo;
 import com.velravik.sdk.platform.response.v5.deviceinfo.UserDeviceListResponse;
 
 import java.util.ArrayList;
@@ -20,10 +22,14 @@ public class UserDeviceListResult extends PlatformApiResult<UserDeviceListRespon
 
     @Override
     public void createBy(UserDeviceListResponse response) {
-        // Only the count is read from the body; the device list is created empty with that
-        // capacity and filled through setDeviceList. A null body throws.
+        // Each device of the page is put into DeviceCache, and the list holds the cached Device
+        // objects. A null body throws.
         total = response.body.size();
         mDeviceList = new ArrayList<>(total);
+        for (DeviceInfo deviceInfo : response.body) {
+            DeviceCache.getInstance().updateDevice(deviceInfo);
+            mDeviceList.add(DeviceCache.getInstance().getDevice(deviceInfo.device_id));
+        }
     }
 
     public List<Device> getDeviceList() {

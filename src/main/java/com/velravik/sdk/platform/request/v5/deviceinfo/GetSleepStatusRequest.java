@@ -1,0 +1,26 @@
+package com.velravik.sdk.platform.request.v5.deviceinfo;
+
+import com.velravik.sdk.platform.base.V5BaseRequest;
+
+import java.util.List;
+
+/**
+ * Asks for the sleep (online) state of each device.
+ */
+public class GetSleepStatusRequest extends V5BaseRequest {
+    public Body body = new Body();
+
+    public static class Body {
+        public List<String> device_ids;
+    }
+
+    public GetSleepStatusRequest(int cmdId, List<String> deviceIds) {
+        super("GetSleepStatus", cmdId);
+        this.body.device_ids = deviceIds;
+    }
+
+    @Override
+    public boolean verifyParameters() {
+        return body.device_ids != null;
+    }
+}

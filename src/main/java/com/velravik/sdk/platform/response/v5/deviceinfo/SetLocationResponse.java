@@ -1,0 +1,9 @@
+package com.velravik.sdk.platform.response.v5.deviceinfo;
+
+import com.velravik.sdk.platform.base.BaseResponse;
+
+/**
+ * Reply to saving the location.
+ */
+public class SetLocationResponse extends BaseResponse {
+}
