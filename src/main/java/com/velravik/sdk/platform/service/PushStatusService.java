@@ -316,19 +316,20 @@ public class PushStatusService extends ModuleService {
 	 * 选择推送平台
 	 *
 	 * @param userId 数字帐号
-	 * @param pushToken 推送key
+	 * @param phoneType 手机品牌
+	 * @param location 位置
 	 * @param ranks   推送列表
 	 * @return
 	 */
 	public Observable<SelectPushPlatformResult> selectPushPlatform(
-			int userId, String uuid, String pushToken,
+			int userId, String phoneType, String location,
 			List<Integer> ranks) {
-		// The ranks list and pushToken are forwarded as given; their order is passed through
+		// The ranks list and location are forwarded as given; their order is passed through
 		// unchanged.
 		PushServiceInterface service = new PlatformApiRetrofit<PushServiceInterface>(
 				PushServiceInterface.class).getRxCallService();
 		SelectPushPlatformRequest request = new SelectPushPlatformRequest(
-				userId, uuid, pushToken, ranks);
+				userId, phoneType, location, ranks);
 		return new PlatformObservableWrapper<SelectPushPlatformResponse, SelectPushPlatformResult>(
 				service.selectPushPlatform(request), request, true) {
 		}.get();

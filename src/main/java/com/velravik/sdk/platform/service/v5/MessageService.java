@@ -114,13 +114,13 @@ public class MessageService extends ModuleService {
 	}
 
 	/** user_id 用户id */
-	/** device_id 设备ID */
-	public Observable<DelDevMsgResult> delDevMsg(int userId, List<String> deviceIds) {
+	/** msg_ids 消息ID列表 */
+	public Observable<DelDevMsgResult> delDevMsg(int userId, List<String> msgIds) {
 		MessageInterface rxCallService = (MessageInterface) new PlatformApiRetrofit<>(MessageInterface.class)
 				.getRxCallService();
-		// The device ids go to the request exactly as given. Any checks on an empty list or
+		// The message ids go to the request exactly as given. Any checks on an empty list or
 		// duplicate ids are left to the request class and the server.
-		DelDevMsgRequest request = new DelDevMsgRequest(userId, deviceIds);
+		DelDevMsgRequest request = new DelDevMsgRequest(userId, msgIds);
 		return new PlatformObservableWrapper<DelDevMsgResponse, DelDevMsgResult>(rxCallService.delDevMsg(request),
 				request, true) {}.get();
 	}

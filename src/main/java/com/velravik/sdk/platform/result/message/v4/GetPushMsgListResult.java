@@ -73,8 +73,7 @@ public class GetPushMsgListResult extends PlatformApiResult<GetPushMsgListRespon
                 msg.setDoorBellAction(data.state);
                 msg.setMsgType(PushMsgType.getMsgType(data.msg_type));
                 msg.setPushId(data.push_id);
-                // Read state is taken from record_flag, the same flag used for hasRecord.
-                msg.setRead(data.record_flag != 0);
+                msg.setRead(data.read_flag != 0);
                 msg.setReporterAcc(data.reporter_name);
                 msg.setReporterAccLikeName(data.reporter_like_name);
                 msg.setReporterAccRemark(data.reporter_remark);

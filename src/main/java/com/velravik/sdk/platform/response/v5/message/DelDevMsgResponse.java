@@ -1,0 +1,16 @@
+package com.velravik.sdk.platform.response.v5.message;
+
+import com.velravik.sdk.platform.base.BaseResponse;
+
+/**
+ * 删除设备消息
+ */
+public class DelDevMsgResponse extends BaseResponse {
+
+    public Body body;
+
+    public static class Body {
+        // 删除的条数
+        public int total;
+    }
+}
