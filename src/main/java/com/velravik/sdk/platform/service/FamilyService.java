@@ -103,20 +103,19 @@ public class FamilyService extends ModuleService {
     }
 
     /**
-     * Here familyId is an int while the user and member ids are strings, unlike joinFamily and
-     * quitHome, which take the family id as a string.
+     * Like joinFamily and quitHome, the int comes first and the family id is a string.
      */
-    public Observable<DeleteMemberResult> deleteMember(int familyId, String userId, String memberId) {
+    public Observable<DeleteMemberResult> deleteMember(int userId, String familyId, String memberId) {
         FamilyRelationshipServiceInterface familyRelationshipServiceInterface = getRxInterface();
-        DeleteMemberRequest deleteMemberRequest = new DeleteMemberRequest(familyId, userId, memberId);
+        DeleteMemberRequest deleteMemberRequest = new DeleteMemberRequest(userId, familyId, memberId);
         return new PlatformObservableWrapper<DeleteMemberResponse, DeleteMemberResult>(familyRelationshipServiceInterface.deleteMember(deleteMemberRequest), deleteMemberRequest, true) {
         }.get();
 
     }
 
-    public Observable<FamilyInviteResult> familyInvite(int familyId, String userId, String familyAdd) {
+    public Observable<FamilyInviteResult> familyInvite(int userId, String familyId, String familyAdd) {
         FamilyRelationshipServiceInterface familyRelationshipServiceInterface = getRxInterface();
-        FamilyInviteRequest familyInviteRequest = new FamilyInviteRequest(familyId, userId, familyAdd);
+        FamilyInviteRequest familyInviteRequest = new FamilyInviteRequest(userId, familyId, familyAdd);
         return new PlatformObservableWrapper<FamilyInviteResponse, FamilyInviteResult>(familyRelationshipServiceInterface.familyInvite(familyInviteRequest), familyInviteRequest, true) {
         }.get();
     }
@@ -124,9 +123,9 @@ public class FamilyService extends ModuleService {
     /**
      * The enum is sent as its value(), so a null action throws before any request is built.
      */
-    public Observable<HandleInvitationResult> handleInvitation(int userId, String invitationId, HandleInvitationAction handleInvitationAction) {
+    public Observable<HandleInvitationResult> handleInvitation(int userId, String familyId, HandleInvitationAction handleInvitationAction) {
         FamilyRelationshipServiceInterface familyRelationshipServiceInterface = getRxInterface();
-        HandleInvitationRequest handleInvitationRequest = new HandleInvitationRequest(userId, invitationId, handleInvitationAction.value());
+        HandleInvitationRequest handleInvitationRequest = new HandleInvitationRequest(userId, familyId, handleInvitationAction.value());
         return new PlatformObservableWrapper<HandleInvitationResponse, HandleInvitationResult>(familyRelationshipServiceInterface.handleInvitation(handleInvitationRequest), handleInvitationRequest, true) {
         }.get();
     }
@@ -186,7 +185,7 @@ public class FamilyService extends ModuleService {
      */
     public Observable<SetMemberAliasResult> setMemberAlias(int userId, String familyId, String userId2, String memberAlias) {
         FamilyRelationshipServiceInterface familyRelationshipServiceInterface = getRxInterface();
-        SetMemberAliasRequest setMemberAliasRequest = new SetMemberAliasRequest(userId, familyId, userId2, memberAlias);
+        SetMemberAliasRequest setMemberAliasRequest = new SetMemberAliasRequest(userId, familyId, memberAlias, userId2);
         return new PlatformObservableWrapper<SetMemberAliasResponse, SetMemberAliasResult>(familyRelationshipServiceInterface.setMemberAlias(setMemberAliasRequest), setMemberAliasRequest, true) {
         }.get();
     }

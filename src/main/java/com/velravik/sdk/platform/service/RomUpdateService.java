@@ -54,12 +54,12 @@ public class RomUpdateService extends ModuleService {
     }
 
 	/**
-	 * Every argument is passed straight into RomUpdateRequestV4. isForceUpgrade and upgradeMode
-	 * are separate flags, and target and extra go as strings.
+	 * Every argument is passed straight into RomUpdateRequestV4: whether to update the Wi-Fi
+	 * firmware and to which version, then the same for the device firmware.
 	 */
-	public Observable<RomUpdateResultV4> romUpdateV4(int userId, String deviceId, boolean isForceUpgrade, String target, boolean upgradeMode, String extra) {
+	public Observable<RomUpdateResultV4> romUpdateV4(int userId, String deviceId, boolean updateWifi, String wifiRomVersion, boolean updateRom, String romVersion) {
 		RomUpdateServiceV4Interface service = new PlatformApiRetrofit<RomUpdateServiceV4Interface>(RomUpdateServiceV4Interface.class).getRxCallService();
-		RomUpdateRequestV4 request = new RomUpdateRequestV4(userId, deviceId, isForceUpgrade, target, upgradeMode, extra);
+		RomUpdateRequestV4 request = new RomUpdateRequestV4(userId, deviceId, updateWifi, wifiRomVersion, updateRom, romVersion);
 		return new PlatformObservableWrapper<RomUpdateResponseV4, RomUpdateResultV4>(service.romUpdateV4(request), request, true) {
 		}.get();
 	}

@@ -1,11 +1,11 @@
 package com.velravik.sdk.romupgrade.iot;
 
-import com.velravik.sdk.platform.base.V4BaseRequest;
+import com.velravik.sdk.platform.base.V5BaseRequest;
 
 /**
  * 固件升级po
  */
-public class IoTRomUpdateRequest extends V4BaseRequest {
+public class IoTRomUpdateRequest extends V5BaseRequest {
     public Body body;
 
     public class Body {

@@ -17,12 +17,12 @@ public interface IpcRomUpgradeInterface {
     /**
      * ipc固件检测服务
      */
-    @POST("/v4/user/device")
+    @POST("/v5/iot_user_device?client_id=%1s&token=")
     Observable<IpcRomCheckResponse> ipcCheckRom(@Body IpcRomCheckRequest request);
 
     /**
-     * Download and update share one path and are told apart by the command in the request body;
-     * the check call uses a separate v4 path.
+     * Check, download and update share one path and are told apart by the command in the request
+     * body.
      */
     @POST("/v5/iot_user_device?client_id=%1s&token=")
     Observable<IpcRomDownloadResponse> ipcDownloadRom(@Body IpcRomDownloadRequest request);

@@ -14,9 +14,11 @@ public class CheckDeviceRomRequest extends V3BaseRequest {
     /**
      * The device id list is stored as given, so a null or empty list reaches the body unchanged.
      */
-    public CheckDeviceRomRequest(int cmdId, List<String> deviceIds, int userId, int sessionId) {
-        super("DeviceRomCheckV2", cmdId, userId, sessionId);
+    public CheckDeviceRomRequest(int cmdId, List<String> deviceIds, int romType, int platformType) {
+        super("DeviceRomCheckV2", cmdId);
         body = new Body();
+        body.rom_type = romType;
+        body.platform_type = platformType;
         if (deviceIds != null && deviceIds.size() == 0) {
         }
         body.device_ids = deviceIds;
@@ -29,6 +31,8 @@ public class CheckDeviceRomRequest extends V3BaseRequest {
 
     private class Body {
         public List<String> device_ids;
+        public int rom_type;
+        public int platform_type;
     }
 
 }

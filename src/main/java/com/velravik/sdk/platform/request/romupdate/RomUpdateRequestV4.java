@@ -23,11 +23,10 @@ public class RomUpdateRequestV4 extends V4BaseRequest {
         this.body.device_id = deviceId;
         // Booleans travel as 1 or 0.
         this.body.update_wifi = updateWifi ? 1 : 0;
-        // Concatenation turns a null version into the text "null" rather than leaving the field
-        // null.
-        this.body.wifi_rom_version = "" + wifiRomVersion;
+        // A null version is sent as an empty string.
+        this.body.wifi_rom_version = wifiRomVersion == null ? "" : wifiRomVersion;
         this.body.update_rom = updateRom ? 1 : 0;
-        this.body.rom_version = "" + romVersion;
+        this.body.rom_version = romVersion == null ? "" : romVersion;
     }
 
     public boolean verifyParameters() {

@@ -4,8 +4,7 @@ import com.velravik.sdk.platform.base.PlatformApiResult;
 import com.velravik.sdk.platform.response.home.CreateHomeAreaResponse;
 
 /**
- * Result of creating a home area. createBy reads nothing from the response, so getAreaGuid returns
- * null unless the field is set elsewhere.
+ * Result of creating a home area: the new area's guid.
  */
 public class CreateHomeAreaResult extends PlatformApiResult<CreateHomeAreaResponse> {
     private String areaGuid;
@@ -16,7 +15,7 @@ public class CreateHomeAreaResult extends PlatformApiResult<CreateHomeAreaRespon
 
     @Override
     public void createBy(CreateHomeAreaResponse response) {
-
+        areaGuid = response.body.area_guid;
     }
 
     public String getAreaGuid() {

@@ -1,0 +1,9 @@
+package com.velravik.sdk.platform.response.family;
+
+import com.velravik.sdk.platform.base.BaseResponse;
+
+/**
+ * The reply carries only the common fields (request_id, code).
+ */
+public class FamilyDeleteResponse extends BaseResponse {
+}

@@ -1,0 +1,14 @@
+package com.velravik.sdk.platform.response.romupdate;
+
+import com.velravik.sdk.platform.base.BaseResponse;
+
+public class RomUpdateResponseV4 extends BaseResponse {
+    public Body body;
+
+    public static class Body {
+        public String device_id;
+        // 0 表示升级指令已发出
+        public int update_wifi_result;
+        public int update_rom_result;
+    }
+}

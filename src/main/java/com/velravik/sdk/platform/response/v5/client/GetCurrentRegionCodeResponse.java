@@ -1,0 +1,11 @@
+package com.velravik.sdk.platform.response.v5.client;
+
+import com.velravik.sdk.platform.base.BaseResponse;
+
+public class GetCurrentRegionCodeResponse extends BaseResponse {
+    public Body body;
+
+    public static class Body {
+        public String region_code;
+    }
+}
