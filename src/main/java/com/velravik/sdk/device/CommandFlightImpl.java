@@ -27,28 +27,28 @@ class CommandFlightImpl implements Command.Flight {
     public Observable<BaseCmdResponse> flightCMD(CmdDeviceInfo flightCMDDevice, FlightCMDRequest request) {
         // Commands that return only a status pass a fresh BaseCmdResponse as the response object.
         // Commands with a typed response use the shorter overload.
-        return new RxHelper<BaseCmdResponse>().call(FlightCMD.class,flightCMDDevice,request,new BaseCmdResponse());
+        return new RxHelper<BaseCmdResponse, FlightCMDRequest>().call(FlightCMD.class,flightCMDDevice,request,new BaseCmdResponse());
     }
 
     @Override
     public Observable<BaseCmdResponse> flightControl(CmdDeviceInfo flightControlDevice, FlightControlRequest request) {
-        return new RxHelper<BaseCmdResponse>().call(FlightControl.class,flightControlDevice,request,new BaseCmdResponse());
+        return new RxHelper<BaseCmdResponse, FlightControlRequest>().call(FlightControl.class,flightControlDevice,request,new BaseCmdResponse());
     }
 
     @Override
     public Observable<FlightStatusResponse> flightStatus(CmdDeviceInfo flightStatusDevice, FlightStatusRequest request) {
         // Uses the overload without a response instance; the FlightStatusResponse result comes
         // from RxHelper.
-        return new RxHelper<FlightStatusResponse>().call(FlightStatus.class,flightStatusDevice,request);
+        return new RxHelper<FlightStatusResponse, FlightStatusRequest>().call(FlightStatus.class,flightStatusDevice,request);
     }
 
     @Override
     public Observable<GetWayPointResponse> getWayPoint(CmdDeviceInfo getWayPointDevice, GetWayPointRequest request) {
-        return new RxHelper<GetWayPointResponse>().call(GetWayPoint.class,getWayPointDevice,request);
+        return new RxHelper<GetWayPointResponse, GetWayPointRequest>().call(GetWayPoint.class,getWayPointDevice,request);
     }
 
     @Override
     public Observable<BaseCmdResponse> setWayPoint(CmdDeviceInfo setWayPointDevice, SetWayPointRequest request) {
-        return new RxHelper<BaseCmdResponse>().call(SetWayPoint.class,setWayPointDevice,request,new BaseCmdResponse());
+        return new RxHelper<BaseCmdResponse, SetWayPointRequest>().call(SetWayPoint.class,setWayPointDevice,request,new BaseCmdResponse());
     }
 }

@@ -17,12 +17,12 @@ import rx.Observable;
 class CommandLiyunImpl implements Command.Liyun {
     @Override
     public Observable<GetSecKeyResponse> getSecKey(CmdDeviceInfo getSecKeyDevice, GetSecKeyRequest request) {
-        return new RxHelper<GetSecKeyResponse>().call(GetSecKey.class,getSecKeyDevice,request);
+        return new RxHelper<GetSecKeyResponse, GetSecKeyRequest>().call(GetSecKey.class,getSecKeyDevice,request);
     }
 
     @Override
     public Observable<BaseCmdResponse> setSecKey(CmdDeviceInfo setSecKeyDevice, SetSecKeyRequest request) {
         // A set operation returns only the base status response, so one is supplied explicitly.
-        return new RxHelper<BaseCmdResponse>().call(SetSecKey.class,setSecKeyDevice,request,new BaseCmdResponse());
+        return new RxHelper<BaseCmdResponse, SetSecKeyRequest>().call(SetSecKey.class,setSecKeyDevice,request,new BaseCmdResponse());
     }
 }

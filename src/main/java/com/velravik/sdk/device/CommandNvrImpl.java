@@ -27,28 +27,28 @@ import rx.Observable;
 class CommandNvrImpl implements Command.Nvr {
     @Override
     public Observable<NvrAddChannelResponse> nvrAddChannel(CmdDeviceInfo nvrAddChannelDeviceInfo, NvrAddChannelRequest request) {
-        return new RxHelper<NvrAddChannelResponse>().call(NvrAddChannel.class, nvrAddChannelDeviceInfo, request);
+        return new RxHelper<NvrAddChannelResponse, NvrAddChannelRequest>().call(NvrAddChannel.class, nvrAddChannelDeviceInfo, request);
     }
 
     @Override
     public Observable<NvrDelChannelResponse> nvrDelChannel(CmdDeviceInfo nvrDelChannelDeviceInfo, NvrDelChannelRequest request) {
-        return new RxHelper<NvrDelChannelResponse>().call(NvrDelChannel.class, nvrDelChannelDeviceInfo, request);
+        return new RxHelper<NvrDelChannelResponse, NvrDelChannelRequest>().call(NvrDelChannel.class, nvrDelChannelDeviceInfo, request);
     }
 
     @Override
     public Observable<NvrGetChannelsResponse> nvrGetChannel(CmdDeviceInfo nvrGetChannelDeviceInfo, NvrGetChannelsRequest request) {
         // The method name is singular, but the request and response types cover the channel list.
-        return new RxHelper<NvrGetChannelsResponse>().call(NvrGetChannel.class, nvrGetChannelDeviceInfo, request);
+        return new RxHelper<NvrGetChannelsResponse, NvrGetChannelsRequest>().call(NvrGetChannel.class, nvrGetChannelDeviceInfo, request);
     }
 
     @Override
     public Observable<NvrGetChannelInfoResponse> nvrGetChannelInfo(CmdDeviceInfo nvrGetChannelInfoDeviceInfo, NvrGetChannelInfoRequest request) {
-        return new RxHelper<NvrGetChannelInfoResponse>().call(NvrGetChannelInfo.class, nvrGetChannelInfoDeviceInfo, request);
+        return new RxHelper<NvrGetChannelInfoResponse, NvrGetChannelInfoRequest>().call(NvrGetChannelInfo.class, nvrGetChannelInfoDeviceInfo, request);
     }
 
     @Override
     public Observable<BaseCmdResponse> nvrSetChannelInfo(CmdDeviceInfo nvrSetChannelInfoDeviceInfo, NvrSetChannelInfoRequest request) {
         // The only NVR call that supplies its own response object, since it has no typed response.
-        return new RxHelper<BaseCmdResponse>().call(NvrSetChannelInfo.class, nvrSetChannelInfoDeviceInfo, request, new BaseCmdResponse());
+        return new RxHelper<BaseCmdResponse, NvrSetChannelInfoRequest>().call(NvrSetChannelInfo.class, nvrSetChannelInfoDeviceInfo, request, new BaseCmdResponse());
     }
 }

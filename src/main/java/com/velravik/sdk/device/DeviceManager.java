@@ -2,6 +2,7 @@ package com.velravik.sdk.device;
 
 import android.support.v4.util.ArrayMap;
 
+import com.velravik.sdk.device.bean.CmdDeviceInfo;
 import com.velravik.sdk.device.callback.OnConnectionStatusCallback;
 import com.velravik.sdk.device.callback.OnLocalSearchCallback;
 import com.velravik.sdk.device.callback.data.OnAudioDataCallback;
@@ -52,6 +53,17 @@ public class DeviceManager {
   public native int native_stopLocalSearch();
 
   public native void native_registerLocalSearchCallback(OnLocalSearchCallback callback);
+
+  // endregion
+
+  // region native command
+
+  /**
+   * Sends one command to a device (deviceInfo null: to every connected device) and blocks until
+   * it answers. cmd is the command name, request the request as JSON. Returns the answer as JSON
+   * with its "code" (0 = success), or null when there was no answer.
+   */
+  public native String native_sendCmd(CmdDeviceInfo deviceInfo, String cmd, String request);
 
   // endregion
 

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.velravik.sdk.device.constant.AuthType;
+import com.velravik.sdk.device.upgrade.UpgradeManger;
 import com.velravik.sdk.device.util.LogTool;
 
 import java.io.File;
@@ -34,6 +35,7 @@ public class SdkManager {
   private final DeviceManager mDeviceManager = new DeviceManager();
   private final CallbackDispatcher mCallbackDispatcher = new CallbackDispatcher(mDeviceManager);
   private Command command = new CommandImpl(mDeviceManager);
+  private UpgradeManger upgradeManger = new UpgradeMangerImpl(mDeviceManager);
   private SdkUser mSdkUser;
   private AtomicBoolean isSdkOpened = new AtomicBoolean(false);
 
@@ -124,6 +126,24 @@ public class SdkManager {
     // Opened only when native_init returns 0; any other code leaves commands unavailable.
     isSdkOpened.set(!(ret != 0));
     return ret;
+  }
+
+  /**
+   * Starts the LAN search. Its dispatcher is obtained first, so that it has registered the native
+   * search callback before devices are found; listeners register with
+   * cbDispatcher().searchDispatcher().
+   */
+  public int startLocalSearch() {
+    mCallbackDispatcher.searchDispatcher();
+    return mDeviceManager.native_startLocalSearch();
+  }
+
+  public int stopLocalSearch() {
+    return mDeviceManager.native_stopLocalSearch();
+  }
+
+  public UpgradeManger upgrade() {
+    return upgradeManger;
   }
 
   public String sdkVersion() {

@@ -38,10 +38,11 @@ public class StateMonitor {
     public Type getCurrentStateType(final String devId, final int channelId) {
         Type type = null;
         if (mStateMap != null) {
-            // The key here has no type suffix, while watch always appends one. A lookup therefore
-            // only finds an entry if something else stored the bare devId+channel key.
+            // watch appends the type to the key, so each type is tried in declaration order.
             String key = devId + Integer.toString(channelId);
-            type = mStateMap.get(key);
+            for (Type t : Type.values()) {
+                type = type != null ? type : mStateMap.get(key + t.name());
+            }
         }
         return type;
     }

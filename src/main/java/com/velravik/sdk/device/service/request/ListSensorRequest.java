@@ -1,0 +1,7 @@
+package com.velravik.sdk.device.service.request;
+
+/**
+ * Lists the sensors paired with a hub.
+ */
+public class ListSensorRequest {
+}

@@ -1,0 +1,17 @@
+package com.velravik.sdk.device.service.request;
+
+/**
+ * Makes a preset position the default one.
+ */
+public class SetPSPDefRequest {
+    int ch_no;
+    int psp_id;
+
+    public void setCh_no(int ch_no) {
+        this.ch_no = ch_no;
+    }
+
+    public void setPsp_id(int psp_id) {
+        this.psp_id = psp_id;
+    }
+}

@@ -1,0 +1,20 @@
+package com.velravik.sdk.device.service.response;
+
+import com.velravik.sdk.device.constant.DataCode;
+import com.velravik.sdk.device.service.BaseCmdResponse;
+
+/**
+ * Audio format of the started audio.
+ */
+public class StartAudioResponse extends BaseCmdResponse {
+    DataCode audio_codec;
+    int sample_rate;
+
+    public DataCode getAudio_codec() {
+        return audio_codec;
+    }
+
+    public int getSample_rate() {
+        return sample_rate;
+    }
+}
