@@ -222,8 +222,8 @@ public class CrashExceptionHandler implements Thread.UncaughtExceptionHandler{
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, mContext.getApplicationInfo().loadLabel(mContext.getPackageManager())+MAIL_SUBJECT );
 
             emailIntent.putExtra(Intent.EXTRA_TEXT, "*************"+MAIL_SUBJECT+",见附件,"+"崩溃说明请在下方补充***************" ); // 正文
-            // Always sent to DEFAULT_MAIL_ADDRESS; mMailAddress is not read here.
-            emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{DEFAULT_MAIL_ADDRESS});
+            // Sent to the address set through the Builder, else to DEFAULT_MAIL_ADDRESS.
+            emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{mMailAddress != null ? mMailAddress : DEFAULT_MAIL_ADDRESS});
             emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (file!=null) {
                 // Nothing is sent without a file, as the mail exists to carry the attachment.

@@ -112,7 +112,7 @@ public class DanaPushManager {
 			setUserToken(user.getToken());
 			// The token is sent with the TOKEN auth type; the token itself is kept out of the log
 			// line below.
-			DanaPush.nativeSetAccountInfo(getUserId(), getUserToken(), AuthType.TOKEN.getValue());
+			DanaPush.nativeSetAccountInfo(getUserToken(), getUserId(), AuthType.TOKEN.getValue());
 			LogUtil.d("PushManager", "nativeSetAccountInfo userId = " + getUserId() +
 					"; authType = " + AuthType.TOKEN.getValue());
 		}

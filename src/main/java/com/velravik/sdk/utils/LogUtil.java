@@ -200,7 +200,7 @@ public final class LogUtil {
                 else if (style.equalsIgnoreCase("v"))
                     Log.v(tag, gettext);
                 else if (style.equalsIgnoreCase("w"))
-                    Log.i(tag, gettext);
+                    Log.w(tag, gettext);
                 content = content.substring(offset);
             }
 
@@ -214,7 +214,7 @@ public final class LogUtil {
         else if (style.equalsIgnoreCase("v"))
             Log.v(tag, content);
         else if (style.equalsIgnoreCase("w"))
-            Log.i(tag, content);
+            Log.w(tag, content);
         return 1;
     }
 

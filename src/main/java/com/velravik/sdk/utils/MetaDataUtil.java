@@ -112,8 +112,7 @@ public class MetaDataUtil {
 
     public static int getExitString(Context context){
         int exitString = getMetaDataInt(context,EXIT_APP);
-        // The log label reads "Core code", but the value logged is the exit_customize_app flag.
-        LogUtil.d(TAG, "Core code : " + exitString);
+        LogUtil.d(TAG, "Exit customize app : " + exitString);
         return exitString;
     }
 

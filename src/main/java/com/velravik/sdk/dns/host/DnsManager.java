@@ -21,6 +21,10 @@ import java.util.concurrent.ExecutorService;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
+import rx.Observable;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 public class DnsManager {
@@ -68,8 +72,8 @@ public class DnsManager {
 
         parseState = DNS_PARSING;
 
-        rx.b_2.just(mainHost)
-                .map(new rx.b.f<String, DnsParseResult>() {
+        Observable.just(mainHost)
+                .map(new Func1<String, DnsParseResult>() {
                     @Override
                     public DnsParseResult call(String s) {
                         parseTime++;
@@ -78,17 +82,17 @@ public class DnsManager {
                         return result;
                     }
                 })
-                .flatMap(new rx.b.f<DnsParseResult, rx.b_2<String>>() {
+                .flatMap(new Func1<DnsParseResult, Observable<String>>() {
                     @Override
-                    public rx.b_2<String> call(DnsParseResult s) {// 失败返回备用host集合
+                    public Observable<String> call(DnsParseResult s) {// 失败返回备用host集合
                         if (s == null) {
-                            return rx.b_2.from(alertnativeHosts);
+                            return Observable.from(alertnativeHosts);
                         } else {// 返回自定义异常,携带解析结果信息
-                            return rx.b_2.error(new DnsParseSuccessException("main dns parse success!", s));
+                            return Observable.error(new DnsParseSuccessException("main dns parse success!", s));
                         }
                     }
                 })
-                .map(new rx.b.f<String, DnsParseResult>() {
+                .map(new Func1<String, DnsParseResult>() {
                     @Override
                     public DnsParseResult call(String s) {
                         parseTime++;
@@ -97,7 +101,7 @@ public class DnsManager {
                         return result;
                     }
                 })
-                .firstOrDefault(null, new rx.b.f<DnsParseResult, Boolean>() {
+                .firstOrDefault(null, new Func1<DnsParseResult, Boolean>() {
                     @Override
                     public Boolean call(DnsParseResult s) {// 成功时返回true
                         if (s != null) {
@@ -107,24 +111,24 @@ public class DnsManager {
                         }
                     }
                 })
-                .flatMap(new rx.b.f<DnsParseResult, rx.b_2<String>>() {
+                .flatMap(new Func1<DnsParseResult, Observable<String>>() {
                     @Override
-                    public rx.b_2<String> call(DnsParseResult s) {// 返回异常,如果s解析成功,返回成功信息
+                    public Observable<String> call(DnsParseResult s) {// 返回异常,如果s解析成功,返回成功信息
                         if (s == null) {
-                            return rx.b_2.error(new DnsParseFailedException("Dns Parse Failed!"));
+                            return Observable.error(new DnsParseFailedException("Dns Parse Failed!"));
                         } else {
-                            return rx.b_2.error(new DnsParseSuccessException("alert dns parse success!", s));
+                            return Observable.error(new DnsParseSuccessException("alert dns parse success!", s));
                         }
                     }
                 })
                 .subscribeOn(Schedulers.io())
-                .subscribe(new rx.b.b<Object>() {
+                .subscribe(new Action1<Object>() {
                                @Override
                                public void call(Object o) {
                                    LogUtil.i("dnsParse", "next o = " + o);
                                }
                            },
-                        new rx.b.b<Throwable>() {
+                        new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
 
@@ -147,7 +151,7 @@ public class DnsManager {
                                 parseTime = 0;
                             }
                         },
-                        new rx.b.a() {
+                        new Action0() {
                             @Override
                             public void call() {
                                 parseTime = 0;

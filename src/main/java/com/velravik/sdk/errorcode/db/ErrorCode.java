@@ -37,7 +37,7 @@ public class ErrorCode {
 		/**
 		 * The number is what the database stores in codeType. The label is what toString returns.
 		 */
-		SDK(1, "sdk"), PLATFORM(2, "platform"), DEVICE(3, "com.velravik.sdk.device"), OTHER(4, "other");
+		SDK(1, "sdk"), PLATFORM(2, "platform"), DEVICE(3, "device"), OTHER(4, "other");
 
 		private int number;
 		private String label;

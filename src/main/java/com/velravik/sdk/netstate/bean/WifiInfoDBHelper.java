@@ -39,8 +39,8 @@ public class WifiInfoDBHelper extends DbService {
             if (netId != -1) {
                 wifiBean.setNetId(netId);
             }
-            // An empty WhereBuilder is passed; only the password and net_id columns are written.
-            getDb().update(wifiBean, WhereBuilder.b(), "password", "net_id");
+            // Only the password and net_id columns of this ssid's row are written.
+            getDb().update(wifiBean, WhereBuilder.b("ssid", "=", ssid), "password", "net_id");
         } catch (DbException e) {
             e.printStackTrace();
         } finally {
@@ -98,7 +98,7 @@ public class WifiInfoDBHelper extends DbService {
         }
         lock.writeLock().lock();
         try {
-            getDb().delete(Selector.from(WifiBean.class).where("ssid", "=", ssid));
+            getDb().delete(WifiBean.class, WhereBuilder.b("ssid", "=", ssid));
         } catch (DbException e) {
             e.printStackTrace();
         } finally {

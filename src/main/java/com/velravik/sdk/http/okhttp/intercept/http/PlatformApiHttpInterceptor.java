@@ -33,7 +33,7 @@ public abstract class PlatformApiHttpInterceptor extends AbstractHttpInterceptor
     public abstract Map<String, String> getHeaders(RequestBody body);
 
     @Override
-    public Response intercept(Interceptor.Chain chain) {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         if (!NetStateBaseUtil.isConnected()) {
             sendNetworkDisconnectedBroadCast();
             throw new NetworkDisconnectedError();
@@ -54,6 +54,7 @@ public abstract class PlatformApiHttpInterceptor extends AbstractHttpInterceptor
         } catch (IOException e) {
             e.printStackTrace();
             AnalysisUtil.reportExceptionResult(request, null);
+            throw e;
         }
 
         return response;
@@ -116,6 +117,7 @@ public abstract class PlatformApiHttpInterceptor extends AbstractHttpInterceptor
                 response = chain.proceed(request);
             }
         }
+        if (response == null) throw new IOException("no usable port for " + request.url());
 
         return response;
     }

@@ -1,0 +1,20 @@
+/*
+ * Replacement for the xUtils 2 DbUtils API (repackaged here as com.velravik.sdk.database.xutils),
+ * written on android.database.sqlite: only the members this app calls. Values always go to SQLite
+ * as bound parameters.
+ */
+package com.velravik.sdk.database.xutils.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Column of a field; a field of a storable type without it is a column named as the field.
+ */
+@Target(ElementType.FIELD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Column {
+    String column() default "";
+}
