@@ -288,8 +288,8 @@ public class VelravikCloudTitleBar extends RelativeLayout implements OnClickList
 			// left textview
 			mLeftTextView = new TextView(getContext());
 			LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			lp.addRule(RelativeLayout.CENTER_VERTICAL, LayoutParams.TRUE);
-			lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, LayoutParams.TRUE);
+			lp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+			lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 			mLeftTextView.setPadding((int) DensityConverter.dp2px(getContext(), 10), 0, 0, 0);
 			mLeftTextView.setLayoutParams(lp);
 			mLeftTextView.setVisibility(View.GONE);
@@ -303,8 +303,8 @@ public class VelravikCloudTitleBar extends RelativeLayout implements OnClickList
 			// left image (默认隐藏)
 			mLeftImageView = new ImageView(getContext());
 			LayoutParams lp = new LayoutParams(titlebarHeight, ViewGroup.LayoutParams.MATCH_PARENT);
-			lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, LayoutParams.TRUE);
-			lp.addRule(RelativeLayout.CENTER_VERTICAL, LayoutParams.TRUE);
+			lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+			lp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 			mLeftImageView.setPadding((int) DensityConverter.dp2px(getContext(), 8),//
 					(int) DensityConverter.dp2px(getContext(), 5),//
 					(int) DensityConverter.dp2px(getContext(), 10),//
@@ -399,7 +399,7 @@ public class VelravikCloudTitleBar extends RelativeLayout implements OnClickList
 			mRightImageView.setId(RIGHT_IMAGEVIEW_ID);
 			LayoutParams lp = new LayoutParams(titlebarHeight, ViewGroup.LayoutParams.MATCH_PARENT);
 			lp.addRule(ALIGN_PARENT_RIGHT, TRUE);
-			lp.addRule(RelativeLayout.CENTER_VERTICAL, LayoutParams.TRUE);
+			lp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 			mRightImageView.setPadding((int) DensityConverter.dp2px(getContext(), 8),//
 					(int) DensityConverter.dp2px(getContext(), 5),//
 					(int) DensityConverter.dp2px(getContext(), 8),//
@@ -414,7 +414,7 @@ public class VelravikCloudTitleBar extends RelativeLayout implements OnClickList
 			// second right image view (默认隐藏)
 			mSecondRightImageView = new ImageView(getContext());
 			LayoutParams lp = new LayoutParams(titlebarHeight, ViewGroup.LayoutParams.MATCH_PARENT);
-			lp.addRule(RelativeLayout.CENTER_VERTICAL, LayoutParams.TRUE);
+			lp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 			lp.addRule(LEFT_OF, mRightImageView.getId());
 			lp.rightMargin = (int) DensityConverter.dp2px(getContext(), 10);
 			mSecondRightImageView.setLayoutParams(lp);
@@ -428,7 +428,7 @@ public class VelravikCloudTitleBar extends RelativeLayout implements OnClickList
 			mDivideView = new View(getContext());
 			LayoutParams lp = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) DensityConverter.dp2px(
 					getContext(), 1));
-			lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, LayoutParams.TRUE);
+			lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 			mDivideView.setLayoutParams(lp);
 			mDivideView.setBackgroundResource(R.color.velravik_cloud_bg_gray_title_line);
 			addView(mDivideView);

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the DCloud HTML5 runtime (a host program): only the members this app calls, and a
+ * plain host behind them (a WebView for the page, features from assets/data/dcloud_properties.xml).
+ */
+package io.dcloud.common.DHInterface;
+
+/**
+ * Handle of the started runtime core, given to the core status listener.
+ */
+public interface ICore {
+}
