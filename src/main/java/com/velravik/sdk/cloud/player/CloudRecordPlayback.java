@@ -544,14 +544,14 @@ public class CloudRecordPlayback {
         };
 
         mDownloadHelper = new CloudRecordDownloadHelper(Velravik.get().getBuilder().getContext(), uuid, true, storageType,
-                (int) playInfo.getOffset(), playInfo.getHost(), playInfo.getBucket(), playInfo.getPath(), true);
+                (int) playInfo.getOffset(), playInfo.getHost(), playInfo.getBucket(), playInfo.getPath(), isHD);
         mDownloadHelper.setOnDownloadDatasListener(downloadDatasListener);
         mDownloadHelper.setOnDownloadErrorCallback(downloadErrorCallback);
         mDownloadHelper.startDownload();
 
-        // In this overload the isHD argument goes to the native play flag, while the download
-        // helper is always built with true.
-        return cloudPlayBack.playByVideoRaw(isHD, vReceiver, aReceiver) == 0;
+        // As in the overload without isHD, the isHD argument goes to the download helper and the
+        // native play flag is true.
+        return cloudPlayBack.playByVideoRaw(true, vReceiver, aReceiver) == 0;
     }
 
     public synchronized boolean playVideoToCatchPicByPushMsg(CloudRecordStorageType storageType,

@@ -88,22 +88,22 @@ public class IotDeviceService extends ModuleService {
 
     /**
      * The four parameter lists are passed to the request as given. Booleans travel as Long values
-     * here, not Boolean.
+     * here, not Boolean. The command goes to deviceId (the hub) for its sub-device subDeviceId.
      */
     public Observable<IotRunCmdResult> iotRunCmd(
-            int userId,
+            int requestId,
             String deviceId,
-            String productKey,
-            String cmdCode,
-            ArrayList<Long> paramBoolValue,
-            ArrayList<Double> paramNumberValue,
-            ArrayList<String> paramStringValue,
-            ArrayList<byte[]> paramByteValue) {
+            String cmdId,
+            String subDeviceId,
+            List<Long> paramBoolValue,
+            List<Double> paramNumberValue,
+            List<String> paramStringValue,
+            List<byte[]> paramByteValue) {
         IotRunCmdRequest request = new IotRunCmdRequest(
-                userId,
+                requestId,
                 deviceId,
-                productKey,
-                cmdCode,
+                cmdId,
+                subDeviceId,
                 paramBoolValue,
                 paramNumberValue,
                 paramStringValue,
@@ -196,9 +196,9 @@ public class IotDeviceService extends ModuleService {
         }.get();
     }
 
-    public Observable<GetDeviceReportDataResult> getDeviceReportData(int userId, String deviceId, String productType) {
+    public Observable<GetDeviceReportDataResult> getDeviceReportData(int requestId, String deviceId, String cmdId) {
         GetDeviceReportDataRequest request
-                = new GetDeviceReportDataRequest(userId, deviceId, productType);
+                = new GetDeviceReportDataRequest(requestId, deviceId, cmdId);
         return new PlatformObservableWrapper<GetDeviceReportDataResponse, GetDeviceReportDataResult>(
                 getRxCallService().getDeviceReportData(request), request, true) {
         }.get();

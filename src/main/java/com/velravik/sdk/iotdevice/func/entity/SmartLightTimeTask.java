@@ -33,14 +33,13 @@ public class SmartLightTimeTask extends AbstractTimeTask {
         // A null action is encoded as 0; decoding only looks at bit 0.
         results[3] = (byte) (t == null ? 0x00 : t.intValue());
 
-        // The value is masked to a byte before the modulo, so a brightness of 100 is written as 0
-        // and 250 is written as 50.
-        results[4] = (byte) ((brightness & 0xFF) % 100);
-        // This throws if no color has been set. Each channel is reduced mod 255, so a value of 255
-        // is written as 0.
-        results[5] = (byte) ((color.getRed() & 0xFF) % 255);
-        results[6] = (byte) ((color.getGreen() & 0xFF) % 255);
-        results[7] = (byte) ((color.getBlue() & 0xFF) % 255);
+        // The value is masked to a byte before the modulo, so brightness 0 to 100 is written as
+        // given and 250 is written as 48.
+        results[4] = (byte) ((brightness & 0xFF) % 101);
+        // This throws if no color has been set. Each channel keeps its low byte, 0 to 255.
+        results[5] = (byte) (color.getRed() & 0xFF);
+        results[6] = (byte) (color.getGreen() & 0xFF);
+        results[7] = (byte) (color.getBlue() & 0xFF);
 
         return results;
     }

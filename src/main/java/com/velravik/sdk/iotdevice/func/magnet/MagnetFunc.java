@@ -24,7 +24,7 @@ public class MagnetFunc extends BaseFunc {
      */
     public Observable<ObtainMagnetStateResult> obtainMagnetState(int iotId) {
         if (isInstalled()) {
-            int cmd = SupportControlCmd.OBTAIN_MAGNET_STATE.getCmd();
+            String cmd = SupportControlCmd.OBTAIN_MAGNET_STATE.getCmd();
             return Velravik.get().getIotDeviceService()
                     .getDeviceReportData(iotId, mDevice.getDeviceId(), cmd)
                     .map(new Func1<GetDeviceReportDataResult, ObtainMagnetStateResult>() {

@@ -32,7 +32,7 @@ public class SensorBellFunc extends BaseFunc {
             // is added.
             ArrayList<Long> intArgs = new ArrayList<>();
             intArgs.add((long) ringStatus.getStatusValue());
-            int cmd = SupportControlCmd.CONTROL_SENSOR_DOOR_BELL.getCmd();
+            String cmd = SupportControlCmd.CONTROL_SENSOR_DOOR_BELL.getCmd();
             return Velravik.get().getIotDeviceService()
                     .iotRunCmd(iotId, mDevice.getHubDeviceId(), cmd, mDevice.getSubDeviceId(), intArgs, null, null, null)
                     .map(new Func1<IotRunCmdResult, ControlRingStatusResult>() {
@@ -55,7 +55,7 @@ public class SensorBellFunc extends BaseFunc {
      */
     public Observable<ObtainRingStatusResult> obtainRingStatus(int iotId) {
         if (isInstalled()) {
-            int cmd = SupportControlCmd.OBTAIN_SENSOR_DOOR_BELL.getCmd();
+            String cmd = SupportControlCmd.OBTAIN_SENSOR_DOOR_BELL.getCmd();
             return Velravik.get().getIotDeviceService()
                     .getDeviceReportData(iotId, mDevice.getDeviceId(), cmd)
                     .map(new Func1<GetDeviceReportDataResult, ObtainRingStatusResult>() {

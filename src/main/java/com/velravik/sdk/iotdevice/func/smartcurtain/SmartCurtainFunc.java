@@ -33,7 +33,7 @@ public class SmartCurtainFunc extends BaseFunc {
             // trackState must be non-null here, or getState() throws before any command is sent.
             intArgs.add(new Long(trackState.getState()));
             intArgs.add(new Long(percentOfPass));
-            int cmd = SupportControlCmd.CONTROL_CURTAIN_STATE.getCmd();
+            String cmd = SupportControlCmd.CONTROL_CURTAIN_STATE.getCmd();
             return Velravik.get().getIotDeviceService()
                     .iotRunCmd(iotId, mDevice.getHubDeviceId(), cmd, mDevice.getSubDeviceId(), intArgs, null, null, null)
                     .map(new Func1<IotRunCmdResult, ControlCurtainStateResult>() {
@@ -57,7 +57,7 @@ public class SmartCurtainFunc extends BaseFunc {
      */
     public Observable<ControlInitCurtainResult> controlInitCurtain(int iotId) {
         if (isInstalled()) {
-            int cmd = SupportControlCmd.CONTROL_MOTOR_INIT.getCmd();
+            String cmd = SupportControlCmd.CONTROL_MOTOR_INIT.getCmd();
             return Velravik.get().getIotDeviceService()
                     .iotRunCmd(iotId, mDevice.getHubDeviceId(), cmd, mDevice.getSubDeviceId(), null, null, null, null)
                     .map(new Func1<IotRunCmdResult, ControlInitCurtainResult>() {
@@ -79,7 +79,7 @@ public class SmartCurtainFunc extends BaseFunc {
      */
     public Observable<ObtainCurtainStateResult> obtainCurtainState(int iotId) {
         if (isInstalled()) {
-            int cmd = SupportControlCmd.OBTAIN_CURTAIN_STATE.getCmd();
+            String cmd = SupportControlCmd.OBTAIN_CURTAIN_STATE.getCmd();
             return Velravik.get().getIotDeviceService()
                     .getDeviceReportData(iotId, mDevice.getDeviceId(), cmd)
                     .map(new Func1<GetDeviceReportDataResult, ObtainCurtainStateResult>() {

@@ -84,7 +84,7 @@ public class SmartSocketFunc extends BaseFunc {
                     list = new ArrayList<>();
                 }
                 list.add(task);
-                return controlSmartSocketTimeTask(1234, list);
+                return controlSmartSocketTimeTask(pUniqueId, list);
             }
         });
     }

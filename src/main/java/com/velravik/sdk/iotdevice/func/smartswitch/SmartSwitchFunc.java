@@ -126,7 +126,7 @@ public class SmartSwitchFunc extends BaseFunc {
 	 */
 	public Observable<ControlSwitchTimeTaskResult> addTimeTask(int sn, final SmartSocketTimeTask task) {
 		// The new task is appended to the cached list when present, so the whole list is resent;
-		// the passed sn is not forwarded.
+		// the passed sn is forwarded as the request id.
 		return getTimeTasksLocalOrRemote().flatMap(
 				new Func1<List<SmartSocketTimeTask>, Observable<ControlSwitchTimeTaskResult>>() {
 					@Override public Observable<ControlSwitchTimeTaskResult> call(
@@ -137,7 +137,7 @@ public class SmartSwitchFunc extends BaseFunc {
 						// When the list came from the cache, this adds to that cached list object
 						// itself.
 						tasks.add(task);
-						return controlSmartSwitchTimeTask(1234, tasks);
+						return controlSmartSwitchTimeTask(sn, tasks);
 					}
 				});
 	}

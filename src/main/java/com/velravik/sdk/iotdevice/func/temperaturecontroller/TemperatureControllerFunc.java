@@ -105,7 +105,7 @@ public class TemperatureControllerFunc extends BaseFunc {
                 timeTasks.add(task);
                 // Sends the whole list, not only the new task. On success,
                 // controlTemperatureTimeTask refreshes the cache from the result.
-                return controlTemperatureTimeTask(12312, timeTasks);
+                return controlTemperatureTimeTask(requestId, timeTasks);
             }
         });
     }

@@ -17,9 +17,8 @@ public class ControlNightModeTimeResult extends IotRunResult {
 
     @Override
     protected void fillData(IotRunCmdResult result) {
-        // Only emptiness is checked; a list with one element makes get(1) throw
-        // IndexOutOfBoundsException.
-        if(result != null && result.getLongArgs() != null && !result.getLongArgs().isEmpty()){
+        // Both values are needed, so a list with fewer than two elements leaves the defaults.
+        if(result != null && result.getLongArgs() != null && result.getLongArgs().size() > 1){
             // Values are narrowed from long to int, so anything beyond the int range wraps.
             this.mStartMins = result.getLongArgs().get(0).intValue();
             this.mEndMins = result.getLongArgs().get(1).intValue();

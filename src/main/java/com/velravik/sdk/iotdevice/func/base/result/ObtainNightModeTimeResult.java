@@ -17,9 +17,8 @@ public class ObtainNightModeTimeResult extends IotReportCmdResult {
 
     @Override
     protected void fillData(GetDeviceReportDataResult result) {
-        // Only emptiness is checked; a list with one element makes get(1) throw
-        // IndexOutOfBoundsException.
-        if(result != null && result.getLongDatas() != null && !result.getLongDatas().isEmpty()){
+        // Both values are needed, so a list with fewer than two elements leaves the defaults.
+        if(result != null && result.getLongDatas() != null && result.getLongDatas().size() > 1){
             // Values are narrowed from long to int, so anything beyond the int range wraps.
             this.mStartMins = result.getLongDatas().get(0).intValue();
             this.mEndMins = result.getLongDatas().get(1).intValue();

@@ -26,7 +26,7 @@ public class ObtainLockStateResult extends IotReportCmdResult {
 		// The first long value is the lock state and the second is the exception type; each is
 		// narrowed to int before lookup.
 		lockState = LockState.getLockState((int) result.getLongDatas().get(0).longValue());
-		exceptionType = LockExceptionType.getLockState((int) result.getLongDatas().get(1).longValue());
+		exceptionType = result.getLongDatas().size() < 2 ? null : LockExceptionType.getLockState((int) result.getLongDatas().get(1).longValue());
 	}
 
 	public LockExceptionType getExceptionType() {

@@ -36,8 +36,8 @@ public class ObtainAirQualityResult extends IotReportCmdResult {
         List<Long> longDatas = result.getLongDatas();
         // first value is the decimal exponent applied to all readings
         long exp = longDatas.get(0);
-        // The second value is read but not used; all readings start at index 2.
-        longDatas.get(1).longValue();
+        // The second value is the air quality level; the readings start at index 2.
+        setAirQuality(longDatas.get(1).intValue());
 
         // The list must hold at least 12 values (indices 0 to 11), or get() throws
         // IndexOutOfBoundsException.
