@@ -34,12 +34,12 @@ public class TimeTaskUtil {
                 // Checked only when a result arrives, so a null class surfaces as an error on the
                 // stream, not at call time.
                 if (tClass == null) {
-                    throw new NullPointerException("null class passed to TimeTaskUtil obtainTimeTask");
+                    throw new NullPointerException("null class passed to TimeTaskUtil controlTimeTask");
                 }
                 // The abstract base has no usable constructor; the subclass must declare a public
                 // constructor taking IotRunCmdResult.
                 if (tClass == IotRunResult.class) {
-                    throw new RuntimeException("can not pass IotReportCmdResult.class to TimeTaskUtil obtainTimeTask");
+                    throw new RuntimeException("can not pass IotRunResult.class to TimeTaskUtil controlTimeTask");
                 }
                 try {
                     T t = tClass.getConstructor(IotRunCmdResult.class).

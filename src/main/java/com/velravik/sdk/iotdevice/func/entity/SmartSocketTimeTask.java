@@ -67,8 +67,8 @@ public class SmartSocketTimeTask extends AbstractTimeTask {
     }
 
     private void handleByteWhichItem(byte b) {
-        // The byte is not masked, so values from 128 to 255 are read back as negative numbers.
-        setWhichItem(b);
+        // The byte is masked as in the encoding, so values from 128 to 255 read back unchanged.
+        setWhichItem(b & 0xFF);
     }
 
 

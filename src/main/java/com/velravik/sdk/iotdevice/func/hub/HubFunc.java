@@ -93,7 +93,9 @@ public class HubFunc extends BaseFunc {
                 .map(new Func1<IotRunCmdResult, ControlMakePairStateResult>() {
                     @Override
                     public ControlMakePairStateResult call(IotRunCmdResult iotRunCmdResult) {
-                        return new ControlMakePairStateResult(iotRunCmdResult);
+                        ControlMakePairStateResult result = new ControlMakePairStateResult(iotRunCmdResult);
+                        result.handle();
+                        return result;
                     }
                 });
     }
@@ -111,7 +113,9 @@ public class HubFunc extends BaseFunc {
                 .map(new Func1<IotRunCmdResult, DeleteSubDeviceResult>() {
                     @Override
                     public DeleteSubDeviceResult call(IotRunCmdResult iotRunCmdResult) {
-                        return new DeleteSubDeviceResult(iotRunCmdResult);
+                        DeleteSubDeviceResult result = new DeleteSubDeviceResult(iotRunCmdResult);
+                        result.handle();
+                        return result;
                     }
                 });
     }
@@ -167,7 +171,9 @@ public class HubFunc extends BaseFunc {
                 .map(new Func1<GetDeviceReportDataResult, ObtainMaikPairStateResult>() {
                     @Override
                     public ObtainMaikPairStateResult call(GetDeviceReportDataResult getDeviceReportDataResult) {
-                        return new ObtainMaikPairStateResult(getDeviceReportDataResult);
+                        ObtainMaikPairStateResult result = new ObtainMaikPairStateResult(getDeviceReportDataResult);
+                        result.handle();
+                        return result;
                     }
                 });
     }
