@@ -8,9 +8,9 @@ import android.os.Message;
 import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
-import com.galvotra.fisheye.gl.Camera;
-import com.galvotra.fisheye.gl.Frustum;
-import com.galvotra.fisheye.gl.ScaleParams;
+import com.galvotra.fisheye.model.Camera;
+import com.galvotra.fisheye.model.Frustum;
+import com.galvotra.fisheye.model.ScaleParams;
 import com.galvotra.fisheye.gl.Viewport;
 import com.galvotra.fisheye.render.FishEyeRender;
 import com.galvotra.fisheye.scene.AnimatedScene;
@@ -72,7 +72,7 @@ public class FishEyeController {     //鱼眼显示的控制类
      * Overwrites the placeholder's scale, camera and frustum in place and returns the same object.
      */
     private Scene blendScenes(Scene placeHolderS, Scene sourceS, Scene targetS, float amount) {
-        placeHolderS.setScaleParams(interpolateVector3(sourceS.getScaleParams(), targetS.getScaleParams(), amount));
+        placeHolderS.setScaling(interpolateVector3(sourceS.getScaling(), targetS.getScaling(), amount));
         placeHolderS.setCamera(interpolateVector4(sourceS.getCamera(), targetS.getCamera(), amount));
         placeHolderS.setFrustum(interpolateVector2(sourceS.getFrustum(), targetS.getFrustum(), amount));
         return placeHolderS;
@@ -87,12 +87,12 @@ public class FishEyeController {     //鱼眼显示的控制类
             return null;
         }
 
-        final Scene fS = getScene(fromName).copyScene();
-        final Scene tS = getScene(toName).copyScene();
+        final Scene fS = getScene(fromName).copy();
+        final Scene tS = getScene(toName).copy();
 
         // The target takes the source's current zoom, so the scale does not jump during the
         // switch.
-        tS.getScaleParams().scale = fS.getScaleParams().scale;
+        tS.getScaling().setScale(fS.getScaling().getScale());
 
         if (fS == null || tS == null) {
             return null;
@@ -111,7 +111,7 @@ public class FishEyeController {     //鱼眼显示的控制类
                 if (placeHolderS != null) {
                     placeHolderS = blendScenes(placeHolderS, fS, tS, amount);
 
-                    updateViewport(fS.getViewportScale(), tS.getViewportScale(), amount);
+                    updateViewport(fS.getZoom(), tS.getZoom(), amount);
                     scenes.put(fromName, placeHolderS);
 
                 }
@@ -163,8 +163,8 @@ public class FishEyeController {     //鱼眼显示的控制类
         clearScenes();
         initViewport(0, 0, width, height);
         AnimatedScene s1 = AnimatedScene.create(this, context, width, height);
-        s1.init();
-        scenes.put(s1.getName(), s1);
+        s1.saveSnapshot();
+        scenes.put(s1.getSceneName(), s1);
         TimedScene s2 = null;
 
         // The wide-angle flag is read only here, so changing it takes effect on the next
@@ -174,20 +174,20 @@ public class FishEyeController {     //鱼眼显示的控制类
         } else {
             s2 = TimedScene.create(this, context, width, height, -132.0f, this.eyeY, this.eyeZ, true, true);
         }
-        s2.init();
-        scenes.put(s2.getName(), s2);
+        s2.saveSnapshot();
+        scenes.put(s2.getSceneName(), s2);
 
         DomeHorizontalScene1 domeHorizontalScene1 = DomeHorizontalScene1.create(this, context, width, height);
-        domeHorizontalScene1.init();
-        scenes.put(domeHorizontalScene1.getName(), domeHorizontalScene1);
+        domeHorizontalScene1.saveSnapshot();
+        scenes.put(domeHorizontalScene1.getSceneName(), domeHorizontalScene1);
 
         DomeHorizontalScene2 domeHorizontalScene2 = DomeHorizontalScene2.create(this, context, width, height);
-        domeHorizontalScene2.init();
-        scenes.put(domeHorizontalScene2.getName(), domeHorizontalScene2);
+        domeHorizontalScene2.saveSnapshot();
+        scenes.put(domeHorizontalScene2.getSceneName(), domeHorizontalScene2);
 
         if (TextUtils.isEmpty(currentSceneName)
                 || !scenes.containsKey(currentSceneName)) {
-            currentSceneName = s1.getName();
+            currentSceneName = s1.getSceneName();
         }
         ready = true;
     }
@@ -227,7 +227,7 @@ public class FishEyeController {     //鱼眼显示的控制类
             // Updates the live SCENE2 zoom as well as the stored eye values.
             Scene s2 = getScene("SCENE2");
             if (s2 != null) {
-                s2.getScaleParams().scale = eyeY;
+                s2.getScaling().setScale(eyeY);
             }
         }
 
@@ -255,9 +255,9 @@ public class FishEyeController {     //鱼眼显示的控制类
 
                 if (tag != null && tag instanceof String) {
                     String sceneName = (String) tag;
-                    if (getCurrentScene() != null && getCurrentScene().getName().equals(sceneName)) {
+                    if (getCurrentScene() != null && getCurrentScene().getSceneName().equals(sceneName)) {
 
-                        getCurrentScene().setVisible(true);
+                        getCurrentScene().setAutoTravel(true);
                     }
                 }
 
@@ -267,9 +267,9 @@ public class FishEyeController {     //鱼眼显示的控制类
 
                 if (tag != null && tag instanceof String) {
                     String sceneName = (String) tag;
-                    if (getCurrentScene() != null && getCurrentScene().getName().equals(sceneName)) {
+                    if (getCurrentScene() != null && getCurrentScene().getSceneName().equals(sceneName)) {
 
-                        getCurrentScene().setVisible(false);
+                        getCurrentScene().setAutoTravel(false);
                     }
 
                 }
@@ -323,10 +323,10 @@ public class FishEyeController {     //鱼眼显示的控制类
             return null;
         }
 
-        final Scene fS = getScene("SCENE1").copyScene();
-        final Scene tS = getScene("SCENE2").copyScene();
+        final Scene fS = getScene("SCENE1").copy();
+        final Scene tS = getScene("SCENE2").copy();
 
-        tS.getScaleParams().scale = fS.getScaleParams().scale;
+        tS.getScaling().setScale(fS.getScaling().getScale());
 
         if (fS == null || tS == null) {
             return null;
@@ -341,7 +341,7 @@ public class FishEyeController {     //鱼眼显示的控制类
                 Scene placeHolderS = getScene("SCENE1");
                 if (placeHolderS != null) {
                     placeHolderS = blendScenes(placeHolderS, fS, tS, amount);
-                    scenes.put(fS.getName(), placeHolderS);
+                    scenes.put(fS.getSceneName(), placeHolderS);
                 }
             }
         });
@@ -355,10 +355,10 @@ public class FishEyeController {     //鱼眼显示的控制类
                 Scene toFS = getScene("SCENE2");
                 Scene fromFS = getScene("SCENE1");
                 if (toFS != null && fromFS != null) {
-                    float scale = fromFS.getScaleParams().scale;
-                    fromFS.reset();
-                    fromFS.getScaleParams().scale = scale;
-                    toFS.getScaleParams().scale = scale;
+                    float scale = fromFS.getScaling().getScale();
+                    fromFS.restoreSnapshot();
+                    fromFS.getScaling().setScale(scale);
+                    toFS.getScaling().setScale(scale);
 
                     showScene("SCENE2");
                 }
@@ -377,10 +377,10 @@ public class FishEyeController {     //鱼眼显示的控制类
             return null;
         }
 
-        final Scene fS = getScene("DomeSceneHorizontal1").copyScene();
-        final Scene tS = getScene("DomeSceneHorizontal2").copyScene();
+        final Scene fS = getScene("DomeSceneHorizontal1").copy();
+        final Scene tS = getScene("DomeSceneHorizontal2").copy();
 
-        tS.getScaleParams().scale = fS.getScaleParams().scale;
+        tS.getScaling().setScale(fS.getScaling().getScale());
 
         if (fS == null || tS == null) {
             return null;
@@ -396,8 +396,8 @@ public class FishEyeController {     //鱼眼显示的控制类
                 if (placeHolderS != null) {
                     placeHolderS = blendScenes(placeHolderS, fS, tS, amount);
 
-                    updateViewport(fS.getViewportScale(), tS.getViewportScale(), amount);
-                    scenes.put(fS.getName(), placeHolderS);
+                    updateViewport(fS.getZoom(), tS.getZoom(), amount);
+                    scenes.put(fS.getSceneName(), placeHolderS);
                 }
             }
         });
@@ -411,10 +411,10 @@ public class FishEyeController {     //鱼眼显示的控制类
                 Scene toFS = getScene("DomeSceneHorizontal2");
                 Scene fromFS = getScene("DomeSceneHorizontal1");
                 if (toFS != null && fromFS != null) {
-                    float scale = fromFS.getScaleParams().scale;
-                    fromFS.reset();
-                    fromFS.getScaleParams().scale = scale;
-                    toFS.getScaleParams().scale = scale;
+                    float scale = fromFS.getScaling().getScale();
+                    fromFS.restoreSnapshot();
+                    fromFS.getScaling().setScale(scale);
+                    toFS.getScaling().setScale(scale);
 
                     showScene("DomeSceneHorizontal2");
                 }
@@ -437,7 +437,7 @@ public class FishEyeController {     //鱼眼显示的控制类
     public float getCurrentZoom() {
         Scene scene = getCurrentScene();
         // Returns 0 when no current scene exists, for example before initScenes or after stop.
-        return scene != null ? scene.getScaleParams().scale : 0f;
+        return scene != null ? scene.getScaling().getScale() : 0f;
     }
 
     //是否为鱼眼的超广角模式
@@ -543,7 +543,7 @@ public class FishEyeController {     //鱼眼显示的控制类
 
             // Each scene is released before the map is emptied, so no scene stays unreleased.
             for (int i = 0; i < scenes.size(); i++) {
-                scenes.valueAt(i).release();
+                scenes.valueAt(i).stopThread();
             }
 
             scenes.clear();

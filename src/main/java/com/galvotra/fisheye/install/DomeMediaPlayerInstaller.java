@@ -167,9 +167,9 @@ public class DomeMediaPlayerInstaller implements RenderController, FrameListener
 
     @Override
     public void setOffset(int w, int h) {
-        // Only the height is validated here, and a change of either dimension triggers a rebuild.
-        if (h <= 0 || h <= 0) {
-            throw new IllegalArgumentException(getClass().getName() + " resetFrameSize frameH <= 0 || frameH <= 0");
+        // Both sizes must be positive, and a change of either dimension triggers a rebuild.
+        if (w <= 0 || h <= 0) {
+            throw new IllegalArgumentException(getClass().getName() + " resetFrameSize frameW <= 0 || frameH <= 0");
         }
         if (frameWidth != w || frameHeight != h) {
             frameWidth = w;

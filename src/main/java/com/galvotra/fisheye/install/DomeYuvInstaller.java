@@ -212,8 +212,8 @@ public class DomeYuvInstaller implements RenderController, FrameListener {
 
     @Override
     public void setOffset(int left, int right) {
-        // A rebuild happens only when both width and height differ from the last frame.
-        if (left != program.getWidth() && right != program.getHeight()) {
+        // A rebuild happens when the width or the height differs from the last frame.
+        if (left != program.getWidth() || right != program.getHeight()) {
             synchronized (lock) {
                 ready = false;
                 rebuild(skeleton.getHandle());

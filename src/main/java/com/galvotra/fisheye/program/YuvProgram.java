@@ -40,11 +40,11 @@ public class YuvProgram extends AbsProgram implements FrameListener {
      */
     private void fillBuffers(byte[] y, byte[] u, byte[] v, int w, int h) {
         if (yBuffer == null || uBuffer == null || vBuffer == null) {
-            yBuffer = ByteBuffer.allocateDirect(w * h).order(
+            yBuffer = ByteBuffer.allocate(w * h).order(
                     ByteOrder.nativeOrder());
-            uBuffer = ByteBuffer.allocateDirect(w * h / 4).order(
+            uBuffer = ByteBuffer.allocate(w * h / 4).order(
                     ByteOrder.nativeOrder());
-            vBuffer = ByteBuffer.allocateDirect(w * h / 4).order(
+            vBuffer = ByteBuffer.allocate(w * h / 4).order(
                     ByteOrder.nativeOrder());
         }
 
@@ -58,11 +58,11 @@ public class YuvProgram extends AbsProgram implements FrameListener {
             vBuffer.clear();
 
 
-            yBuffer = ByteBuffer.allocateDirect(w * h).order(
+            yBuffer = ByteBuffer.allocate(w * h).order(
                     ByteOrder.nativeOrder());
-            uBuffer = ByteBuffer.allocateDirect(w * h / 4).order(
+            uBuffer = ByteBuffer.allocate(w * h / 4).order(
                     ByteOrder.nativeOrder());
-            vBuffer = ByteBuffer.allocateDirect(w * h / 4).order(
+            vBuffer = ByteBuffer.allocate(w * h / 4).order(
                     ByteOrder.nativeOrder());
         }
 

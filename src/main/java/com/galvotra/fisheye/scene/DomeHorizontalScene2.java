@@ -141,12 +141,12 @@ public class DomeHorizontalScene2 extends Scene {
         }
 
         animTimer = new Timer();
-        // The task runs on the timer thread and writes the camera centerX that the render side
+        // The task runs on the timer thread and writes the camera yaw that the render side
         // reads, without locking.
         animTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
-                float d = getCamera().centerX;
+                float d = getCamera().yaw;
                 float step = 0.003f; // 移动的步长
                 // The direction reverses at the display's FovX bounds, not at rangeMin or
                 // rangeMax.
@@ -158,7 +158,7 @@ public class DomeHorizontalScene2 extends Scene {
                     direction = 0;
                 }
 
-                // Example: at 0.003 per 10 ms tick the centre moves 0.3 units a second.
+                // Example: at 0.003 per 10 ms tick the yaw moves 0.3 units a second.
                 if (direction == 0) {
                     // 向最小值方向移动
                     d -= step;
@@ -166,7 +166,7 @@ public class DomeHorizontalScene2 extends Scene {
                     d += step;
                 }
 
-                getCamera().centerX = d;
+                getCamera().yaw = d;
             }
         }, 0, 10);
     }

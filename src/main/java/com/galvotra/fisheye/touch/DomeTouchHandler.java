@@ -146,10 +146,10 @@ public class DomeTouchHandler extends GestureController {
 					Scene scene2Copy = sceneManager.getScene("DomeSceneHorizontal2");
 					if (scene1 != null && scene2Copy != null) {
 						// keep the current rotation across the snapshot restore
-						float savedRotation = scene2Copy.getScaling().rotationAngle;
+						float savedRotation = scene2Copy.getScaling().rotateY;
 						scene2Copy.restoreSnapshot();
-						scene2Copy.getScaling().rotationAngle = savedRotation;
-						scene1.getScaling().rotationAngle = savedRotation;
+						scene2Copy.getScaling().rotateY = savedRotation;
+						scene1.getScaling().rotateY = savedRotation;
 						// Auto rotation is only rescheduled when the autoRotate field is set; it
 						// starts false and is not changed in this class.
 						if (sceneManager.getCurrentScene() != null && autoRotate)

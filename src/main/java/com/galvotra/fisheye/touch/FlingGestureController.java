@@ -55,10 +55,10 @@ public class FlingGestureController extends GestureController {
                     if (newScene != null && oldScene != null) {
                         // The rotation is saved around restoreSnapshot so the snapshot does not
                         // undo it, and SCENE2 starts at the same angle.
-                        float h = oldScene.getScaling().rotation;
+                        float h = oldScene.getScaling().rotateY;
                         oldScene.restoreSnapshot();
-                        oldScene.getScaling().rotation = h;
-                        newScene.getScaling().rotation = h;
+                        oldScene.getScaling().rotateY = h;
+                        newScene.getScaling().rotateY = h;
                         if (sceneManager.getCurrentScene() != null)
                             sceneManager.sendShowMessage(6000, sceneManager.getCurrentScene().getSceneName());
                     }
@@ -112,7 +112,7 @@ public class FlingGestureController extends GestureController {
         // below.
         scroller.fling(0, 0, clampedVelocityX, clampedVelocityY, -9999, 9999, -9999, 9999);
 
-        final float startValue = getCurrentScene().getScaling().rotation;
+        final float startValue = getCurrentScene().getScaling().rotateY;
 
         final Timer timer = new Timer();
         // The sign makes the rotation follow the finger around the centre: a rightward swipe below
@@ -127,7 +127,7 @@ public class FlingGestureController extends GestureController {
                 if (scroller.computeScrollOffset()) {
                     float newValue = horizontal ? startValue + direction * scroller.getCurrX() : startValue + direction * scroller.getCurrY();
                     if (getCurrentScene() != null)
-                        getCurrentScene().getScaling().rotation = newValue;
+                        getCurrentScene().getScaling().rotateY = newValue;
                 } else {
                     timer.cancel();
                 }
@@ -159,9 +159,9 @@ public class FlingGestureController extends GestureController {
         // Rotation follows the change in angle of the finger about the screen centre.
         float angle = getAngleBetween(touch1, touch2);
         final ScaleParams params = getCurrentScene().getScaling();
-        float rangeH = params.rotation;
+        float rangeH = params.rotateY;
         rangeH += -angle;
-        params.rotation = rangeH;
+        params.rotateY = rangeH;
 
         lastX = x;
         lastY = y;

@@ -219,8 +219,8 @@ public abstract class GestureController {
                 onSingleFingerMove(event);
             }
         } else if (action == MotionEvent.ACTION_POINTER_UP) {
-            // Drops out of multi-touch only when the count reported at this event is one.
-            if (event.getPointerCount() == 1) {
+            // The count at this event still includes the finger going up, so two means one is left.
+            if (event.getPointerCount() == 2) {
                 gestureState = STATE_NONE;
                 secondPointerIndex = -1;
             }

@@ -36,7 +36,7 @@ public class SceneTouchHandler extends GestureController {
 
 	private void setRotationAngle(float val) {
 		if (getCurrentScene() != null)
-			getCurrentScene().getScaling().tiltAngle = val;
+			getCurrentScene().getScaling().rotateX = val;
 	}
 
 	/**
@@ -136,10 +136,10 @@ public class SceneTouchHandler extends GestureController {
 					Scene scene2Copy = sceneManager.getScene("SCENE2");
 					if (scene1 != null && scene2Copy != null) {
 						// keep the current rotation across the snapshot restore
-						float savedRotation = scene2Copy.getScaling().rotationAngle;
+						float savedRotation = scene2Copy.getScaling().rotateY;
 						scene2Copy.restoreSnapshot();
-						scene2Copy.getScaling().rotationAngle = savedRotation;
-						scene1.getScaling().rotationAngle = savedRotation;
+						scene2Copy.getScaling().rotateY = savedRotation;
+						scene1.getScaling().rotateY = savedRotation;
 						scheduleIdleReturn(6000);
 					}
 
@@ -208,10 +208,10 @@ public class SceneTouchHandler extends GestureController {
 		yVelocity = clampVelocity(yVelocity);
 		scroller.fling(0, 0, xVelocity, yVelocity, -9999, 9999, -9999, 9999);
 
-		final float startValue = getCurrentScene().getScaling().rotationAngle;
+		final float startValue = getCurrentScene().getScaling().rotateY;
 
 		// the spin direction flips once the scene is tilted past -88.5 degrees
-		int sign = getCurrentScene().getScaling().tiltAngle > -88.5f ? 1 : -1;
+		int sign = getCurrentScene().getScaling().rotateX > -88.5f ? 1 : -1;
 
 		final Timer timer = new Timer();
 
@@ -225,7 +225,7 @@ public class SceneTouchHandler extends GestureController {
 					// scroll pixel, with direction set by the tilt sign.
 					val = startValue + sign * scroller.getCurrX();
 					if (getCurrentScene() != null)
-						getCurrentScene().getScaling().rotationAngle = val;
+						getCurrentScene().getScaling().rotateY = val;
 				} else {
 					if (!pendingTap)
 						scheduleIdleReturn(500);
@@ -239,7 +239,7 @@ public class SceneTouchHandler extends GestureController {
 
 		// The vertical velocity is kept after the tracker is released, so the snap can still use
 		// it.
-		animateSnap(getCurrentScene().getScaling().tiltAngle, -45, -132, yVelocity);
+		animateSnap(getCurrentScene().getScaling().rotateX, -45, -132, yVelocity);
 	}
 
 	@Override
@@ -264,20 +264,20 @@ public class SceneTouchHandler extends GestureController {
 
 		if (Math.abs(x - lastX) > Math.abs(dy)) {
 			// horizontal drags rotate around the bottom edge while tilted above -88.5 degrees, else around the top edge
-			if (getCurrentScene().getScaling().tiltAngle > -88.5f) {
+			if (getCurrentScene().getScaling().rotateX > -88.5f) {
 				float lastAngle = getAngleBetween(new PointF(x - cx, y - H),
 						new PointF(lastX - cx, lastY - H));
-				getCurrentScene().getScaling().rotationAngle -= lastAngle;
+				getCurrentScene().getScaling().rotateY -= lastAngle;
 			} else {
 				float lastAngle = getAngleBetween(new PointF(x - cx, y),
 						new PointF(lastX - cx, lastY));
-				getCurrentScene().getScaling().rotationAngle -= lastAngle;
+				getCurrentScene().getScaling().rotateY -= lastAngle;
 			}
 		} else {
 			// Vertical drag converts its fraction of the diagonal to degrees and multiplies by 4
 			// before adding it to the tilt.
 			float angle = (float) Math.toDegrees(dy / diagonal);
-			setRotationAngle(-angle * 4f + getCurrentScene().getScaling().tiltAngle);
+			setRotationAngle(-angle * 4f + getCurrentScene().getScaling().rotateX);
 		}
 
 		this.lastX = x;

@@ -128,10 +128,10 @@ public class ZoomGestureController extends GestureController {
                         Scene newScene = sceneManager.getScene("DomeSceneHorizontal2");
                         Scene oldScene = sceneManager.getScene("DomeSceneHorizontal1");
                         if (newScene != null && oldScene != null) {
-                            float h = oldScene.getScaling().rotation;
+                            float h = oldScene.getScaling().rotateY;
                             oldScene.restoreSnapshot();
-                            oldScene.getScaling().rotation = h;
-                            newScene.getScaling().rotation = h;
+                            oldScene.getScaling().rotateY = h;
+                            newScene.getScaling().rotateY = h;
                             if (sceneManager.getCurrentScene() != null)
                                 sceneManager.sendShowMessage(6000, sceneManager.getCurrentScene().getSceneName());
                         }
