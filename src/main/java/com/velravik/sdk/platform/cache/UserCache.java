@@ -2,6 +2,8 @@ package com.velravik.sdk.platform.cache;
 
 import android.text.TextUtils;
 
+import com.velravik.sdk.cloud.v5.ClientTokenResponse;
+
 import java.util.List;
 
 /**
@@ -13,6 +15,7 @@ public class UserCache {
 
     private User mAuthor;
     private boolean mAutoPay;
+    private ClientTokenResponse mClientTokenResponse;
 
     public static UserCache getCache() {
         if (mCache == null) {
@@ -64,6 +67,14 @@ public class UserCache {
         this.mAutoPay = autoPay;
     }
 
+    public synchronized ClientTokenResponse getClientTokenResponse() {
+        return mClientTokenResponse;
+    }
+
+    public synchronized void setClientTokenResponse(ClientTokenResponse tokenResponse) {
+        this.mClientTokenResponse = tokenResponse;
+    }
+
     /**
      * 退出登录,清除内存中数据
      */
@@ -71,6 +82,7 @@ public class UserCache {
         logout();
         mAuthor = null;
         mAutoPay = false;
+        mClientTokenResponse = null;
     }
 
     /**

@@ -2,7 +2,7 @@ package com.velravik.sdk.platform.request.v5.client;
 
 import com.velravik.sdk.platform.base.V5BaseRequest;
 import com.velravik.sdk.platform.constant.v3.location.AddressType;
-import com.velravik.sdk.platform.entity.v3.LocationBaseInfo;
+import com.velravik.sdk.platform.constant.device.LocationBaseInfo;
 
 import java.util.List;
 
