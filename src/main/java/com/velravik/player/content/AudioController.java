@@ -60,7 +60,7 @@ public class AudioController extends MediaController {
             //发送录音指令
             getCommand().sendMediaData
                     (setupCmdDeviceInfo(device, true),
-                            setupAudioDataRequest(avData)).subscribeOn(Schedulers.a())
+                            setupAudioDataRequest(avData)).subscribeOn(Schedulers.io())
                     .subscribe(new DefaultSubscriber<BaseCmdResponse>() {
                         @Override
                         public void onNext(BaseCmdResponse baseCmdResponse) {

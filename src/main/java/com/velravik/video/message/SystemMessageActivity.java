@@ -75,7 +75,7 @@ public class SystemMessageActivity extends BaseActivity implements SystemMessage
     }
 
     private void setListener(){
-        mSwipeRefreshLayout.setOnRefreshListener(new PullRefreshLayout.a() {
+        mSwipeRefreshLayout.setOnRefreshListener(new PullRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 //下拉刷新
@@ -127,7 +127,7 @@ public class SystemMessageActivity extends BaseActivity implements SystemMessage
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_system_message);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         init();
         setListener();
     }

@@ -34,8 +34,8 @@ public class SystemMessageActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.a(source, R.id.img_titlebar_left, "field 'ivBack' and method 'onClick'");
-    target.ivBack = Utils.b(view, R.id.img_titlebar_left, "field 'ivBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_titlebar_left, "field 'ivBack' and method 'onClick'");
+    target.ivBack = Utils.castView(view, R.id.img_titlebar_left, "field 'ivBack'", ImageView.class);
     ivBackView = view;
     // The back arrow is both a bound field and the click source for onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,10 +44,10 @@ public class SystemMessageActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    target.tvTitle = Utils.a(source, R.id.tv_titlebar_title, "field 'tvTitle'", TextView.class);
-    target.mRecyclerView = Utils.a(source, R.id.recyclerview_system_message, "field 'mRecyclerView'", RecyclerView.class);
-    target.mEmptyView = Utils.a(source, R.id.empty_view, "field 'mEmptyView'", TextView.class);
-    target.mSwipeRefreshLayout = Utils.a(source, R.id.swiperefreshlayout_system_message, "field 'mSwipeRefreshLayout'", PullRefreshLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_titlebar_title, "field 'tvTitle'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview_system_message, "field 'mRecyclerView'", RecyclerView.class);
+    target.mEmptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'mEmptyView'", TextView.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swiperefreshlayout_system_message, "field 'mSwipeRefreshLayout'", PullRefreshLayout.class);
   }
 
   @Override

@@ -22,8 +22,8 @@ public class SystemMessageRecyclerViewAdapter$FooterViewHolder_ViewBinding imple
       View source) {
     this.target = target;
 
-    target.tvLoadMore = Utils.a(source, R.id.tv_footer_load_more, "field 'tvLoadMore'", TextView.class);
-    target.root = Utils.a(source, R.id.footer_load_more, "field 'root'", RelativeLayout.class);
+    target.tvLoadMore = Utils.findRequiredViewAsType(source, R.id.tv_footer_load_more, "field 'tvLoadMore'", TextView.class);
+    target.root = Utils.findRequiredViewAsType(source, R.id.footer_load_more, "field 'root'", RelativeLayout.class);
   }
 
   @Override

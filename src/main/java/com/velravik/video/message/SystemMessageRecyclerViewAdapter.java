@@ -218,7 +218,7 @@ public class SystemMessageRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
 
         SystemMessageViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this,itemView);
+            ButterKnife.bind(this,itemView);
         }
     }
 
@@ -230,7 +230,7 @@ public class SystemMessageRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
 
         public FooterViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this,itemView);
+            ButterKnife.bind(this,itemView);
         }
     }
 

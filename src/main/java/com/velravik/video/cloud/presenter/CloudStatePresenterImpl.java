@@ -28,7 +28,7 @@ public class CloudStatePresenterImpl implements CloudStatePresenter {
 	public void loadCloudState(List<Device> devices) {
 		CloudHelper.getCloudInoByDevList(devices)
 				.subscribeOn(Schedulers.newThread())
-				.observeOn(rx.a.b.a.a())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe(new Action1<List<DeviceCloudInfo>>(){
 					@Override
 					public void call(List<DeviceCloudInfo> cloudInforList) {

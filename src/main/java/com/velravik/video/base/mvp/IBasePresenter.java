@@ -1,0 +1,7 @@
+package com.velravik.video.base.mvp;
+
+/**
+ * Base of the presenters.
+ */
+public interface IBasePresenter {
+}
