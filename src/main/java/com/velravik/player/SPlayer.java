@@ -536,7 +536,7 @@ public class SPlayer extends Attacher {
     }
 
     private void setupAsListSource(Object source) {
-        mDataSource = new DataSource<Object>(Arrays.asList(source));
+        mDataSource = new DataSource<List<Object>>(Arrays.asList(source));
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})

@@ -61,7 +61,7 @@ public class DanaVideoPlayerPlugin extends StandardFeature {
         this.pWebview.getActivity().startActivity(intent);
         // The JS callback fires right after startActivity, before the video screen has loaded or
         // logged in.
-        JSUtil.execCallback(pwebview, "cho", "dsd", JSUtil.OK, false);
+        JSUtil.execCallback(pwebview, CallBackID, "dsd", JSUtil.OK, false);
     }
 
     /**

@@ -41,7 +41,7 @@ public class FrameRateCalculateHelper {
             pre_time_stamp = time_stamp;
         }
         // 平均帧间隔
-        int frameDuration = occurrence / (mCacheList.size());
+        int frameDuration = occurrence / (mCacheList.size() - 1);
         if(frameDuration != 0){
             frameRate = 1000 / frameDuration;
             if(frameRate >= 40 || frameRate <= 5){

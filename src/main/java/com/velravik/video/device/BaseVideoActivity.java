@@ -38,7 +38,7 @@ import com.velravik.video.device.lowpower.presenter.IBatteryPresenter;
 import com.velravik.video.device.presenter.IVideoPresenter;
 import com.velravik.video.device.view.ILivePlayView;
 import com.velravik.video.util.ToastUtil;
-import com.obvetro.h5video.api.ApiUrls;
+import com.obvetro.h5video.common.ApiUrls;
 import com.obvetro.h5video.app.R;
 import com.obvetro.h5video.app.VideoApplication;
 import com.lzy.okgo.OkGo;
@@ -385,7 +385,7 @@ public abstract class BaseVideoActivity extends BaseActivity implements ILivePla
         String filePath = "";
 
         //小米保存到DCIM/Camera下，其他手机保存到DCIM下
-        if (Build.BRAND.equals("xiaomi")) {
+        if (Build.BRAND.equalsIgnoreCase("xiaomi")) {
             filePath = Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/" + fileName;
         } else {
             filePath = Environment.getExternalStorageDirectory().getPath() + "/DCIM/" + fileName;
@@ -458,7 +458,7 @@ public abstract class BaseVideoActivity extends BaseActivity implements ILivePla
 
         String extremity = "1";
 
-        PostRequest postRequest = OkGo.post(ApiUrls.addPlayLog)
+        PostRequest postRequest = OkGo.post(ApiUrls.userPlayUrl)
                 .params("userAccount",userAccount, new boolean[0])//账户
                 .params("deviceId", deviceId, new boolean[0])//设备序列号
                 .params("deviceName", deviceName, new boolean[0])//设备名称

@@ -108,7 +108,6 @@ public class FileUtil {
      * @param deviceId 设备的id
      */
     public static boolean deleteDeviceThumb(String deviceId, String userAccount, int channelId, boolean isUseTem) {
-        // Never set to true, so this always returns false even when a file was deleted.
         boolean result = false;
         File cacheDir = null;
         if (isUseTem) {
@@ -124,7 +123,7 @@ public class FileUtil {
                     // Thumbnails are named account$$channel$$timestamp.png. Only the first match
                     // is deleted. Note that account "a" with channel 1 also matches "xa$$1$$".
                     if (file.getName().contains(userAccount + "$$" + channelId + "$$")) {
-                        file.delete();
+                        result = file.delete();
                         break;
                     }
                 }

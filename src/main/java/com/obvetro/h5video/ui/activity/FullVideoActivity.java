@@ -37,8 +37,8 @@ import com.velravik.sdk.platform.result.v5.deviceinfo.GetWatchUrlResult;
 import com.velravik.sdk.platform.result.v5.userlogin.UserLoginResult;
 import com.velravik.sdk.utils.LogUtil;
 import com.velravik.sdk.utils.device.DeviceHelper;
-import com.velravik.video.cache.DeviceCache;
-import com.velravik.video.cache.UserCache;
+import com.velravik.sdk.platform.cache.DeviceCache;
+import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.video.device.BaseVideoActivity;
 import com.velravik.video.device.constant.VideoDataType;
 import com.velravik.video.device.lowpower.presenter.impl.BatteryPresenter;
@@ -88,6 +88,7 @@ public class FullVideoActivity extends BaseVideoActivity implements View.OnClick
     AudioManager audioManager;//获取音频设备管理类
     long startTimestamp;
     String userId;
+    OnMediaStateChangedListener controlListener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -149,7 +150,7 @@ public class FullVideoActivity extends BaseVideoActivity implements View.OnClick
         audioBtn.setBackgroundResource(R.drawable.audio_unsel_btn);
         IS_TALK = false;
         volumeBtn.setBackgroundResource(R.drawable.volume_open);
-        IS_VOLUME = true;
+        IS_VOLUME = false;
     }
 
     @Override
@@ -186,9 +187,11 @@ public class FullVideoActivity extends BaseVideoActivity implements View.OnClick
     @Override
     protected void onStart() {
         super.onStart();
+        if (controlListener == null) controlListener = splayer.getOnMediaStateChangedListener();
         splayer.setOnMediaStateChangedListener(new OnMediaStateChangedListener() {
             @Override
             public void OnVideoStateChanged(UniqueId uniqueId, MediaState mediaState) {
+                controlListener.OnVideoStateChanged(uniqueId, mediaState);
                 // RUNNING records when playback started, for the play log. Audio is started only
                 // once video is running.
                 if (mediaState == MediaState.RUNNING) {
@@ -207,7 +210,7 @@ public class FullVideoActivity extends BaseVideoActivity implements View.OnClick
                     // Each failure state reports the device, the enum ordinal as error code and
                     // the enum name to the server. Reordering MediaState would change the reported
                     // codes.
-                    OkGo.<String>post(ApiUrls.DEVICE_ERROR_URL).params("deviceId", device.getDeviceId()).params("errorCode", errorCode).params("errorMsg", errorMsg).params("danaUid", userId)
+                    OkGo.<String>post(ApiUrls.errorLogUrl).params("deviceId", device.getDeviceId()).params("errorCode", errorCode).params("errorMsg", errorMsg).params("danaUid", userId)
                             .params("userAccout", loginName).params("deviceFrom", 0).params("app", 1)
                             .tag(this)
                             .execute(new StringCallback() {
@@ -224,22 +227,22 @@ public class FullVideoActivity extends BaseVideoActivity implements View.OnClick
 
             @Override
             public void OnAudioStateChanged(UniqueId uniqueId, MediaState mediaState) {
-
+                controlListener.OnAudioStateChanged(uniqueId, mediaState);
             }
 
             @Override
             public void OnVideoRecordStateChanged(UniqueId uniqueId, MediaState mediaState) {
-
+                controlListener.OnVideoRecordStateChanged(uniqueId, mediaState);
             }
 
             @Override
             public void OnCaptureStateChanged(UniqueId uniqueId, MediaState mediaState) {
-
+                controlListener.OnCaptureStateChanged(uniqueId, mediaState);
             }
 
             @Override
             public void OnTalkStateChanged(UniqueId uniqueId, MediaState mediaState) {
-
+                controlListener.OnTalkStateChanged(uniqueId, mediaState);
             }
         });
     }
@@ -297,7 +300,8 @@ public class FullVideoActivity extends BaseVideoActivity implements View.OnClick
         };
         device.setFeatures(TRANSMISSION_ADV);
         // The device is put in the shared cache, likely so the presenters can find it by ID.
-        DeviceCache.getInstance().updateDevice(device);
+        DeviceCache.getInstance().removeDevice(device_id);
+        DeviceCache.getInstance().putDevice(device);
         // With only IPC in the product types, the branches below fall through and the type stays
         // ONLINE_IPC unless the helper reports DVR/NVR.
         VideoDataType type = VideoDataType.ONLINE_IPC;
@@ -392,20 +396,16 @@ public class FullVideoActivity extends BaseVideoActivity implements View.OnClick
 
     @Override
     public void onBackPressed() {
-        // Stream stop order is talk, audio, then video. finish() is then called, and
-        // super.onBackPressed calls it again, so the play log can be written twice.
+        // Stream stop order is talk, audio, then video; finish() then writes the play log once.
         videoPresenter.stopTalk();
         videoPresenter.stopAudio();
         videoPresenter.stopVideo();
         finish();
-        super.onBackPressed();
     }
 
     @Override
     public void onClick(View view) {
-        // The IDs checked here (volume, videoBack) differ from the bound button IDs (volumeBtn,
-        // backBtn), so those branches only run if the IDs match.
-        if (view.getId() == R.id.volume) {
+        if (view.getId() == R.id.volumeBtn) {
             if (IS_VOLUME == false) {
                 volumeBtn.setBackgroundResource(R.drawable.volume_close);
                 videoPresenter.stopAudio();
@@ -416,7 +416,7 @@ public class FullVideoActivity extends BaseVideoActivity implements View.OnClick
                 IS_VOLUME = false;
             }
         }
-        if (view.getId() == R.id.videoBack) {
+        if (view.getId() == R.id.backBtn) {
             finish();
         }
         if (view.getId() == R.id.screenCap) {

@@ -4,7 +4,7 @@ import com.velravik.sdk.Velravik;
 import com.velravik.sdk.iotdevice.func.garagedoor.GarageDoorFunc;
 import com.velravik.sdk.iotdevice.func.garagedoor.result.BaseGarageDoorResult;
 import com.velravik.sdk.iotdevice.func.garagedoor.result.ControlGarageDoorResult;
-import com.velravik.video.cache.DeviceCache;
+import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.video.device.model.ControlManager;
 
 /**

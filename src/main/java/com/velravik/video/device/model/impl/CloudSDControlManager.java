@@ -27,7 +27,7 @@ import com.velravik.sdk.platform.result.cloud.GetCloudRecordListResult;
 import com.velravik.sdk.platform.result.cloud.GetCloudRecordPlayInfoResult;
 import com.velravik.sdk.platform.result.cloud.GetDeviceServersResult;
 import com.velravik.sdk.throwable.PlatformApiError;
-import com.velravik.video.cache.DeviceCache;
+import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.video.cloud.model.DeviceCloudInfo;
 import com.velravik.video.device.bean.CloudRecordInfo;
 import com.velravik.video.device.bean.VideoDevice;
@@ -194,7 +194,7 @@ public class CloudSDControlManager extends ControlManager {
                         // from the last successful load, or null if there was none.
                         if (e instanceof PlatformApiError && onCallbackListener != null) {
                             int platformErrorCode = ((PlatformApiError) e).getPlatformErrorCode();
-                            onCallbackListener.onCloudRecordStartCallback(true, platformErrorCode, cloudRecordDevice);
+                            onCallbackListener.onCloudRecordStartCallback(false, platformErrorCode, cloudRecordDevice);
                         }
 
                         Log.d("", "");
@@ -370,7 +370,7 @@ public class CloudSDControlManager extends ControlManager {
                                             recordInfo2.setLength((int) (recordInfo2.getLength() - (startDayTime - recordInfo2.getStart_time())));
                                             recordInfo2.setStart_time(startDayTime);
                                         } else {
-                                            recordInfo2.setLength(86400 * 1000);
+                                            recordInfo2.setLength(86400);
                                             recordInfo2.setStart_time(startDayTime);
                                         }
 

@@ -147,9 +147,8 @@ public class CloudAndSdPresenter implements OnCallbackListener, ICloudAndSDPrese
     @Override
     public void onCloudStateListCallback(List<DeviceCloudInfo> deviceList) {
         if (iCloudView != null) {
-
+            iCloudView.showCloudInfoList(deviceList);
         }
-        iCloudView.showCloudInfoList(deviceList);
     }
 
     @Override
@@ -168,7 +167,7 @@ public class CloudAndSdPresenter implements OnCallbackListener, ICloudAndSDPrese
 
     @Override
     public void onCloudRecordStartCallback(boolean success, int channelNum, CloudRecordDevice cloudDevice) {
-        if (iCloudSdPlayView != null) {
+        if (success && iCloudSdPlayView != null) {
             iCloudSdPlayView.handleCloudStartVideo(cloudDevice, channelNum);
         }
 

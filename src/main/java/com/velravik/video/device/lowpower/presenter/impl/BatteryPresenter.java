@@ -125,7 +125,7 @@ public class BatteryPresenter implements IBatteryPresenter {
             batteryStatus.setWorkPower(batteryInfo.getWorkPower());
             // The colour value comes from handleBatteryQuality, which stores the quality it is
             // given for the device.
-            batteryStatus.setColor(handleBatteryQuality(batteryInfo.getDeviceId(), 9));
+            batteryStatus.setColor(handleBatteryQuality(batteryInfo.getDeviceId(), quality));
             batteryStatusList.add(batteryStatus);
         }
         if (iBatteryView != null){
@@ -296,7 +296,7 @@ public class BatteryPresenter implements IBatteryPresenter {
             while (stringIterator.hasNext()){
                 Timer timer = task.get(stringIterator.next());
                 timer.cancel();
-                task.remove(timer);
+                stringIterator.remove();
             }
         }
         if (stringMap != null && stringMap.size() > 0){
@@ -304,7 +304,7 @@ public class BatteryPresenter implements IBatteryPresenter {
             while (stringIterator.hasNext()){
                 TimerTask timerTask = stringMap.get(stringIterator.next());
                 timerTask.cancel();
-                stringMap.remove(timerTask);
+                stringIterator.remove();
             }
         }
 
