@@ -74,7 +74,7 @@ public class LowFrameRateMonitorHelper {
                 // Walks back over the newest mAlertLastTime entries only. With size 3 and
                 // mAlertLastTime 3, it checks indices 2, 1 and 0.
                 for (int i = (mRateRecordQueue.size() - 1); i > ((mRateRecordQueue.size() - 1) - mAlertLastTime); i--) {
-                    if (mRateRecordQueue.get(Subscription) <= mAlertLowFrameRate) {
+                    if (mRateRecordQueue.get(i) <= mAlertLowFrameRate) {
                         continue;
                     } else {
                         isLastLowFrameRate = false;
@@ -89,7 +89,7 @@ public class LowFrameRateMonitorHelper {
         } else if ((tempCount >= mSafeNormalFrameRate)) {
             if (mRateRecordQueue.size() >= mSafeLastTime) {
                 for (int i = (mRateRecordQueue.size() - 1); i > ((mRateRecordQueue.size() - 1) - mSafeLastTime); i--) {
-                    if (mRateRecordQueue.get(Subscription) < mSafeNormalFrameRate) {
+                    if (mRateRecordQueue.get(i) < mSafeNormalFrameRate) {
                         isLastNormalFrameRate = false;
                         break;
                     } else {

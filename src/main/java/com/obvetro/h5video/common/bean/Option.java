@@ -37,4 +37,36 @@ public class Option {
     public int getCode() {
         return code;
     }
+
+    /**
+     * Fields the answer handler (ui.listener.AnswerClickListener) reads and writes: the option's
+     * id, its text and whether it is selected (1) or not (0).
+     */
+    private String optionId;
+    private String content;
+    private int selected;
+
+    public String getOptionId() {
+        return optionId;
+    }
+
+    public void setOptionId(String optionId) {
+        this.optionId = optionId;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public int getSelected() {
+        return selected;
+    }
+
+    public void setSelected(int selected) {
+        this.selected = selected;
+    }
 }

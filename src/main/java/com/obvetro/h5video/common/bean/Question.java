@@ -59,4 +59,33 @@ public class Question {
     }
 
 
+
+    /**
+     * Fields the answer handler (ui.listener.AnswerClickListener) reads and writes: the question's
+     * id, its type ("0" single choice, "1" multiple choice) and whether it has been answered (1)
+     * or not (0).
+     */
+    private String questionId;
+    private String type;
+    private int answered;
+
+    public String getQuestionId() {
+        return questionId;
+    }
+
+    public void setQuestionId(String questionId) {
+        this.questionId = questionId;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void setAnswered(int answered) {
+        this.answered = answered;
+    }
 }

@@ -53,7 +53,7 @@ public class AnswerClickListener implements View.OnClickListener {
             // This assumes option rows are direct children of the grandparent of the clicked view,
             // in the same order as the options list.
             LinearLayout parent = (LinearLayout) v.getParent().getParent();
-            for (int i = 0; i < question.getOptionsList().size(); i++) {
+            for (int i = 0; i < question.getItems().size(); i++) {
                 // Indexing answers with the question's option count assumes both lists are the
                 // same size and in the same order.
                 answers.get(i).setSelected(0);

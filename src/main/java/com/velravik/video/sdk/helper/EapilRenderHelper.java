@@ -88,10 +88,11 @@ public class EapilRenderHelper implements View.OnTouchListener, h {
     }
 
     /**
-     * Does not release the renderer; call EapilInstance.destroy through the instance to free it.
+     * Releases the renderer; it is set up again on the next device or picture.
      */
     public void destroy() {
         if (mInstance != null) {
+            mInstance.destroy();
         }
     }
 

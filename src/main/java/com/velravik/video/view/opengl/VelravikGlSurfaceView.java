@@ -3,6 +3,7 @@ package com.velravik.video.view.opengl;
 import android.content.Context;
 import android.opengl.GLSurfaceView;
 import android.util.AttributeSet;
+import android.view.SurfaceHolder;
 
 import com.velravik.sdk.device.constant.DeviceType;
 import com.velravik.video.sdk.player.ShowMode;
@@ -37,6 +38,30 @@ public class VelravikGlSurfaceView extends GLSurfaceView {
 
     public GlSurfaceCallback getSurfaceCallBack() {
         return callback;
+    }
+
+    @Override
+    public void surfaceCreated(SurfaceHolder holder) {
+        super.surfaceCreated(holder);
+        if (callback != null) {
+            callback.surfaceCreated();
+        }
+    }
+
+    @Override
+    public void surfaceChanged(SurfaceHolder holder, int format, int w, int h) {
+        super.surfaceChanged(holder, format, w, h);
+        if (callback != null) {
+            callback.surfaceChanged(w, h);
+        }
+    }
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder holder) {
+        if (callback != null) {
+            callback.surfaceDestroyed();
+        }
+        super.surfaceDestroyed(holder);
     }
 
     public void init(ShowMode showMode) {
