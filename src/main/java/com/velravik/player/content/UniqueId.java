@@ -17,7 +17,16 @@ public abstract class UniqueId {
 
     @Override
     public String toString() {
-        return getClass().getSimpleName() + "{" + Arrays.deepToString(new Object[]{getUniqueId()}) + "}";
+        Object value = getUniqueId();
+        String text;
+        if (value instanceof Object[]) {
+            text = Arrays.deepToString((Object[]) value);
+        } else if (value instanceof int[]) {
+            text = Arrays.toString((int[]) value);
+        } else {
+            text = String.valueOf(value);
+        }
+        return getClass().getSimpleName() + "{" + text + "}";
     }
 
     public static class DeviceId extends UniqueId {

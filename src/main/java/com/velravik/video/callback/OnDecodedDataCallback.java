@@ -11,7 +11,7 @@ public interface OnDecodedDataCallback {
      * @param pts       the frame's time stamp
      * @param codec     the stream's codec, as DataCode.intVal()
      * @param format    the picture's colour format: 0 YUV420 planar, 2 BGR32
-     * @param data      the picture, from position 0 up to its limit
+     * @param data      the picture, filled from index 0 (its position may be at the end)
      * @param width     picture width
      * @param height    picture height
      */

@@ -232,7 +232,7 @@ public class NormalRenderHelper implements OnWindowSizeChangeListener {
             return;
         }
         if (mPlayTimeoutTimer == null) {
-            mPlayTimeoutTimer = new Timer(TAG);
+            mPlayTimeoutTimer = new Timer(TAG, true);
         }
         mPlayTimeoutTimer.schedule(new TimerTask() {
             @Override
