@@ -41,6 +41,16 @@ public final class ServerState {
         return root.getAsJsonObject(name);
     }
 
+    /** A whole section, or null. */
+    public synchronized JsonElement get(String name) {
+        return root.get(name);
+    }
+
+    /** Replaces a whole section. */
+    public synchronized void put(String name, JsonElement value) {
+        root.add(name, value);
+    }
+
     /** The first object of the section whose {@code field} equals {@code value}, or null. */
     public synchronized JsonObject find(String section, String field, String value) {
         for (JsonElement e : list(section)) {

@@ -89,7 +89,7 @@ public final class StandInServer {
     private final List<String> log = Collections.synchronizedList(new ArrayList<String>());
     private final Gson gson = new Gson();
 
-    /** Starts the server once per process (or returns the running one), with the state reset to the seed. */
+    /** Starts the server once per class loader (or returns the running one), with the state reset to the seed. */
     public static synchronized StandInServer start() {
         if (instance == null) {
             try {
@@ -111,10 +111,36 @@ public final class StandInServer {
             return t;
         }));
         http.createContext("/", this::dispatch);
+        registerAdmin();
         for (Module module : ServiceLoader.load(Module.class)) {
             module.register(this);
         }
         http.start();
+    }
+
+    /**
+     * What the tests and the launcher use to see and set the state (they run in other class loaders):
+     * POST /standin/reset, GET /standin/log, GET or PUT /standin/state/SECTION (a JSON array or object).
+     */
+    private void registerAdmin() {
+        route("/standin/reset", (exchange, body) -> {
+            reset();
+            sendText(exchange, 200, "reset");
+        });
+        route("/standin/log", (exchange, body) -> {
+            com.google.gson.JsonArray lines = new com.google.gson.JsonArray();
+            for (String line : log()) lines.add(line);
+            sendBytes(exchange, 200, gson.toJson(lines).getBytes(StandardCharsets.UTF_8));
+        });
+        route("/standin/state/", (exchange, body) -> {
+            String section = exchange.getRequestURI().getPath().substring("/standin/state/".length());
+            if ("PUT".equals(exchange.getRequestMethod())) {
+                state.put(section, JsonParser.parseString(new String(body, StandardCharsets.UTF_8)));
+                sendText(exchange, 200, "ok");
+            } else {
+                sendBytes(exchange, 200, gson.toJson(state.get(section)).getBytes(StandardCharsets.UTF_8));
+            }
+        });
     }
 
     public void reset() {
@@ -159,7 +185,7 @@ public final class StandInServer {
             String path = exchange.getRequestURI().getPath();
             Route route = longestRoute(path);
             if (route != null) {
-                log.add(exchange.getRequestMethod() + " " + path);
+                if (!path.startsWith("/standin/")) log.add(exchange.getRequestMethod() + " " + path);
                 route.handle(exchange, body);
                 return;
             }
