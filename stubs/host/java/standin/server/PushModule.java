@@ -130,13 +130,13 @@ public final class PushModule implements StandInServer.Module {
         return reply(out, 1);
     }
 
-    /** Adds the plan, or replaces the one with its plan_id; the times are "HH:MM" or "HH:MM:SS", weekday 7 flags. */
+    /** Adds the plan, or replaces the one with its plan_id; the times are "HH:MM" or "HH:MM:SS" (up to 24:00), weekday 7 flags. */
     private JsonObject setPlan(JsonObject request, StandInServer.Call call) throws StandInServer.ApiError {
         JsonObject s = settings(request, call);
         JsonElement p = body(request).get("plan");
+        String time = "([01]\\d|2[0-4]):[0-5]\\d(:[0-5]\\d)?";
         if (p == null || !p.isJsonObject() || array(p.getAsJsonObject(), "weekday").size() != 7
-                || !str(p.getAsJsonObject(), "start_time").matches("\\d\\d:\\d\\d(:\\d\\d)?")
-                || !str(p.getAsJsonObject(), "end_time").matches("\\d\\d:\\d\\d(:\\d\\d)?")) {
+                || !str(p.getAsJsonObject(), "start_time").matches(time) || !str(p.getAsJsonObject(), "end_time").matches(time)) {
             throw new StandInServer.ApiError(BAD_PARAMETER, "bad plan " + p);
         }
         JsonObject plan = p.getAsJsonObject().deepCopy();
