@@ -25,7 +25,7 @@ public class GetDevicePanoramaResult extends PlatformApiResult<GetDevicePanorama
 
         image_url = response.body.url;
 
-        if (!TextUtils.isEmpty(image_url)) {
+        if (!TextUtils.isEmpty(image_url) && image_url.contains("md5=")) {
             // The md5 value is taken as the 32 characters that follow "md5=". For example,
             // "...?md5=" followed by 32 hex characters yields those 32 characters.
             int startIndex = image_url.indexOf("md5=") + "md5=".length();
