@@ -11,11 +11,13 @@ import com.velravik.sdk.platform.response.v5.deviceinfo.GetSharedPermissionRespo
 import com.velravik.sdk.platform.result.v5.deviceinfo.GetDevClassPermissionResult;
 import com.velravik.sdk.platform.result.v5.deviceinfo.GetSharedPermissionResult;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.HashMap;
 import java.util.List;
 
 import standin.Harness;
@@ -41,6 +43,12 @@ public class DevicePermissionManagerTest {
                 + "{\\\"permission_value\\\":10003,\\\"type\\\":1},{\\\"permission_value\\\":10006,\\\"type\\\":1},"
                 + "{\\\"permission_value\\\":10007,\\\"type\\\":1}]\"}]}", GetDevClassPermissionResponse.class);
         ProductPermissionManager.getInstance().updateProductPermission(new GetDevClassPermissionResult(product).getSharePermissionMap());
+    }
+
+    @After
+    public void tearDown() {
+        DeviceCache.getInstance().removeDevice("CAM-0009");
+        ProductPermissionManager.getInstance().updateProductPermission(new HashMap<>());
     }
 
     @Test
