@@ -6,6 +6,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -14,6 +16,8 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -21,6 +25,9 @@ import java.util.Map;
 import java.util.ServiceLoader;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /**
  * Stand-in for the servers the app talks to (the cloud platform API, its HTTP DNS, the health check, the
@@ -30,8 +37,13 @@ import java.util.concurrent.Executors;
  * Each part of the program adds its commands in a {@link Module} (listed in META-INF/services).
  */
 public final class StandInServer {
-    /** The port: the HTTP DNS fallback port that the SDK tries (DnsManager), used for every service. */
+    /** The plain HTTP port: the HTTP DNS fallback port that the SDK tries (DnsManager). */
     public static final int PORT = 8080;
+    /**
+     * The HTTPS port, one of the SDK's HTTPS port candidates (NetportConstant): the platform API is HTTPS. Its
+     * certificate (standin/server.p12, for 127.0.0.1) is the trust store of the test JVM (surefire's argLine).
+     */
+    public static final int TLS_PORT = 8443;
 
     /** Answers one platform command: the request body in, the whole response body out. */
     public interface Command {
@@ -83,6 +95,7 @@ public final class StandInServer {
     private static StandInServer instance;
 
     private final HttpServer http;
+    private final HttpsServer https;
     private final ServerState state;
     private final Map<String, Command> commands = new ConcurrentHashMap<>();
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
@@ -95,7 +108,7 @@ public final class StandInServer {
             try {
                 instance = new StandInServer();
             } catch (IOException e) {
-                throw new IllegalStateException("stand-in server cannot listen on 127.0.0.1:" + PORT, e);
+                throw new IllegalStateException("stand-in server cannot listen on 127.0.0.1:" + PORT + "/" + TLS_PORT, e);
             }
         }
         instance.reset();
@@ -111,11 +124,16 @@ public final class StandInServer {
             return t;
         }));
         http.createContext("/", this::dispatch);
+        https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), TLS_PORT), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        https.setExecutor(http.getExecutor());
+        https.createContext("/", this::dispatch);
         registerAdmin();
         for (Module module : ServiceLoader.load(Module.class)) {
             module.register(this);
         }
         http.start();
+        https.start();
     }
 
     /**
@@ -141,6 +159,24 @@ public final class StandInServer {
                 sendBytes(exchange, 200, gson.toJson(state.get(section)).getBytes(StandardCharsets.UTF_8));
             }
         });
+    }
+
+    private static SSLContext tls() throws IOException {
+        try (InputStream in = StandInServer.class.getResourceAsStream("/standin/server.p12")) {
+            char[] password = "standin".toCharArray();
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            store.load(in, password);
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(store, password);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keys.getKeyManagers(), null, null);
+            // The JDK's TLS tables are set up now, while the JDK's own security providers are first: Robolectric
+            // puts Conscrypt first later, and the JDK's tables can't be built from Conscrypt's.
+            context.createSSLEngine();
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException("stand-in certificate standin/server.p12 unusable", e);
+        }
     }
 
     public void reset() {

@@ -19,7 +19,7 @@ public class StartTest {
     public void appStartsAndInstallsSdk() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof VideoApplication);
         assertTrue(Harness.waitUntil(() -> DnsManager.getInstance().getDnsResult() != null, 20000));
-        assertEquals("http://127.0.0.1", DnsManager.getInstance().getDnsResult().get("video-cms.example"));
+        assertEquals("127.0.0.1", DnsManager.getInstance().getDnsResult().get("video-cms.example"));
         Robolectric.buildActivity(SDK_WebApp.class).setup();
     }
 }
