@@ -7,6 +7,10 @@ import com.velravik.sdk.device.callback.data.OnAudioDataCallback;
 import com.velravik.sdk.device.callback.data.OnExtendDataCallback;
 import com.velravik.sdk.device.callback.data.OnVideoDataCallback;
 import com.velravik.sdk.device.bean.CmdDeviceInfo;
+import com.velravik.sdk.device.constant.UpgradeType;
+import com.velravik.sdk.device.upgrade.OnProgressListener;
+import com.velravik.sdk.device.upgrade.OnUpgradeFailedListener;
+import com.velravik.sdk.device.upgrade.Upgrade;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -14,7 +18,7 @@ import org.robolectric.annotation.Implements;
 /**
  * Stand-in for the native device library velravik_sdk_device (a device: not rebuilt). A Robolectric shadow of
  * DeviceManager's natives: it keeps what the SDK set and hands commands and stream registrations to
- * {@link DeviceStandIn}, which acts as the cameras would.
+ * {@link DeviceStandIn}, which acts as the cameras would, and firmware upgrades to its {@link Upgrades}.
  */
 @Implements(DeviceManager.class)
 public class ShadowDeviceManager {
@@ -97,6 +101,51 @@ public class ShadowDeviceManager {
     @Implementation
     protected void native_registerConnCallback(OnConnectionStatusCallback callback) {
         DeviceStandIn.get().connectionCallback = callback;
+    }
+
+    @Implementation
+    protected Upgrade native_upgradeCreate(String sid, String productNo, UpgradeType upgradeType, String productType) {
+        return DeviceStandIn.get().upgrades.create(sid, productNo, upgradeType, productType);
+    }
+
+    @Implementation
+    protected int native_startUpgrade(long upgradeId) {
+        return DeviceStandIn.get().upgrades.start(upgradeId);
+    }
+
+    @Implementation
+    protected void native_destroyUpgrade(long upgradeId) {
+        DeviceStandIn.get().upgrades.destroy(upgradeId);
+    }
+
+    @Implementation
+    protected int native_pauseUpgrade(long upgradeId) {
+        return DeviceStandIn.get().upgrades.pause(upgradeId);
+    }
+
+    @Implementation
+    protected int native_restoreUpgrade(long upgradeId) {
+        return DeviceStandIn.get().upgrades.restore(upgradeId);
+    }
+
+    @Implementation
+    protected int native_cancelUpgrade(long upgradeId) {
+        return DeviceStandIn.get().upgrades.cancel(upgradeId);
+    }
+
+    @Implementation
+    protected int native_confirmUpgrade(long upgradeId, Upgrade upgrade) {
+        return DeviceStandIn.get().upgrades.confirm(upgradeId);
+    }
+
+    @Implementation
+    protected void native_registerUpgradeStatusCallback(OnUpgradeFailedListener statusCb) {
+        DeviceStandIn.get().upgrades.statusListener = statusCb;
+    }
+
+    @Implementation
+    protected void native_registerUpgradeProgressCallback(OnProgressListener upgradeProgressCb) {
+        DeviceStandIn.get().upgrades.progressListener = upgradeProgressCb;
     }
 
     @Implementation

@@ -8,6 +8,7 @@ import com.velravik.player.entity.SdRecord;
 import com.velravik.player.listener.MediaState;
 import com.velravik.sdk.cloud.callback.OnCloudRecordPlaybackStateListener;
 import com.velravik.sdk.cloud.player.CloudRecordPlayback;
+import com.velravik.sdk.device.helper.SdRepairHelper;
 import com.velravik.sdk.device.helper.StateMonitor;
 import com.velravik.sdk.device.service.BaseCmdResponse;
 import com.velravik.sdk.device.service.request.PlayRecordRequest;
@@ -355,6 +356,8 @@ public class VideoController extends MediaController {
                     @Override
                     public void onNext(BaseCmdResponse response) {
                         watch(StateMonitor.Type.SD_RECORD, device.getDeviceId(), channels);
+                        SdRepairHelper.getInstance().start(device.getDeviceId(), sdRecord.getChannelNum(),
+                                sdRecord.getStartTime(), 0, setupCmdDeviceInfo(device));
                         notifyVideoState(uniqueId, MediaState.STARTED);
                     }
                 });
@@ -372,6 +375,7 @@ public class VideoController extends MediaController {
         int[] channels = new int[]{sdRecord.getChannelNum()};
         notifyVideoState(uniqueId, MediaState.STOPPING);
         unwatch(StateMonitor.Type.SD_RECORD, device.getDeviceId(), channels);
+        SdRepairHelper.getInstance().stop(device.getDeviceId(), sdRecord.getChannelNum());
         DevicePlayHelper.getInstance().stopPlayDevice(Category.SDCARD_VIDEO, device.getDeviceId());
         player.stop(true, !keepPicture);
         if (noCommand) {
