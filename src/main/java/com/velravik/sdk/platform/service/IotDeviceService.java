@@ -5,6 +5,8 @@ import android.util.Log;
 import com.velravik.sdk.http.retrofit.PlatformApiRetrofit;
 import com.velravik.sdk.iotdevice.func.base.NotSupportFuncException;
 import com.velravik.sdk.iotdevice.func.garagedoor.GarageDoorFunc;
+import com.velravik.sdk.iotdevice.func.garagedoor.GarageDoorFunc1;
+import com.velravik.sdk.iotdevice.func.hub.HubFunc;
 import com.velravik.sdk.iotdevice.func.magnet.MagnetFunc;
 import com.velravik.sdk.iotdevice.func.sensorbell.SensorBellFunc;
 import com.velravik.sdk.iotdevice.func.smartcurtain.SmartCurtainFunc;
@@ -12,6 +14,7 @@ import com.velravik.sdk.iotdevice.func.smartlight.SmartLightFunc;
 import com.velravik.sdk.iotdevice.func.smartlock.SmartLockFunc;
 import com.velravik.sdk.iotdevice.func.smartsocket.SmartSocketFunc;
 import com.velravik.sdk.iotdevice.func.smartswitch.SmartSwitchFunc;
+import com.velravik.sdk.iotdevice.func.sylph.SylphFunc;
 import com.velravik.sdk.iotdevice.func.temperaturecontroller.TemperatureControllerFunc;
 import com.velravik.sdk.platform.api.IotDeviceServiceInterface;
 import com.velravik.sdk.platform.base.ModuleService;
@@ -217,6 +220,22 @@ public class IotDeviceService extends ModuleService {
      * These getters call install(device) and let NotSupportFuncException reach the caller, so an
      * unsupported device yields an exception and never a half-set-up object.
      */
+    public GarageDoorFunc1 getGarageDoorFunc1(Device device) {
+        return new GarageDoorFunc1(device);
+    }
+
+    public HubFunc getHubFunc(Device device) throws NotSupportFuncException {
+        HubFunc hubFunc = new HubFunc();
+        hubFunc.install(device);
+        return hubFunc;
+    }
+
+    public SylphFunc getSylphFunc(Device device) throws NotSupportFuncException {
+        SylphFunc sylphFunc = new SylphFunc();
+        sylphFunc.install(device);
+        return sylphFunc;
+    }
+
     public MagnetFunc getMagnetFunc(Device device) throws NotSupportFuncException {
         MagnetFunc magnetFunc = new MagnetFunc();
         magnetFunc.install(device);

@@ -46,18 +46,17 @@ public class TemperatureTimeTask extends AbstractTimeTask {
 
         //temperature
         float temp1 = temperature1;
-        int bt1Left = (int) temp1;//integer part
-        // The tenth digit is truncated, not rounded; because floats are inexact, 22.3 can come out
-        // as 22 plus 2 tenths.
-        int bt1Right = (int) ((temp1 - bt1Left) * 10);//tenths
+        int bt1Left = Math.round(temp1 * 10) / 10;//integer part
+        // Rounded to the nearest tenth, so 22.3 stays 22 plus 3 tenths although floats are inexact.
+        int bt1Right = Math.round(temp1 * 10) % 10;//tenths
         // The integer part must fit in 0..255 to decode the same way it was encoded; negative
         // temperatures do not round-trip.
         results[6] = (byte) bt1Left;
         results[7] = (byte) bt1Right;
 
         float temp2 = temperature2;
-        int bt2Left = (int) temp2;//integer part
-        int bt2Right = (int) ((temp2 - bt2Left) * 10);//tenths
+        int bt2Left = Math.round(temp2 * 10) / 10;//integer part
+        int bt2Right = Math.round(temp2 * 10) % 10;//tenths
         results[8] = (byte) bt2Left;
         results[9] = (byte) bt2Right;
         return results;

@@ -28,8 +28,8 @@ import rx.Subscriber;
 public class GarageDoorFunc extends BaseFunc {
 
 	public GarageDoorFunc(Device device) {
-		// If install fails the exception is only printed, and every later call silently does
-		// nothing because isInstalled() is false.
+		// If install fails the exception is only printed, and every later call sends nothing and
+		// reports onFailed(-1) because isInstalled() is false.
 		super(ProductType.VISUAL_GARAGE_DOOR);
 		try {
 			install(device);
@@ -89,6 +89,8 @@ public class GarageDoorFunc extends BaseFunc {
                             Log.i("garageDoorMethod", response.getCode() + "");
                         }
 					});
+		} else if (handler != null) {
+			handler.onFailed(-1);
 		}
 	}
 

@@ -36,6 +36,9 @@ public class HubFunc extends BaseFunc {
      * @return 成功后将返回的定时任务列表设置到缓存中该设备的扩展数据
      */
     public Observable<ControlDenfenceTimeResult> controlDenfenceTime(int requestId, List<HubDefenceTimeTask> taskList) {
+        if (!isInstalled()) {
+            return Observable.error(new NotInstalledDeviceException());
+        }
         // The cached device is updated after success, not mDevice, so the cache entry for this id
         // gets the task list returned by the device.
         return TimeTaskUtil.controlTimeTask(requestId, mDevice.getHubDeviceId(), mDevice.getDeviceId(), SupportControlCmd.CONTROL_DENFENCE_TIME.getCmd(), ControlDenfenceTimeResult.class, taskList)
@@ -124,7 +127,9 @@ public class HubFunc extends BaseFunc {
      * 获取定时任务列表，并设置到当前设备的扩展数据
      */
     public Observable<ObtainDefenceTimeResult> obtainDefenceTime(int requestId) {
-        // Has no isInstalled() check, unlike the other calls, so mDevice must already be set.
+        if (!isInstalled()) {
+            return Observable.error(new NotInstalledDeviceException());
+        }
         return TimeTaskUtil.obtainTimeTask(requestId, mDevice.getDeviceId(), SupportControlCmd.CONTROL_DENFENCE_TIME.getCmd(), ObtainDefenceTimeResult.class)
                 .flatMap(new Func1<ObtainDefenceTimeResult, Observable<ObtainDefenceTimeResult>>() {
                     @Override

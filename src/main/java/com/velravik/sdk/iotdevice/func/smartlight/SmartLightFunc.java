@@ -214,8 +214,9 @@ public class SmartLightFunc extends BaseFunc {
      * @return ControlLightColorResult
      */
     public Observable<ControlLightColorResult> controlLightColor(int requestId, LightColor color) {
-        // The argument list is built before the install check. A null color throws here instead of
-        // returning NotInstalledDeviceException.
+        if (!isInstalled()) {
+            return Observable.error(new NotInstalledDeviceException());
+        }
         List<Long> intArgs = new ArrayList<>();
         // Argument order is mode, red, green, blue. The device reads each value by its position,
         // so the order must not change.
@@ -223,10 +224,6 @@ public class SmartLightFunc extends BaseFunc {
         intArgs.add((long) (color.getRed()));
         intArgs.add((long) (color.getGreen()));
         intArgs.add((long) (color.getBlue()));
-
-        if (!isInstalled()) {
-            return Observable.error(new NotInstalledDeviceException());
-        }
 
         Observable<IotRunCmdResult> colorObservable = Velravik.get().getIotDeviceService().iotRunCmd(requestId,
                 mDevice.getHubDeviceId(), SupportControlCmd.CONTROL_SMART_LIGHT_COLORS.getCmd(),

@@ -71,9 +71,9 @@ public class SmartLockFunc extends BaseFunc {
 					ControlLockSwitchResult controlLockSwitchResult = new ControlLockSwitchResult
 							(iotRunCmdResult);
 					controlLockSwitchResult.handle();
-					// The cached lock state is updated only after a reply arrives and handle() has
-					// run, so a failed request never reaches here.
-					setCacheLockStatus(lockAction);
+					// The cached lock state is the one the device replied, so a refused request
+					// (cmd_result FAIL, e.g. a wrong cipher) leaves the state the device reports.
+					setCacheLockStatus(controlLockSwitchResult.getLockState());
 					return controlLockSwitchResult;
 				}
 			});
@@ -138,8 +138,8 @@ public class SmartLockFunc extends BaseFunc {
 								String productConfig = ((DeviceCmdInfo) getDeviceCmdResult.getDeviceCmdInfos().get
 										(mDevice.getDeviceId())).getProductConfig();
 								SmartLockConfig smartLockConfig = parseProductConfig(productConfig);
-								// Receives null when the fetched config is empty, which
-								// setDeviceCacheConfig does not guard against.
+								// Receives null when the fetched config is empty or lacks the key;
+								// setDeviceCacheConfig then leaves the cache as it is.
 								setDeviceCacheConfig(smartLockConfig);
 								return Observable.just(smartLockConfig);
 							}
@@ -166,9 +166,8 @@ public class SmartLockFunc extends BaseFunc {
 			try {
 				JSONObject jsonObject = new JSONObject(productConfig);
 				// The settings sit under the key "60619"; if that key or "hw_feature" is absent
-				// the lookup fails with a NullPointerException or JSONException, not a null
-				// config.
-				JSONObject configObj = (JSONObject) jsonObject.opt(String.valueOf(60619));
+				// the lookup throws JSONException and the config is null.
+				JSONObject configObj = (JSONObject) jsonObject.get(String.valueOf(60619));
 				smartLockConfig.hw_feature = new ArrayList<Integer>();
 				JSONArray hwFeatureArr = configObj.getJSONArray("hw_feature");
 				for (int i = 0; i < hwFeatureArr.length(); i++) {
@@ -178,6 +177,7 @@ public class SmartLockFunc extends BaseFunc {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				smartLockConfig = null;
 			}
 		}
 
@@ -192,14 +192,17 @@ public class SmartLockFunc extends BaseFunc {
 
 	private Device setDeviceCacheConfig(SmartLockConfig lockConfig) {
 		Device device = getCachedDevice();
+		if (device == null || lockConfig == null) {
+			return device;
+		}
 		DeviceExtendData extendData = device.getExtendData();
 		if(extendData == null){
 			extendData = new LockExtendData();
 		}
 		if (extendData instanceof LockExtendData
-				&& lockConfig.hw_feature != null) {
+				&& lockConfig.hw_feature != null && !lockConfig.hw_feature.isEmpty()) {
 			// Only the first feature is read: 1 means a password lock, any other value a lock
-			// without one; an empty list throws.
+			// without one.
 			if (lockConfig.hw_feature.get(0) == 1) {
 				((LockExtendData) extendData).setSmartLockType(SmartLockType.PWD_LOCK);
 			} else {

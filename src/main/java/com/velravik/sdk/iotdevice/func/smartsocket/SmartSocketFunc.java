@@ -55,7 +55,7 @@ public class SmartSocketFunc extends BaseFunc {
         try {
             JSONObject jsonObject = new JSONObject(productConfig);
             // the socket settings are stored under key 60609
-            Object status = jsonObject.opt(String.valueOf(60609));
+            Object status = jsonObject.get(String.valueOf(60609));
             // The cast assumes the stored value is a JSON object; any other value type is not
             // caught here.
             JSONObject statusJson = (JSONObject) status;
@@ -94,6 +94,9 @@ public class SmartSocketFunc extends BaseFunc {
      * the cache follows the device's view and not the list that was sent.
      */
     public Observable<ControlSmartSocketTimeTaskResult> controlSmartSocketTimeTask(int requestId, List<SmartSocketTimeTask> taskList) {
+        if (!isInstalled()) {
+            return Observable.error(new NotInstalledDeviceException("socket"));
+        }
         return TimeTaskUtil.controlTimeTask(requestId,
                 mDevice.getHubDeviceId(),
                 mDevice.getDeviceId(),
@@ -185,6 +188,9 @@ public class SmartSocketFunc extends BaseFunc {
      * server request.
      */
     public Observable<List<SmartSocketTimeTask>> getTimeTasksLocalOrRemote() {
+        if (!isInstalled()) {
+            return Observable.error(new NotInstalledDeviceException("socket"));
+        }
         DeviceExtendData extendData = mDevice.getExtendData();
         if (extendData != null && extendData instanceof SocketExtendData) {
             SocketExtendData socketExtendData = (SocketExtendData) extendData;
@@ -203,6 +209,9 @@ public class SmartSocketFunc extends BaseFunc {
     }
 
     public Observable<ObtainSmartSocketTimeTaskResult> obtainSmartSocketTimeTask(int requestId) {
+        if (!isInstalled()) {
+            return Observable.error(new NotInstalledDeviceException("socket"));
+        }
         return TimeTaskUtil.obtainTimeTask(requestId,
                 mDevice.getDeviceId(),
                 SupportControlCmd.CONTROL_SMARTSOCKET_DEFINITE_TIME.getCmd(),

@@ -107,9 +107,9 @@ public class SmartSwitchFunc extends BaseFunc {
 			config = null;
 		} else {
 			try {
-				// The config JSON is nested under the key "60615"; if that key is missing, getInt
-				// on a null object throws NullPointerException rather than JSONException.
-				JSONObject configObject = (JSONObject) new JSONObject(productConfig).opt(
+				// The config JSON is nested under the key "60615"; if that key is missing, get
+				// throws JSONException and the config is null.
+				JSONObject configObject = (JSONObject) new JSONObject(productConfig).get(
 						String.valueOf(60615));
 				config = new SwitchProductConfig();
 				config.switch_number = configObject.getInt("switch_number");
@@ -147,6 +147,9 @@ public class SmartSwitchFunc extends BaseFunc {
 	 */
 	public Observable<ControlSwitchTimeTaskResult> controlSmartSwitchTimeTask(int sn,
 			List<SmartSocketTimeTask> tasks) {
+		if (!isInstalled()) {
+			return Observable.error(new NotInstalledDeviceException("switch"));
+		}
 		return TimeTaskUtil.controlTimeTask(sn,
 				mDevice.getHubDeviceId(),
 				mDevice.getDeviceId(),
@@ -233,6 +236,9 @@ public class SmartSwitchFunc extends BaseFunc {
 	 * 获取本地或云端定时任务，优先本地
 	 */
 	public Observable<List<SmartSocketTimeTask>> getTimeTasksLocalOrRemote() {
+		if (!isInstalled()) {
+			return Observable.error(new NotInstalledDeviceException("switch"));
+		}
 		// Local tasks win whenever the extend data already holds a non-null list, even an empty
 		// one.
 		DeviceExtendData extendData = mDevice.getExtendData();
@@ -257,6 +263,9 @@ public class SmartSwitchFunc extends BaseFunc {
 	 * 获取智能开关定时任务
 	 */
 	public Observable<ObtainSwitchTimeTaskResult> obtainSmartSwitchTimeTask(int sn) {
+		if (!isInstalled()) {
+			return Observable.error(new NotInstalledDeviceException("switch"));
+		}
 		return TimeTaskUtil.obtainTimeTask(sn,
 				mDevice.getDeviceId(), SupportControlCmd.CONTROL_SMARTSWITCH_DEFINITE_TIME.getCmd(),
 				ObtainSwitchTimeTaskResult.class)

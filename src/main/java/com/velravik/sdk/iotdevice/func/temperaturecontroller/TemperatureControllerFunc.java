@@ -57,6 +57,9 @@ public class TemperatureControllerFunc extends BaseFunc {
 
     // 获取本地设备缓存TemperatureExtendData中的时间任务列表数据，获取不到则发送平台请求获取设备的时间任务数据
     private Observable<List<TemperatureTimeTask>> getLocalOrRemoteTimeTasks() {
+        if (!isInstalled()) {
+            return Observable.error(new NotInstalledDeviceException());
+        }
         // The instanceof test also rules out null. Any non-null task list counts as a cache hit,
         // even an empty one, so no request is made then. A null list falls through to the remote
         // fetch.
@@ -89,8 +92,7 @@ public class TemperatureControllerFunc extends BaseFunc {
     public Observable<ControlTemperatureTimeTaskResult> addTemperatureTimeTask(final int requestId, final TemperatureTimeTask task) {
         // Adds one task to the device's full schedule. The device takes the whole list at once, so
         // the current list is loaded from cache or platform, the new task is appended, and the
-        // complete list is sent back. There is no isInstalled check here; an uninstalled device
-        // only fails inside the steps that check or use mDevice.
+        // complete list is sent back. An uninstalled device fails in getLocalOrRemoteTimeTasks.
         return getLocalOrRemoteTimeTasks().flatMap(new Func1<List<TemperatureTimeTask>, Observable<ControlTemperatureTimeTaskResult>>() {
             @Override
             public Observable<ControlTemperatureTimeTaskResult> call(List<TemperatureTimeTask> timeTasks) {
@@ -244,9 +246,11 @@ public class TemperatureControllerFunc extends BaseFunc {
      */
     public Observable<ControlTemperatureTimeTaskResult> controlTemperatureTimeTask(int requestId,
                                                                                    List<TemperatureTimeTask> timeTasks) {
+        if (!isInstalled()) {
+            return Observable.error(new NotInstalledDeviceException());
+        }
         // Sends the complete task list in one command. It goes through TimeTaskUtil with the hub
-        // id and the device id, not the sub device id. There is no isInstalled check before
-        // mDevice is read.
+        // id and the device id, not the sub device id.
         return TimeTaskUtil.controlTimeTask(requestId, mDevice.getHubDeviceId(), mDevice.getDeviceId(),
                 SupportControlCmd.CONTROL_TEMPERATURE_DEFINITE_TIME.getCmd(), ControlTemperatureTimeTaskResult.class,
                 timeTasks).flatMap(new Func1<ControlTemperatureTimeTaskResult, Observable<ControlTemperatureTimeTaskResult>>() {

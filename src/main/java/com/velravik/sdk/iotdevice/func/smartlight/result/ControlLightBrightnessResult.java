@@ -4,7 +4,7 @@ import com.velravik.sdk.iotdevice.func.base.IotRunResult;
 import com.velravik.sdk.platform.result.iotdevice.IotRunCmdResult;
 
 public class ControlLightBrightnessResult extends IotRunResult {
-    private long mBrightness = -1;
+    private Long mBrightness;
 
     public ControlLightBrightnessResult(IotRunCmdResult result) {
         super(result);
@@ -22,7 +22,7 @@ public class ControlLightBrightnessResult extends IotRunResult {
     }
 
     /**
-     * Returns -1 when the reply carried no long arguments, so callers can tell "no value" from a
+     * Returns null when the reply carried no long arguments, so callers can tell "no value" from a
      * real brightness.
      */
     public Long getCurrentBightness() {

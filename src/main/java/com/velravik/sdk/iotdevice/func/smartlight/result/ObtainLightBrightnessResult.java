@@ -5,7 +5,7 @@ import com.velravik.sdk.platform.result.iotdevice.GetDeviceReportDataResult;
 
 public class ObtainLightBrightnessResult extends IotReportCmdResult {
 
-    private long mBrightness = -1;
+    private Long mBrightness;
 
     public ObtainLightBrightnessResult(GetDeviceReportDataResult result) {
         super(result);
@@ -22,7 +22,7 @@ public class ObtainLightBrightnessResult extends IotReportCmdResult {
     }
 
     /**
-     * Stays -1 when the report held no long data.
+     * Stays null when the report held no long data.
      */
     public Long getCurrentBrightness() {
         return mBrightness;
