@@ -369,7 +369,13 @@ public final class IotModule implements StandInServer.Module {
         } else {
             sub.addProperty("like_name", string(body, "like_name"));
         }
-        return reply(out);
+        if ("list".equals(action)) return reply(out);
+        JsonObject changed = new JsonObject();
+        changed.addProperty("hub_id", hubId);
+        changed.addProperty("sub_device_id", subId);
+        JsonObject o = new JsonObject();
+        o.add("body", changed);
+        return o;
     }
 
     // ---- state helpers ---------------------------------------------------------------------------------------

@@ -1,0 +1,54 @@
+package com.velravik.sdk.iotdevice.func.constraint;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import com.velravik.sdk.iotdevice.func.IotFuncTest;
+import com.velravik.sdk.iotdevice.func.temperaturecontroller.TemperatureControllerFunc;
+import com.velravik.sdk.dns.host.DnsManager;
+import com.velravik.sdk.platform.cache.UserCache;
+import com.velravik.sdk.platform.constant.iotdevice.SupportControlCmd;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+
+import standin.Harness;
+
+/** A device's command constraints, read from the platform's command list and then from the cache. */
+@RunWith(RobolectricTestRunner.class)
+public class IotDeviceConstraintUtilTest {
+    @Before
+    public void setUp() {
+        Harness.resetServer();
+        UserCache.getCache().saveUser("token-u1001", "alice", "alice-pass", "u1001", true);
+        // platform URLs are built from the HTTP DNS answers, which the SDK's install asks for
+        Harness.waitUntil(() -> DnsManager.getInstance().getDnsResult() != null, 20000);
+    }
+
+    @Test
+    public void setPointRangeAndItsModeRestriction() {
+        IotFuncTest.device("THERM-0001");
+        HashMap<SupportControlCmd, IotDeviceConstraint> constraints = Harness.await(
+                IotDeviceConstraintUtil.getIotDeviceConstranintByFunc("THERM-0001", TemperatureControllerFunc.class));
+        IotDeviceConstraint setPoint = constraints.get(SupportControlCmd.CONTROL_TEMPERATURE);
+        DoubleArgValue range = (DoubleArgValue) setPoint.getArgList().get(0).getValue();
+        assertEquals(5.0, range.getMinVal(), 0);
+        assertEquals(35.0, range.getMaxVal(), 0);
+        assertEquals(0.5, range.getStepLength(), 0);
+        RelateCmdInfo heating = setPoint.getRelateCmdInfo().get(0);
+        assertEquals(SupportControlCmd.CONTROL_MODE_SELECTION, heating.getRelateCmd());
+        assertEquals(2, heating.getEnumValue());
+        assertEquals(30.0, ((DoubleArgValue) heating.getArg().getValue()).getMaxVal(), 0);
+        assertEquals(5, ((EnumArgValue) constraints.get(SupportControlCmd.CONTROL_MODE_SELECTION).getArgList().get(0)
+                .getValue()).getEnumRangeValue().size());
+
+        int served = Harness.serverLog().size();
+        assertSame(constraints, Harness.await(
+                IotDeviceConstraintUtil.getIotDeviceConstranintByFunc("THERM-0001", TemperatureControllerFunc.class)));
+        assertEquals(served, Harness.serverLog().size());
+    }
+}
