@@ -211,6 +211,7 @@ public class IotFuncTest {
 
         TemperatureControllerFunc unbound = service.getTemperatureControllerFunc(device("LIGHT-0001"));
         assertTrue(Harness.awaitError(unbound.controlMode(8, Mode.AUTO)) instanceof NotInstalledDeviceException);
+        assertTrue(Harness.awaitError(unbound.addTemperatureTimeTask(9, task)) instanceof NotInstalledDeviceException);
     }
 
     @Test
