@@ -146,6 +146,8 @@ public final class DeviceStandIn {
         }
         if (seed.has("devices")) {
             for (JsonElement e : seed.getAsJsonArray("devices")) {
+                // only the devices the device SDK reaches (they have a device type); IoT devices go through the cloud
+                if (!e.getAsJsonObject().has("device_type")) continue;
                 Camera c = new Camera(e.getAsJsonObject());
                 cameras.put(c.id, c);
             }

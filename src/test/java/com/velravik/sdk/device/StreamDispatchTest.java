@@ -3,6 +3,7 @@ package com.velravik.sdk.device;
 import static com.velravik.sdk.device.CommandTest.cam;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.velravik.sdk.Velravik;
@@ -124,8 +125,8 @@ public class StreamDispatchTest {
             assertTrue(events.toString(), events.contains("CAM-0001 state " + DeviceStandIn.CONN_CONNECTED));
             assertTrue(events.toString(), events.contains("CAM-0001 state " + DeviceStandIn.CONN_CLOSED));
             assertTrue(events.toString(), events.stream().anyMatch(e -> e.startsWith("CAM-0001 {") && e.contains("\"request_id\":71")));
-            assertEquals(events.toString(), 4, events.size()); // the offline CAM-0002 is not found
             assertTrue(events.contains("found CAM-0001"));
+            assertFalse(events.toString(), events.contains("found CAM-0002")); // offline: not found
         } finally {
             sdk.stopLocalSearch();
             sdk.cbDispatcher().searchDispatcher().unregister();

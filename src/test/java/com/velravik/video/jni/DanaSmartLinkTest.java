@@ -65,7 +65,6 @@ public class DanaSmartLinkTest {
                 events.add("search error");
             }
         }));
-        assertTrue(Harness.waitUntil(() -> events.size() == 4, 5000));
-        assertTrue(events.contains("found CAM-0001") && events.contains("found CAM-0002"));
+        assertTrue(Harness.waitUntil(() -> events.contains("found CAM-0001") && events.contains("found CAM-0002"), 5000));
     }
 }
