@@ -222,9 +222,7 @@ public class VelravikCloudTitleBar extends RelativeLayout implements OnClickList
 	public int getVisibility(TitleBarView v) {
 		switch (v) {
 		case BACK_BUTTON:
-			// BACK_BUTTON reports the state of mArrowImageView, not of the left image that
-			// showBackButton uses.
-			return mArrowImageView.getVisibility();
+			return mLeftImageView.getVisibility();
 		case LEFT_TEXT_VIEW:
 			return mLeftTextView.getVisibility();
 		case LEFT_IMAGE_VIEW:
@@ -735,9 +733,7 @@ public class VelravikCloudTitleBar extends RelativeLayout implements OnClickList
 		// RIGHT_SECOND_IMAGE_VIEW has no case here, so a call with it changes nothing.
 		switch (view) {
 		case BACK_BUTTON:
-			// BACK_BUTTON changes mArrowImageView here, the same view setTitleBarMode shows and
-			// hides.
-			mArrowImageView.setVisibility(visibility);
+			mLeftImageView.setVisibility(visibility);
 			break;
 		case LEFT_TEXT_VIEW:
 			mLeftTextView.setVisibility(visibility);
@@ -776,7 +772,6 @@ public class VelravikCloudTitleBar extends RelativeLayout implements OnClickList
 		} else {
 			mDivideView.setVisibility(GONE);
 		}
-		mDivideView.setVisibility(View.GONE);
 	}
 
 	/**
