@@ -1,0 +1,97 @@
+package com.velravik.sdk.exceptionutil;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Process;
+
+import com.obvetro.h5video.app.SDK_WebApp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowProcess;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import standin.Harness;
+
+@RunWith(RobolectricTestRunner.class)
+public class CrashExceptionHandlerTest {
+    private Thread.UncaughtExceptionHandler before;
+    private Context app;
+    private File dayFile;
+
+    @Before
+    public void setUp() {
+        Harness.resetServer();
+        before = Thread.getDefaultUncaughtExceptionHandler();
+        app = RuntimeEnvironment.getApplication();
+        dayFile = new File(Environment.getExternalStorageDirectory(), app.getPackageName() + "/Crash/"
+                + new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + ".txt");
+        dayFile.delete();
+    }
+
+    @After
+    public void tearDown() {
+        Thread.setDefaultUncaughtExceptionHandler(before);
+    }
+
+    private static void crash(String message) throws InterruptedException {
+        Thread thread = new Thread(() -> {
+            throw new IllegalStateException(message);
+        }, "worker");
+        thread.start();
+        thread.join();
+    }
+
+    private String crashText() throws Exception {
+        return new String(Files.readAllBytes(dayFile.toPath()), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void crashWritesItsFileRestartsAndKills() throws Exception {
+        new CrashExceptionHandler.Builder(app).setSaveToFile(true).setJumpActivityCls(SDK_WebApp.class).build();
+        crash("boom");
+        String text = crashText();
+        assertTrue(text.contains("Package name:com.obvetro.h5video.app"));
+        assertTrue(text.contains("Thread name:worker"));
+        assertTrue(text.contains("java.lang.IllegalStateException: boom"));
+        Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SDK_WebApp.class.getName(), restart.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.getFlags());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void debugAppendsAndHandsOn() throws Exception {
+        List<Throwable> handedOn = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> handedOn.add(e));
+        CrashExceptionHandler handler = new CrashExceptionHandler.Builder(app).setSaveToFile(true).setDebug(true).build();
+        crash("first");
+        crash("second");
+        String text = crashText();
+        int second = text.indexOf("\n\n\n\nTime:");
+        assertTrue(text.indexOf("IllegalStateException: first") < second);
+        assertTrue(text.indexOf("IllegalStateException: second") > second);
+        assertEquals(2, handedOn.size());
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+        assertEquals(1, handler.listCrashFiles().size());
+        assertSame(handler, Thread.getDefaultUncaughtExceptionHandler());
+    }
+}
