@@ -6,6 +6,7 @@ import android.content.Context;
 
 import com.velravik.sdk.throwable.PlatformApiError;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,11 @@ public class ErrorCodeManagerTest {
         app = RuntimeEnvironment.getApplication();
         // the manager keeps the first Context it got; each test here has an Application of its own
         ErrorCodeManager.init(app);
+    }
+
+    @After
+    public void tearDown() {
+        ErrorCodeManager.init(app); // a manager that follows the locale again, for the tests after these
     }
 
     @Test
