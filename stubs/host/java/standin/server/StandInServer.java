@@ -43,6 +43,11 @@ public final class StandInServer {
         void handle(HttpExchange exchange, byte[] body) throws IOException;
     }
 
+    /** Looks at every platform command before its handler (as the platform checks its callers); throws to refuse. */
+    public interface Guard {
+        void check(JsonObject request, Call call) throws ApiError;
+    }
+
     /** A part of the stand-in: registers its commands and routes. */
     public interface Module {
         void register(StandInServer server);
@@ -63,11 +68,14 @@ public final class StandInServer {
         public final String path;
         public final String query;
         public final Map<String, List<String>> headers;
+        /** The request body as sent. */
+        public final byte[] body;
 
-        Call(HttpExchange exchange) {
+        Call(HttpExchange exchange, byte[] body) {
             path = exchange.getRequestURI().getPath();
             query = exchange.getRequestURI().getRawQuery();
             headers = exchange.getRequestHeaders();
+            this.body = body;
         }
 
         public String queryParam(String name) {
@@ -86,6 +94,7 @@ public final class StandInServer {
     private final ServerState state;
     private final Map<String, Command> commands = new ConcurrentHashMap<>();
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
+    private final List<Guard> guards = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final List<String> log = Collections.synchronizedList(new ArrayList<String>());
     private final Gson gson = new Gson();
 
@@ -165,6 +174,10 @@ public final class StandInServer {
         routes.put(pathPrefix, route);
     }
 
+    public void guard(Guard guard) {
+        guards.add(guard);
+    }
+
     /** One line per request received: "METHOD path cmd-or-empty". */
     public List<String> log() {
         synchronized (log) {
@@ -193,13 +206,14 @@ public final class StandInServer {
             String cmd = request != null && request.has("cmd") ? request.get("cmd").getAsString() : "";
             log.add(exchange.getRequestMethod() + " " + path + " " + cmd);
             Command command = commands.get(cmd);
-            if (command == null) {
-                send(exchange, 404, error(request, 404, "unknown command " + cmd));
-                return;
-            }
             JsonObject response;
             try {
-                response = command.handle(request, new Call(exchange));
+                for (Guard guard : guards) guard.check(request, new Call(exchange, body));
+                if (command == null) {
+                    send(exchange, 404, error(request, 404, "unknown command " + cmd));
+                    return;
+                }
+                response = command.handle(request, new Call(exchange, body));
             } catch (ApiError e) {
                 response = error(request, e.code, e.getMessage());
             }

@@ -52,6 +52,8 @@ class VelravikImpl extends Velravik {
     private volatile boolean installed = false;
     private SdkBuilder sdkBuilder;
     private WifiManager.MulticastLock multicastLock;
+    private DnsManager.DnsResultCallback dnsResultCallback;
+    private NetChangeCallback netChangeCallback;
 
     @Override
     public Velravik install(SdkBuilder sdkBuilder) {
@@ -84,7 +86,7 @@ class VelravikImpl extends Velravik {
         // they are set now. Either key may be missing from the map, which passes null to
         // setServerIP.
         if (DnsManager.getInstance().getDnsResult() == null) {
-            DnsManager.getInstance().addDnsResultCallback(new DnsManager.DnsResultCallback() {
+            DnsManager.getInstance().addDnsResultCallback(dnsResultCallback = new DnsManager.DnsResultCallback() {
                 @Override
                 public void onResult(Map<String, String> stringStringMap) {
                     String appconnip = stringStringMap.get("app-conn-policy.ictun.com");
@@ -100,7 +102,7 @@ class VelravikImpl extends Velravik {
 
         // On every network change, DNS is re-resolved unless the network is gone, and the BSSID
         // handed to the SDK is refreshed.
-        NetChangeManager.getSingleInstance().subscribeObserver(new NetChangeCallback() {
+        NetChangeManager.getSingleInstance().subscribeObserver(netChangeCallback = new NetChangeCallback() {
             @Override
             public boolean isNoNetNotify() {
                 // Returning false here means this observer is not notified when there is no
@@ -150,6 +152,8 @@ class VelravikImpl extends Velravik {
         checkInstalled();
         SdkManager.get().closeSdk();
         multicastLock.release();
+        NetChangeManager.getSingleInstance().unsubscribeObserver(netChangeCallback);
+        DnsManager.getInstance().removeDnsResultCallback(dnsResultCallback);
         installed = false;
     }
 

@@ -22,6 +22,7 @@ public class NetChangeManager {
 
     private final List<NetChangeCallback> mCallbacks = new CopyOnWriteArrayList<>();
     private NetCheckReceiver mReceiver;
+    private Context mReceiverContext;
 
     private NetChangeManager() {
     }
@@ -45,6 +46,16 @@ public class NetChangeManager {
         registerReceiver();
     }
 
+    /**
+     * The receiver is unregistered with the last observer.
+     */
+    public synchronized void unsubscribeObserver(NetChangeCallback callback) {
+        if (mCallbacks.remove(callback) && mCallbacks.isEmpty() && mReceiver != null) {
+            mReceiverContext.unregisterReceiver(mReceiver);
+            mReceiver = null;
+        }
+    }
+
     public List<NetChangeCallback> getNetChangeCallBackList() {
         return mCallbacks;
     }
@@ -55,6 +66,7 @@ public class NetChangeManager {
             return;
         }
         mReceiver = new NetCheckReceiver();
+        mReceiverContext = context;
         context.registerReceiver(mReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 }
