@@ -132,8 +132,10 @@ public abstract class PlatformApiHttpInterceptor extends AbstractHttpInterceptor
 
         if (urls.contains(host)) {
             host = dnsResult.get(host);
-            HttpUrl httpUrl = request.url().newBuilder()
-                    .host(host)
+            // An answer may carry its scheme ("http://..."), as PlatformApiRetrofit's base URL allows.
+            HttpUrl address = HttpUrl.parse(host);
+            HttpUrl httpUrl = (address == null ? request.url().newBuilder().host(host)
+                    : request.url().newBuilder().scheme(address.scheme()).host(address.host()))
                     .build();
             request = request.newBuilder().url(httpUrl).build();
         } else if (dnsResult.values().contains(host)) {
