@@ -1,7 +1,6 @@
 package com.velravik.sdk.http.retrofit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -28,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import standin.Harness;
@@ -35,23 +35,25 @@ import standin.Harness;
 @RunWith(RobolectricTestRunner.class)
 public class PlatformApiRetrofitTest {
     private final List<String> broadcasts = new ArrayList<>();
+    private final BroadcastReceiver receiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            broadcasts.add(intent.getAction());
+        }
+    };
 
     @Before
     public void setUp() {
         Harness.resetServer();
         IntentFilter filter = new IntentFilter("com.velravik.video.force_logout");
         filter.addAction("com.velravik.video.token.expired");
-        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                broadcasts.add(intent.getAction());
-            }
-        }, filter);
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(receiver, filter);
         assertTrue(Harness.waitUntil(() -> DnsManager.getInstance().getDnsResult() != null, 20000));
     }
 
     @After
     public void tearDown() {
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).unregisterReceiver(receiver);
         UserCache.getCache().release();
     }
 
@@ -80,7 +82,7 @@ public class PlatformApiRetrofitTest {
         Harness.putServerState("sessions", sessions);
         assertEquals(80020, code(Velravik.get().getDeviceInfoService().getWatchUrl(1, "CAM-0001")));
         assertTrue(Harness.waitUntil(() -> broadcasts.contains("com.velravik.video.token.expired"), 2000));
-        assertFalse(broadcasts.size() > 2);
+        assertEquals(Arrays.asList("com.velravik.video.force_logout", "com.velravik.video.token.expired"), broadcasts);
     }
 
     @Test
