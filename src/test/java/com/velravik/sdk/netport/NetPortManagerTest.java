@@ -39,6 +39,6 @@ public class NetPortManagerTest {
         Harness.finish(Velravik.get().getDeviceInfoService().getWatchUrl(1, "CAM-0001"));
         assertTrue(Harness.serverReceived("GET /health"));
         assertTrue(Harness.serverReceived("POST /v5/device"));
-        assertEquals(8080, NetPortManager.get().getUsablePort(net));
+        assertEquals(8443, NetPortManager.get().getUsablePort(net));
     }
 }

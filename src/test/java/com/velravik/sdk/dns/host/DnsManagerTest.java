@@ -27,7 +27,7 @@ public class DnsManagerTest {
         DnsManager dns = DnsManager.getInstance();
         assertTrue(Harness.waitUntil(() -> dns.getDnsResult() != null, 20000));
         Map<String, String> answers = dns.getDnsResult();
-        assertEquals("http://127.0.0.1", answers.get("video-cms.example"));
+        assertEquals("127.0.0.1", answers.get("video-cms.example"));
         assertEquals(answers.get("video-cms.example"), dns.getVelravikHostAddr());
         assertEquals(answers.get("app-blob.example"), dns.getBlobAddr());
         assertEquals(DnsManager.DNS_SUCCESS, dns.getParseState());

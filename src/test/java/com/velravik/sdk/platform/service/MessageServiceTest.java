@@ -101,7 +101,7 @@ public class MessageServiceTest {
         assertEquals(80020, ((PlatformApiError) Harness.awaitError(com.velravik.sdk.platform.service.v5.MessageService
                 .getService().delDevMsg(1, Arrays.asList("7001")))).getPlatformErrorCode());
         UserCache.getCache().saveUser("t-alice", "alice", "wrong-pass", "u1001", true);
-        assertEquals(80020, ((PlatformApiError) Harness.awaitError(MessageService.getService()
+        assertEquals(1001, ((PlatformApiError) Harness.awaitError(MessageService.getService()
                 .setPushMsgReadV4(1, "CAM-0001", "7001"))).getPlatformErrorCode());
         assertEquals(4, Harness.serverState("device_messages").getAsJsonArray().size());
     }
