@@ -132,8 +132,10 @@ public abstract class PlatformApiHttpInterceptor extends AbstractHttpInterceptor
 
         if (urls.contains(host)) {
             host = dnsResult.get(host);
-            HttpUrl httpUrl = request.url().newBuilder()
-                    .host(host)
+            // an answer that carries its scheme ("http://ip", as getBaseUrl reads it) gives the scheme too
+            HttpUrl answer = HttpUrl.parse(host);
+            HttpUrl httpUrl = (answer != null ? request.url().newBuilder().scheme(answer.scheme()).host(answer.host())
+                    : request.url().newBuilder().host(host))
                     .build();
             request = request.newBuilder().url(httpUrl).build();
         } else if (dnsResult.values().contains(host)) {

@@ -1,0 +1,96 @@
+package com.velravik.sdk.platform.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.velravik.sdk.platform.cache.UserCache;
+import com.velravik.sdk.platform.constant.base.AppType;
+import com.velravik.sdk.platform.constant.user.UserType;
+import com.velravik.sdk.platform.constant.user.VerifyType;
+import com.velravik.sdk.throwable.PlatformApiError;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import standin.Harness;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountServiceTest {
+    private final AccountService service = AccountService.getService();
+
+    @Before
+    public void setUp() {
+        Harness.resetServer();
+    }
+
+    private static String code(String userName) {
+        for (JsonElement e : Harness.serverState("verify_codes").getAsJsonArray()) {
+            if (e.getAsJsonObject().get("user_name").getAsString().equals(userName)) {
+                return e.getAsJsonObject().get("code").getAsString();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void loginReadInfoChangePasswordAndLogout() {
+        assertEquals("u1001", Harness.await(service.login(1, "alice", "alice-pass", AppType.ANDROID, "", "", null)).getUserId());
+        assertEquals("alice", UserCache.getCache().getUser().getAccountName());
+        assertEquals("Alice", Harness.await(service.getUserInfo(2, "")).getAlias());
+
+        Harness.await(service.modifyPassword(3, "alice-new"));
+        assertEquals("alice-new", UserCache.getCache().getUser().getPassword());
+        assertEquals("u1001", Harness.await(service.getUserInfo(4, "")).getUserId());
+
+        Harness.await(service.logout(5));
+        assertFalse(UserCache.getCache().getUser().isLogin());
+        assertFalse(UserCache.getCache().getLastestLoginUser().isLogin());
+    }
+
+    @Test
+    public void registerAndRecoverAPasswordWithTheCodesSent() {
+        Harness.await(service.registGetVerificationCode(1, "carol", UserType.PHONE, "86", "phone"));
+        Harness.await(service.checkVerificationCode(2, "carol", "86", VerifyType.USER_REGIST_VERIFY, code("carol")));
+        String userId = Harness.await(service.checkRegistV2(3, "carol", "carol-pass", code("carol"), "86")).getUserId();
+
+        Harness.await(service.forgetPassword(4, "carol", "86"));
+        assertEquals(1012, ((PlatformApiError) Harness.awaitError(
+                service.checkForgetPassword(5, "carol", "86", "000000", "carol-new"))).getPlatformErrorCode());
+        Harness.await(service.checkForgetPassword(6, "carol", "86", code("carol"), "carol-new"));
+        assertEquals(userId, Harness.await(service.login(7, "carol", "carol-new", AppType.ANDROID, "", "", null)).getUserId());
+    }
+
+    @Test
+    public void aSessionKeyOfAnOldPasswordForcesLogout() {
+        Harness.await(service.login(1, "alice", "alice-pass", AppType.ANDROID, "", "", null));
+        final AtomicInteger forced = new AtomicInteger();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                forced.incrementAndGet();
+            }
+        }, new IntentFilter("com.velravik.video.force_logout"));
+        JsonArray users = Harness.serverState("users").getAsJsonArray();
+        ((JsonObject) users.get(0)).addProperty("password", "changed-elsewhere");
+        Harness.putServerState("users", users);
+
+        Throwable e = Harness.awaitError(service.getUserInfo(2, ""));
+        assertEquals(1001, ((PlatformApiError) e).getPlatformErrorCode());
+        assertTrue(Harness.waitUntil(() -> forced.get() == 1, 5000));
+    }
+}
