@@ -1,7 +1,6 @@
 package com.velravik.sdk.platform.service.v5;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -85,6 +84,9 @@ public class DeviceInfoServiceTest {
 
     @Test
     public void devicePasswordChangesNeedTheOldOne() {
+        DeviceCache.getInstance().removeDevice("CAM-0001");
+        assertTrue(Harness.await(service.checkDevInitPwd(1, Collections.singletonList("CAM-0001")))
+                .getUserDevPwdNils().get(0).isNil());
         Harness.await(service.setUserDevPwd(1, "CAM-0001", "one"));
         assertEquals(2003, code(Harness.awaitError(service.modifyUserDevPwd(1, "CAM-0001", "two", "wrong"))));
         Harness.await(service.modifyUserDevPwd(1, "CAM-0001", "two", "one"));

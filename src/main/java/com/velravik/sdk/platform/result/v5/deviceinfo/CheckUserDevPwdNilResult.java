@@ -49,7 +49,7 @@ public class CheckUserDevPwdNilResult extends PlatformApiResult<CheckUserDevPwdN
 
     private Device setDeviceCache(CheckUserDevPwdNilResponse.Body body) {
         Device device = DeviceCache.getInstance().getDevice(body.device_id);
-        // Throws if the device is not in the cache, because the result is not null-checked.
+        if (device == null) return null;
         DeviceExtendData extendData = device.getExtendData();
         if (null == extendData) {
             // Devices without extend data get new lock extend data, so the init password flag can
