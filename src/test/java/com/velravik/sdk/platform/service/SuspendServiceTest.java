@@ -1,11 +1,15 @@
 package com.velravik.sdk.platform.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import com.google.gson.JsonElement;
 import com.velravik.sdk.Velravik;
+import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.constant.device.OnlineType;
 import com.velravik.sdk.platform.constant.device.SuspendLevel;
-import com.velravik.sdk.platform.result.device.GetDeviceOnlineInfoResult;
+import com.velravik.sdk.platform.entity.device.Device;
+import com.velravik.video.device.lowpower.SuspendManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,17 +28,30 @@ public class SuspendServiceTest {
         com.velravik.sdk.platform.service.v5.AccountServiceTest.login("alice", "alice-pass");
     }
 
-    private static OnlineType online(String id) {
-        GetDeviceOnlineInfoResult r = Harness.await(Velravik.get().getSuspendService()
-                .getDeviceOnlineInfo(2, Collections.singletonList(id)));
-        return r.getOnlineInfos().get(0).getOnlineType();
+    private static int serverLevel() {
+        for (JsonElement e : Harness.serverState("devices").getAsJsonArray()) {
+            if (e.getAsJsonObject().get("device_id").getAsString().equals("CAM-0001")) {
+                JsonElement level = e.getAsJsonObject().get("suspend_level");
+                return level == null ? -1 : level.getAsInt();
+            }
+        }
+        return -1;
+    }
+
+    private static OnlineType online() {
+        return Harness.await(Velravik.get().getSuspendService().getDeviceOnlineInfo(2, Collections.singletonList("CAM-0001")))
+                .getOnlineInfos().get(0).getOnlineType();
     }
 
     @Test
-    public void suspendAndWakeADevice() {
-        Harness.await(Velravik.get().getSuspendService().setSuspend(1, "CAM-0001", SuspendLevel.SUSPEND));
-        assertEquals(OnlineType.SUSPEND, online("CAM-0001"));
-        Harness.await(Velravik.get().getSuspendService().setSuspend(3, "CAM-0001", SuspendLevel.WAKE_UP));
-        assertEquals(OnlineType.ONLINE, online("CAM-0001"));
+    public void suspendAndWakeADeviceAsTheLiveViewDoes() {
+        Harness.await(Velravik.get().getDeviceInfoService().listAllDevice(1, 1, 20));
+        Device device = DeviceCache.getInstance().getDevice("CAM-0001");
+        SuspendManager.suspend(device, SuspendLevel.SUSPEND);
+        assertTrue(Harness.waitUntil(() -> serverLevel() == 1, 10000));
+        assertEquals(OnlineType.SUSPEND, online());
+        SuspendManager.suspend(device, SuspendLevel.WAKE_UP);
+        assertTrue(Harness.waitUntil(() -> serverLevel() == 0, 10000));
+        assertEquals(OnlineType.ONLINE, online());
     }
 }

@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.velravik.sdk.Velravik;
+import com.velravik.sdk.dns.host.DnsManager;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.sdk.platform.constant.user.LoginDetect;
@@ -25,7 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import rx.Observable;
 
 import standin.Harness;
 
@@ -52,6 +56,17 @@ public class AccountServiceTest {
         assertEquals(2, list.getDeviceList().size());
         assertEquals("Front door", DeviceCache.getInstance().getDevice("CAM-0001").getAlias());
         assertTrue(DeviceHelper.isMyDevice(DeviceCache.getInstance().getDevice("CAM-0002")));
+    }
+
+    @Test
+    public void aLoginMadeBeforeTheDnsAnswerGoesToTheAnsweredAddress() {
+        assertTrue(Harness.waitUntil(() -> DnsManager.getInstance().getDnsResult() != null, 20000));
+        Map<String, String> dns = DnsManager.getInstance().getDnsResult();
+        String answer = dns.remove("video-cms.example");
+        Observable<UserLoginResult> login = Velravik.get().getAccountServiceV5()
+                .login(1, "alice", "alice-pass", UserType.PHONE, "", "", null, LoginDetect.CLOSE, "");
+        dns.put("video-cms.example", answer);
+        assertEquals("u1001", Harness.await(login).getUserId());
     }
 
     @Test
