@@ -45,6 +45,16 @@ public class AccountServiceTest {
                 .login(1, name, password, UserType.PHONE, "", "", null, LoginDetect.CLOSE, ""));
     }
 
+    /** How many devices the server stand-in's state gives the user. */
+    static int owned(String userId) {
+        int n = 0;
+        for (com.google.gson.JsonElement e : Harness.serverState("devices").getAsJsonArray()) {
+            com.google.gson.JsonObject d = e.getAsJsonObject();
+            if (d.has("owner") && userId.equals(d.get("owner").getAsString())) n++;
+        }
+        return n;
+    }
+
     @Test
     public void loginThenDeviceList() {
         UserLoginResult login = login("alice", "alice-pass");
@@ -53,7 +63,7 @@ public class AccountServiceTest {
         assertTrue(UserCache.getCache().getUser().isLogin());
 
         UserDeviceListResult list = Harness.await(Velravik.get().getDeviceInfoService().listAllDevice(2, 1, 20));
-        assertEquals(2, list.getDeviceList().size());
+        assertEquals(owned("u1001"), list.getDeviceList().size());
         assertEquals("Front door", DeviceCache.getInstance().getDevice("CAM-0001").getAlias());
         assertTrue(DeviceHelper.isMyDevice(DeviceCache.getInstance().getDevice("CAM-0002")));
     }

@@ -53,8 +53,9 @@ public class DeviceInfoServiceTest {
 
     @Test
     public void addRenameAndDeleteADevice() {
+        int before = AccountServiceTest.owned("u1001");
         Harness.await(service.addDevice(1, "CAM-0003", "cam3-pass", "Porch", "V3003", SubscripType.NOT_SUBSCRIBE));
-        assertEquals(3, Harness.await(service.listAllDevice(1, 1, 20)).getDeviceList().size());
+        assertEquals(before + 1, Harness.await(service.listAllDevice(1, 1, 20)).getDeviceList().size());
 
         Harness.await(service.setDeviceAlia(1, "CAM-0003", "Back porch"));
         assertEquals("Back porch", DeviceCache.getInstance().getDevice("CAM-0003").getAlias());
