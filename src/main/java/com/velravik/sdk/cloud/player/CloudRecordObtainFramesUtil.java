@@ -133,7 +133,7 @@ public class CloudRecordObtainFramesUtil {
             }
         };
 
-        if (msg.getRecordPath().contains("https://")) {
+        if (msg.getRecordPath() != null && msg.getRecordPath().contains("https://")) {
             msg.setRecordPath(msg.getRecordPath().substring("https://".length(), msg.getRecordPath()
                     .length()));
         }

@@ -2,9 +2,10 @@ package com.velravik.video.cloud.presenter;
 
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.throwable.PlatformApiError;
-import com.velravik.video.cloud.CloudHelper;
 import com.velravik.video.cloud.model.DeviceCloudInfo;
 import com.velravik.video.cloud.view.CloudStateView;
+import com.velravik.video.device.constant.AchieveType;
+import com.velravik.video.device.util.CloudHelper;
 
 import java.util.List;
 
@@ -26,7 +27,7 @@ public class CloudStatePresenterImpl implements CloudStatePresenter {
 
 	@Override
 	public void loadCloudState(List<Device> devices) {
-		CloudHelper.getCloudInoByDevList(devices)
+		CloudHelper.getCloudInoByDevList(devices, AchieveType.SERVER_ONLY)
 				.subscribeOn(Schedulers.newThread())
 				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe(new Action1<List<DeviceCloudInfo>>(){

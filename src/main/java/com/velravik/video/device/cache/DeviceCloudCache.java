@@ -17,7 +17,7 @@ public class DeviceCloudCache {
      * Lazily created; mCacheMap is a ConcurrentHashMap, so the cache map itself can be read and
      * written from several threads.
      */
-    private static DeviceCloudCache mInstance;
+    private static volatile DeviceCloudCache mInstance;
 
     private ConcurrentHashMap<String, DeviceCloudInfo> mCacheMap;
 
@@ -28,11 +28,11 @@ public class DeviceCloudCache {
     }
 
     public static DeviceCloudCache getInstance() {
-        // The null check sits outside the lock and is not repeated inside, so two threads arriving
-        // together can each create an instance, and one thread's cached entries are then lost.
         if (mInstance == null) {
             synchronized (DeviceCloudCache.class) {
-                mInstance = new DeviceCloudCache();
+                if (mInstance == null) {
+                    mInstance = new DeviceCloudCache();
+                }
             }
         }
         return mInstance;

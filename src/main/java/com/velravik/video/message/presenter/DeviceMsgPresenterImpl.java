@@ -12,7 +12,7 @@ import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.platform.entity.v3.PushMsg;
 import com.velravik.sdk.platform.result.message.v4.GetPushMsgListResult;
 import com.velravik.sdk.utils.device.DeviceHelper;
-import com.velravik.video.cloud.CloudHelper;
+import com.velravik.video.device.util.CloudHelper;
 import com.velravik.video.cloud.model.CloudDetailState;
 import com.velravik.video.cloud.model.DeviceCloudInfo;
 import com.velravik.video.device.constant.AchieveType;

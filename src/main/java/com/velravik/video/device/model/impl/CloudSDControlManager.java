@@ -523,7 +523,7 @@ public class CloudSDControlManager extends ControlManager {
         super.getCloudRecordPlayInfoByPushMsg(msg);
 
         // Strips the scheme so path parsing starts at the bucket name.
-        if (msg.getRecordPath().contains("https://")) {
+        if (msg.getRecordPath() != null && msg.getRecordPath().contains("https://")) {
             msg.setRecordPath(msg.getRecordPath().substring("https://".length(), msg.getRecordPath().length()));
         }
 
