@@ -21,7 +21,6 @@ public final class CloudRecordFormat {
     public static final int FRAME_HEAD = 10;
     public static final int H264 = 0x01;
     public static final int G711A = 0x65;
-    public static final int PCM = 0x68;
     static final int MAX_FRAME = 1 << 20;
     private static final byte[] MAGIC = "SREC".getBytes(StandardCharsets.US_ASCII);
 
@@ -48,10 +47,10 @@ public final class CloudRecordFormat {
     }
 
     /**
-     * A camera's record of {@code lengthMs}: video at {@code fps} with a key frame each second, and a 440 Hz tone
+     * A camera's record of {@code lengthMs}: video at {@code fps} with a key frame each second, and a 400 Hz tone
      * in G.711 A-law at {@code sampleRate}, in 40 ms packets.
      */
-    public static Record write(String deviceId, long lengthMs, int fps, int sampleRate, int width, int height) {
+    public static Record write(long lengthMs, int fps, int sampleRate, int width, int height) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] header = new byte[HEADER_SIZE];
         header[0] = 1;
@@ -72,14 +71,14 @@ public final class CloudRecordFormat {
             if (v < videoCount && (a >= audioCount || vts <= ats)) {
                 boolean key = v % fps == 0;
                 if (key) keys.add(new long[]{out.size(), vts});
-                frame(out, H264, key, vts, videoFrame(deviceId, v, key, width, height));
+                frame(out, H264, key, vts, videoFrame(v, key, width, height));
                 v++;
             } else {
-                byte[] pcm = new byte[samples];
+                byte[] packet = new byte[samples];
                 for (int i = 0; i < samples; i++, sample++) {
-                    pcm[i] = alaw((short) (8000 * Math.sin(2 * Math.PI * 440 * sample / sampleRate)));
+                    packet[i] = alaw((short) (8000 * Math.sin(2 * Math.PI * 400 * sample / sampleRate)));
                 }
-                frame(out, G711A, false, ats, pcm);
+                frame(out, G711A, false, ats, packet);
                 a++;
             }
         }
@@ -88,18 +87,38 @@ public final class CloudRecordFormat {
         return done;
     }
 
-    private static byte[] videoFrame(String deviceId, long index, boolean key, int width, int height) {
-        byte[] id = deviceId.getBytes(StandardCharsets.UTF_8);
-        byte[] data = new byte[5 + 8 + id.length];
-        data[3] = 1;
-        data[4] = (byte) (key ? 0x65 : 0x41);
-        putInt(data, 5, (int) index);
-        data[9] = (byte) (width >> 8);
-        data[10] = (byte) width;
-        data[11] = (byte) (height >> 8);
-        data[12] = (byte) height;
-        System.arraycopy(id, 0, data, 13, id.length);
-        return data;
+    /**
+     * One access unit as a stand-in camera streams it: Annex-B with 4-byte start codes; a key frame is
+     * [SC] 0x67 "VSPS" WWWW HHHH, [SC] 0x68 "VPPS", [SC] 0x65 header filler(256), another frame [SC] 0x41 header
+     * filler(32); header = "VF" WWWW HHHH NNNNNNNN (width, height, frame counter in upper-case hex), filler bytes
+     * 0x80..0xFF.
+     */
+    private static byte[] videoFrame(long counter, boolean key, int width, int height) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        String size = hex(width, 4) + hex(height, 4);
+        if (key) {
+            nal(out, 0x67, "VSPS" + size, 0, counter);
+            nal(out, 0x68, "VPPS", 0, counter);
+        }
+        nal(out, key ? 0x65 : 0x41, "VF" + size + hex(counter, 8), key ? 256 : 32, counter);
+        return out.toByteArray();
+    }
+
+    private static void nal(ByteArrayOutputStream out, int header, String text, int filler, long seed) {
+        out.write(0);
+        out.write(0);
+        out.write(0);
+        out.write(1);
+        out.write(header);
+        byte[] b = text.getBytes(StandardCharsets.US_ASCII);
+        out.write(b, 0, b.length);
+        for (int i = 0; i < filler; i++) out.write(0x80 | (int) ((seed + i) & 0x7F));
+    }
+
+    private static String hex(long value, int digits) {
+        StringBuilder s = new StringBuilder(Long.toHexString(value & ((1L << (4 * digits)) - 1)).toUpperCase());
+        while (s.length() < digits) s.insert(0, '0');
+        return s.toString();
     }
 
     private static void frame(ByteArrayOutputStream out, int codec, boolean key, long ts, byte[] data) {

@@ -263,7 +263,7 @@ public final class CloudModule implements StandInServer.Module {
 
     private CloudRecordFormat.Record recordBytes(String deviceId, JsonObject record) {
         JsonObject device = state().find("devices", "device_id", deviceId);
-        return CloudRecordFormat.write(deviceId, record.get("time_len").getAsLong(), intOf(device, "fps", 15),
+        return CloudRecordFormat.write(record.get("time_len").getAsLong(), intOf(device, "fps", 15),
                 intOf(device, "sample_rate", 8000), intOf(device, "width", 320), intOf(device, "height", 180));
     }
 
