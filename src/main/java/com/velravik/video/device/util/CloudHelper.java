@@ -101,10 +101,10 @@ public class CloudHelper {
                                         && userCloudInfo.getServiceRecordType() == ServiceRecordType.ALERT_RECORD) {
                                     result.setUsed(userCloudInfo.getUseType() == UseType.USED);
                                     result.setCloudInfo(userCloudInfo);
-                                    // An expire time of -2 is treated as open with no expiry.
-                                    // Every other value is compared with the current time in
-                                    // milliseconds.
-                                    if (userCloudInfo.getExpireTime() == -2L) {
+                                    // An expire time of -2 s (kept as -2000 ms) is treated as open
+                                    // with no expiry. Every other value is compared with the current
+                                    // time in milliseconds.
+                                    if (userCloudInfo.getExpireTime() == -2000L) {
                                         result.setCloudState(CloudDetailState.OPENED_NORMAL);
                                     } else {
                                         result.setCloudState((userCloudInfo.getExpireTime()) <= System.currentTimeMillis()
