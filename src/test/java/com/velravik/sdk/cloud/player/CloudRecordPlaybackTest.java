@@ -107,9 +107,11 @@ public class CloudRecordPlaybackTest {
     public void missingRecordObjectEndsInError() {
         CloudRecordPlayInfo info = playInfoAt(ALARM);
         info.setPath("CAM-0001/1/1.rec");
-        assertTrue(new CloudRecordPlayback().playVideoRawByCloudRecordPlayInfo(CloudRecordStorageType.FILE_STORAGE, info,
+        CloudRecordPlayback playback = new CloudRecordPlayback();
+        assertTrue(playback.playVideoRawByCloudRecordPlayInfo(CloudRecordStorageType.FILE_STORAGE, info,
                 (channel, format, time, isKeyFrame, frame) -> events.add("frame"), pcm -> events.add("audio"), stateListener));
         assertTrue(Harness.waitUntil(() -> !events.isEmpty(), 15000));
+        playback.stop();
         assertEquals("[error]", events.toString());
     }
 
