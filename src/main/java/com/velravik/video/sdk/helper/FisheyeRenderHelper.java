@@ -110,10 +110,9 @@ public class FisheyeRenderHelper {
 
     public String getCurrConfigText() {
         String str = null;
-        // In four-split mode the proxy call's result is not kept, so this returns null there.
         if (mFishMode == FishMode.FOUR_SPLIT) {
             if (mFourSplitRenderProxy != null) {
-                mFourSplitRenderProxy.b();
+                str = mFourSplitRenderProxy.b();
             }
         } else {
             if (mFisheyeRender != null) {
