@@ -1,0 +1,53 @@
+package com.galvotra.fisheye.render;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+
+import android.opengl.GLSurfaceView;
+
+import com.galvotra.fisheye.install.DomeMediaPlayerInstaller;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+import standin.Harness;
+import standin.render.FisheyeStandIn;
+import standin.render.GlThread;
+
+@RunWith(RobolectricTestRunner.class)
+public class FishEyeRenderTest {
+    @Before
+    public void setUp() {
+        Harness.resetServer();
+        FisheyeStandIn.get().reset();
+    }
+
+    @Test
+    public void anMp4SourceDrawsThePlayersSurfaceOnADomeOfItsConfiguredSizeAndLens() {
+        GLSurfaceView view = new GLSurfaceView(RuntimeEnvironment.getApplication());
+        FishEyeRender render = FishEyeRender.a(view);
+        view.setRenderer(render);
+        render.a(FishEyeRender.DataSourceType.MP4, "1280_720_1_0");
+        GlThread.surface(view, 640, 360);
+        assertNotNull(render.c());
+        GlThread.draw(view);
+        FisheyeStandIn.Draw draw = FisheyeStandIn.get().lastDraw();
+        assertNull(draw.error);
+        assertFalse(draw.program.yuv);
+        assertEquals(Arrays.asList(1280, 720, 640), Arrays.asList(draw.mesh.frameWidth, draw.mesh.frameHeight, draw.mesh.radius));
+        assertEquals("1280_720_1_0", render.d());
+
+        render.a(FishEyeRender.DataSourceType.MP4, "not_a_config");
+        GlThread.draw(view);
+        assertEquals(1, FisheyeStandIn.get().draws().size());
+        assertThrows(IllegalArgumentException.class, () -> new DomeMediaPlayerInstaller().setOffset(0, 720));
+    }
+}
