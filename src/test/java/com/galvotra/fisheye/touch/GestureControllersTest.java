@@ -69,7 +69,7 @@ public class GestureControllersTest {
         e.recycle();
     }
 
-    /** One finger from (x0, y0) to (x1, y1) in ms, then lifted; moves stop after the first when up is false. */
+    /** One finger down at the path's first point, moved to each next one ms later, lifted at the end when up. */
     private void drag(String scene, long ms, boolean up, float... path) {
         send(scene, MotionEvent.ACTION_DOWN, 0, path[0], path[1]);
         for (int i = 2; i < path.length; i += 2) send(scene, MotionEvent.ACTION_MOVE, ms, path[i], path[i + 1]);
