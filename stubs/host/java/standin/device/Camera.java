@@ -18,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Part of the device stand-in: one stand-in camera, made from its entry in the seed's "devices" section. It keeps
- * what commands set (PTZ position, presets, motion detection, plans, sensors, NVR channels, keys, talk...) and runs
+ * what commands set (PTZ position, presets, motion detection, plans, sensors, NVR channels, keys, talk, garage door...) and runs
  * the streams that were started, each on its own thread, delivering through the callbacks the SDK registered.
  */
 public final class Camera {
@@ -51,6 +51,8 @@ public final class Camera {
     volatile long talkPackets;
     volatile long talkBytes;
     volatile byte[] lastExtendData;
+    /** The seed's "garage_door": 0 open, 1 closed; -1 when the camera drives no garage door. */
+    volatile int garageDoor;
     private final Map<String, Stream> streams = new ConcurrentHashMap<>();
 
     Camera(JsonObject seed) {
@@ -66,6 +68,7 @@ public final class Camera {
         sampleRate = integer(seed, "sample_rate", 8000);
         swVer = text(seed, "sw_ver", "1.0.0");
         wifiSsid = text(seed, "wifi_ssid", null);
+        garageDoor = integer(seed, "garage_door", -1);
     }
 
     static int integer(JsonObject o, String key, int fallback) {

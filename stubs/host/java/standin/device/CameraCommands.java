@@ -119,6 +119,11 @@ final class CameraCommands {
         });
         // endregion
 
+        // region garage door (extend data; the door's one button opens a closed door and closes an open one)
+        device.extend("GarageDoorControl", (c, msg) -> garageDoor(c, msg, true));
+        device.extend("GetGarageDoorState", (c, msg) -> garageDoor(c, msg, false));
+        // endregion
+
         // region base information
         on(device, "PtzCtrl", (c, r) -> {
             int ch = channel(c, r);
@@ -529,6 +534,20 @@ final class CameraCommands {
         o.add("method", msg.get("method"));
         if (msg.has("request_id")) o.add("request_id", msg.get("request_id"));
         o.addProperty("code", 0);
+        return o;
+    }
+
+    /** The reply to a garage door method: the door's state after the press (if {@code press}). */
+    private static JsonObject garageDoor(Camera c, JsonObject msg, boolean press) {
+        JsonObject o = acknowledge(msg);
+        if (c.garageDoor < 0) {
+            o.addProperty("code", DeviceStandIn.ERR_UNSUPPORTED);
+            return o;
+        }
+        if (press) c.garageDoor = 1 - c.garageDoor;
+        JsonObject body = new JsonObject();
+        body.addProperty("state", c.garageDoor);
+        o.add("body", body);
         return o;
     }
 
