@@ -20,7 +20,8 @@ import java.util.List;
  * GetDeviceReportData are not answered here: the IoT service sends the same cmd names (to /v5/iot), so the IoT part's
  * module answers them. Devices are the seed's
  * "devices" section (a device belongs to the user_id in "owner"; an empty owner means not yet added), shares live in
- * "shares" ({device_id, owner_id, user_id, status 0 pending / 1 accepted, permissions JSON text}).
+ * "shares" ({device_id, owner_id, user_id, status 0 pending / 1 accepted, permissions JSON text}), the share
+ * permission table of each product in "class_permissions" ({class_code, permissions JSON text}).
  */
 public final class DeviceModule implements StandInServer.Module {
     public static final int ERR_NO_DEVICE = 2001;
