@@ -11,9 +11,13 @@ import com.velravik.player.entity.SdRecordDevice;
 import com.velravik.player.listener.MediaState;
 import com.velravik.player.window.ScreenType;
 
+import com.google.gson.JsonObject;
 import com.velravik.sdk.cloud.player.CloudRecordPlaybackTest;
 import com.velravik.sdk.device.service.response.GetBaseInfoResponse;
+import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.constant.cloud.RecordType;
+import com.velravik.sdk.platform.entity.device.Device;
+import com.velravik.video.controller.DevicePlayHelper;
 import com.velravik.video.cloud.model.DeviceCloudInfo;
 import com.velravik.video.device.bean.CloudRecordInfo;
 import com.velravik.video.device.constant.VideoDataType;
@@ -30,11 +34,13 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import standin.Harness;
+import standin.device.DeviceStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class CloudAndSdPresenterTest {
@@ -122,5 +128,96 @@ public class CloudAndSdPresenterTest {
         presenter.startVideo();
         assertTrue(Harness.waitUntil(() -> states.contains(MediaState.END), 15000));
         assertEquals(MediaState.STARTED, states.get(0));
+    }
+
+    /** A screen of a device's SD card: its state, its records of a day and the record chosen to play. */
+    static class CardScreen implements ICloudAndSdView, ICloudSdPlayView {
+        final AtomicReference<GetBaseInfoResponse> card = new AtomicReference<>();
+        final AtomicReference<ArrayList<CloudRecordInfo>> records = new AtomicReference<>();
+        final AtomicReference<SdRecordDevice> route = new AtomicReference<>();
+
+        public void selectDateTime(long dateTime) {
+        }
+
+        public void showCloudInfo(DeviceCloudInfo info) {
+        }
+
+        public void showSDState(GetBaseInfoResponse response) {
+            card.set(response);
+        }
+
+        public void showRecordList(ArrayList<CloudRecordInfo> list) {
+            records.set(list);
+        }
+
+        public void handleCloudStartVideo(CloudRecordDevice route, int startPosition) {
+        }
+
+        public void handleSDStartVideo(SdRecordDevice sdRoute) {
+            route.set(sdRoute);
+        }
+    }
+
+    @Test
+    public void sdRecordsOfADayArePagedAndClippedAndOneIsPlayedFromTheCard() {
+        Device cam = new Device();
+        cam.setDeviceId("CAM-0003");
+        cam.setChannelNum(1);
+        DeviceCache.getInstance().removeDevice("CAM-0003");
+        DeviceCache.getInstance().putDevice(cam);
+        DeviceStandIn.get().reset();
+        final CardScreen screen = new CardScreen();
+        CloudAndSdPresenter cardPresenter = new CloudAndSdPresenter(screen, VideoDataType.DISK);
+        cardPresenter.setData("CAM-0003");
+        cardPresenter.getSDState();
+        cardPresenter.getSDRecordList(DAY, 1);
+        assertTrue(Harness.waitUntil(() -> screen.card.get() != null && screen.records.get() != null, 20000));
+        assertEquals(1, screen.card.get().getSdc_status());
+        // CAM-0003's card: 60 s from 23:59:30 the day before, 30 records of 10 s every 10 min from 00:10,
+        // 60 s from 23:59:40 and 10 s the next day; asked for 30 a page
+        List<JsonObject> asked = DeviceStandIn.get().received("RecordList");
+        assertEquals(2, asked.size());
+        assertEquals(DAY / 1000 + 17411, asked.get(1).get("last_time").getAsLong());
+        ArrayList<CloudRecordInfo> records = screen.records.get();
+        assertEquals(32, records.size());
+        assertEquals(Arrays.asList(DAY, 30000L, DAY + 86380000, 20000L), Arrays.asList(records.get(0).getStartTime(),
+                records.get(0).getTimeLen(), records.get(31).getStartTime(), records.get(31).getTimeLen()));
+
+        cardPresenter.getSDPlayerInfo(records.get(30).getStartTime(), 1);
+        assertTrue(Harness.waitUntil(() -> screen.route.get() != null, 5000));
+        final List<MediaState> states = new CopyOnWriteArrayList<>();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SPlayer player = new SPlayer(activity);
+        activity.setContentView(player);
+        VideoPresenter presenter = new VideoPresenter(new ILivePlayView() {
+            public void showAudioState(MediaState state) {
+            }
+
+            public void showTalkState(MediaState state) {
+            }
+
+            public void showVideoState(String deviceId, MediaState state) {
+                states.add(state);
+            }
+
+            public void showCaptureState(MediaState state, String captureUri) {
+            }
+
+            public void showRecordState(MediaState state, String recordUri, String hint) {
+            }
+        }, VideoDataType.DISK, player);
+        presenter.initPlay(480, 16f / 9f, ScreenType.One);
+        presenter.setData("CAM-0003");
+        presenter.setSDRecordData(screen.route.get());
+        presenter.prepare();
+        presenter.startVideo();
+        assertTrue(Harness.waitUntil(() -> states.contains(MediaState.STARTED), 10000));
+        assertEquals(DAY / 1000 + 18000, DeviceStandIn.get().received("PlayRecord").get(0).get("time_stamp").getAsLong());
+        // the card's frames reach the player's data path (decoded pictures need the decoder stand-in)
+        final List<String> rates = new CopyOnWriteArrayList<>();
+        DevicePlayHelper.getInstance().registTrafficMonitor("CAM-0003", (id, rate) -> rates.add(rate));
+        assertTrue(Harness.waitUntil(() -> rates.stream().anyMatch(rate -> !rate.equals("0B/S")), 5000));
+        DevicePlayHelper.getInstance().unregistTrafficMonitor("CAM-0003");
+        DeviceStandIn.get().reset();
     }
 }
