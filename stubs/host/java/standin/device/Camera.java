@@ -18,8 +18,9 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Part of the device stand-in: one stand-in camera, made from its entry in the seed's "devices" section. It keeps
- * what commands set (PTZ position, presets, motion detection, plans, sensors, NVR channels, keys, talk, garage door...) and runs
- * the streams that were started, each on its own thread, delivering through the callbacks the SDK registered.
+ * what commands set (PTZ position, presets, motion detection, plans, sensors, NVR channels, keys, talk, garage
+ * door...) and runs the streams that were started, each on its own thread, delivering through the callbacks the SDK
+ * registered.
  */
 public final class Camera {
     public final String id;
