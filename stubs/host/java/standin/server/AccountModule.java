@@ -1,33 +1,28 @@
 package standin.server;
 
-import com.google.gson.Gson;
+import static standin.server.PlatformAuthModule.caller;
+import static standin.server.PlatformCall.body;
+import static standin.server.PlatformCall.num;
+import static standin.server.PlatformCall.reply;
+import static standin.server.PlatformCall.str;
+
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.util.List;
 import java.util.UUID;
 
 /**
  * Server stand-in's part for the platform accounts (v3 "/v3/user" commands and the v5 "UserLogin"): users from the
- * seed's "users" section, v5 tokens in "sessions", verification codes in "verify_codes". It also tells who is calling
- * ({@link #caller}) for every other module: the v3 session_key, the v4 Auth/Signature headers or the v5 token.
+ * seed's "users" section, v5 tokens in "sessions" (which {@link PlatformAuthModule#caller} reads to tell who is
+ * calling), verification codes in "verify_codes".
  */
 public final class AccountModule implements StandInServer.Module {
     /** Wrong user name or password (a plain platform error: no force-logout, no token-expired broadcast). */
     public static final int ERR_PASSWORD = 1002;
-    /** v3 session_key or v4 signature that matches no user: the client's force-logout code. */
-    public static final int ERR_SESSION = 1001;
-    /** v5 token that the server did not issue (or that logout ended): the client's token-expired code. */
-    public static final int ERR_TOKEN = 80020;
     public static final int ERR_USER_EXISTS = 1010;
     public static final int ERR_USER_UNKNOWN = 1011;
     public static final int ERR_VERIFY_CODE = 1012;
     public static final int ERR_PARAM = 1013;
-
-    private static final Gson GSON = new Gson();
 
     @Override
     public void register(StandInServer server) {
@@ -152,40 +147,6 @@ public final class AccountModule implements StandInServer.Module {
         server.command("UserRegCheckV2", register);
     }
 
-    /**
-     * The user making a platform call: v5 by the URL's token, v4 by the Auth header checked against the Signature
-     * (md5(time + md5(md5(pass) + user_id) + body)), v3 by the body's session_key ("account md5 api_type", the md5 over
-     * cmd + request_id + dana_time + password).
-     */
-    public static JsonObject caller(ServerState state, JsonObject request, StandInServer.Call call)
-            throws StandInServer.ApiError {
-        if (call.path.startsWith("/v5/")) {
-            String token = call.queryParam("token");
-            JsonObject session = token == null || token.isEmpty() ? null : state.find("sessions", "token", token);
-            if (session == null) throw new StandInServer.ApiError(ERR_TOKEN, "token unknown or expired: " + token);
-            JsonObject user = state.find("users", "user_id", session.get("user_id").getAsString());
-            if (user == null) throw new StandInServer.ApiError(ERR_TOKEN, "token of a removed user");
-            return user;
-        }
-        if (call.path.startsWith("/v4/")) {
-            String auth = header(call, "Auth");
-            String time = header(call, "Dana-Time");
-            JsonObject user = auth == null ? null : state.find("users", "user_id", auth);
-            if (user == null || time == null || !md5(time + md5(md5(str(user, "password")) + auth)
-                    + GSON.toJson(request)).equals(header(call, "Signature"))) {
-                throw new StandInServer.ApiError(ERR_SESSION, "v4 signature does not match user " + auth);
-            }
-            return user;
-        }
-        String[] key = str(request, "session_key").split(" ");
-        JsonObject user = key.length < 2 ? null : state.find("users", "user_name", key[0]);
-        if (user == null || !md5(str(request, "cmd") + str(request, "request_id") + str(request, "dana_time")
-                + str(user, "password")).equals(key[1])) {
-            throw new StandInServer.ApiError(ERR_SESSION, "v3 session_key does not match: " + str(request, "session_key"));
-        }
-        return user;
-    }
-
     private static JsonObject checkPassword(ServerState state, String name, String pass) throws StandInServer.ApiError {
         JsonObject user = state.find("users", "user_name", name);
         if (user == null || !str(user, "password").equals(pass)) {
@@ -228,50 +189,5 @@ public final class AccountModule implements StandInServer.Module {
             }
         }
         throw new StandInServer.ApiError(ERR_VERIFY_CODE, "wrong verification code for " + name);
-    }
-
-    static JsonObject body(JsonObject request) {
-        JsonElement b = request.get("body");
-        return b != null && b.isJsonObject() ? b.getAsJsonObject() : new JsonObject();
-    }
-
-    static JsonObject reply(JsonElement body) {
-        JsonObject out = new JsonObject();
-        out.add("body", body);
-        return out;
-    }
-
-    static String str(JsonObject o, String key) {
-        JsonElement e = o == null ? null : o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
-    }
-
-    static int num(JsonObject o, String key, int otherwise) {
-        JsonElement e = o == null ? null : o.get(key);
-        if (e == null || e.isJsonNull()) return otherwise;
-        try {
-            return e.getAsInt();
-        } catch (RuntimeException notNumber) {
-            return otherwise;
-        }
-    }
-
-    private static String header(StandInServer.Call call, String name) {
-        for (java.util.Map.Entry<String, List<String>> h : call.headers.entrySet()) {
-            if (h.getKey().equalsIgnoreCase(name) && !h.getValue().isEmpty()) return h.getValue().get(0);
-        }
-        return null;
-    }
-
-    static String md5(String text) {
-        try {
-            StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -4,13 +4,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import static standin.server.PlatformAuthModule.caller;
 import static standin.server.PlatformCall.BAD_PARAMETER;
 import static standin.server.PlatformCall.NOT_FOUND;
 import static standin.server.PlatformCall.body;
-import static standin.server.PlatformCall.caller;
 import static standin.server.PlatformCall.compareVersions;
 import static standin.server.PlatformCall.num;
 import static standin.server.PlatformCall.reply;
+import static standin.server.PlatformCall.replyList;
 import static standin.server.PlatformCall.required;
 import static standin.server.PlatformCall.str;
 import static standin.server.PlatformCall.uid;
@@ -99,13 +100,13 @@ public final class ClientModule implements StandInServer.Module {
                 row.addProperty("phone_code", str(c, "phone_code"));
                 list.add(row);
             }
-            return reply(list);
+            return replyList(list);
         });
         server.command("GetLocation", (request, call) -> {
             caller(state, request, call);
-            return reply(places(body(request), false));
+            return replyList(places(body(request), false));
         });
-        server.command("GetPosInfo", (request, call) -> reply(places(body(request), true)));
+        server.command("GetPosInfo", (request, call) -> replyList(places(body(request), true)));
         server.command("GetCurrentRegionCode", (request, call) -> {
             JsonObject b = body(request);
             if (b.has("address_list")) {

@@ -1,14 +1,17 @@
 package standin.server;
 
+import static standin.server.MessageModule.ownDevice;
+import static standin.server.PlatformAuthModule.caller;
+import static standin.server.PlatformCall.now;
+import static standin.server.PlatformCall.page;
+import static standin.server.PlatformCall.reply;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneOffset;
@@ -22,17 +25,14 @@ import standin.cloud.CloudRecordFormat;
  * days from now), its records (an index per day in "cloud_records", times of day in UTC), each user's v5 cloud
  * settings ("cloud_accounts") and the offered activities ("cloud_activities"). The record objects are made on
  * request in {@link CloudRecordFormat} from the record and the device's stream settings ("devices") and served
- * under /storage/ with byte ranges. Calls are made for the user their session names (v3 session key, v5 token of
- * "sessions") and open to the owner's devices only.
+ * under /storage/ with byte ranges. Calls are made for the user their session names ({@link PlatformAuthModule#caller})
+ * and open to the owner's devices only.
  */
 public final class CloudModule implements StandInServer.Module {
     static final String BUCKET = "storage";
     static final int SAVE_SITE = 2;
     private static final long DAY_MS = 86400000L;
     private static final long HOUR_MS = 3600000L;
-    /** The SDK reads these codes as "token expired" and "no such device". */
-    static final int NOT_LOGGED_IN = 80020;
-    static final int NO_DEVICE = 80010;
 
     private StandInServer server;
 
@@ -40,10 +40,10 @@ public final class CloudModule implements StandInServer.Module {
     public void register(StandInServer server) {
         this.server = server;
         server.command("GetDeviceServers", (request, call) -> {
-            JsonObject user = user(request);
+            JsonObject user = caller(state(), request, call);
             JsonArray body = new JsonArray();
             for (JsonElement id : request.getAsJsonObject("body").getAsJsonArray("device_ids")) {
-                own(user, id.getAsString());
+                ownDevice(state(), user, id.getAsString());
                 JsonObject item = new JsonObject();
                 item.addProperty("device_id", id.getAsString());
                 item.addProperty("server", "127.0.0.1");
@@ -53,18 +53,18 @@ public final class CloudModule implements StandInServer.Module {
             return reply(body);
         });
         server.command("UserDeviceGetRecordInfo", (request, call) -> {
-            own(user(request), str(request.getAsJsonObject("body"), "device_id"));
+            ownDevice(state(), caller(state(), request, call), str(request.getAsJsonObject("body"), "device_id"));
             return reply(playInfo(request.getAsJsonObject("body")));
         });
         server.command("DeviceGetCloudState", (request, call) -> {
-            JsonObject user = user(request);
+            JsonObject user = caller(state(), request, call);
             JsonArray body = new JsonArray();
             for (JsonElement e : request.getAsJsonArray("body")) {
                 JsonObject channel = e.getAsJsonObject();
-                own(user, str(channel, "device_id"));
+                ownDevice(state(), user, str(channel, "device_id"));
                 int state = 0;
                 for (JsonObject service : services(str(channel, "device_id"), channel.get("chan_no").getAsInt())) {
-                    if (seconds(service, "expire_days") > nowSeconds()) state = 1;
+                    if (seconds(service, "expire_days") > now()) state = 1;
                 }
                 JsonObject item = channel.deepCopy();
                 item.addProperty("state", state);
@@ -73,13 +73,13 @@ public final class CloudModule implements StandInServer.Module {
             return reply(body);
         });
         server.command("GetUserCloudInfo", (request, call) -> {
-            JsonObject user = user(request);
+            JsonObject user = caller(state(), request, call);
             JsonObject query = request.getAsJsonObject("body");
             int serviceType = query.get("service_type").getAsInt();
             JsonArray body = new JsonArray();
             for (JsonElement e : query.getAsJsonArray("device_list")) {
                 JsonObject channel = e.getAsJsonObject();
-                own(user, str(channel, "device_id"));
+                ownDevice(state(), user, str(channel, "device_id"));
                 boolean found = false;
                 for (JsonObject service : services(str(channel, "device_id"), channel.get("chan_no").getAsInt())) {
                     if (serviceType != 100 && service.get("service_type").getAsInt() != serviceType) continue;
@@ -100,29 +100,27 @@ public final class CloudModule implements StandInServer.Module {
         });
         server.command("UserDeviceRecordList", (request, call) -> {
             JsonObject query = request.getAsJsonObject("body");
-            own(user(request), str(query, "device_id"));
+            ownDevice(state(), caller(state(), request, call), str(query, "device_id"));
             long from = query.get("data_time").getAsLong();
             List<JsonObject> day = new ArrayList<>();
             for (JsonObject record : records(str(query, "device_id"), query.get("chan_no").getAsInt())) {
                 long start = record.get("start_time").getAsLong();
                 if (start + record.get("time_len").getAsLong() > from && start < from + DAY_MS) day.add(record);
             }
-            int page = Math.max(1, request.get("page").getAsInt());
-            int size = request.get("page_size").getAsInt() <= 0 ? day.size() : request.get("page_size").getAsInt();
             JsonArray body = new JsonArray();
-            for (int i = (page - 1) * size; i < day.size() && i < page * size; i++) {
+            for (JsonObject record : page(day, request)) {
                 JsonObject item = new JsonObject();
                 item.addProperty("device_id", str(query, "device_id"));
                 item.addProperty("chan_no", query.get("chan_no").getAsInt());
-                item.addProperty("start_time", day.get(i).get("start_time").getAsLong());
-                item.addProperty("time_len", day.get(i).get("time_len").getAsLong());
-                item.addProperty("record_type", day.get(i).get("record_type").getAsInt());
+                item.addProperty("start_time", record.get("start_time").getAsLong());
+                item.addProperty("time_len", record.get("time_len").getAsLong());
+                item.addProperty("record_type", record.get("record_type").getAsInt());
                 body.add(item);
             }
             return reply(body);
         });
         server.command("GetFreeServiceState", (request, call) -> {
-            JsonObject account = account(tokenUser(call));
+            JsonObject account = account(caller(state(), request, call));
             JsonObject body = new JsonObject();
             int freeState = account.has("free_service_state") ? account.get("free_service_state").getAsInt() : 0;
             body.addProperty("state", freeState);
@@ -130,20 +128,20 @@ public final class CloudModule implements StandInServer.Module {
             return reply(body);
         });
         server.command("AutoPaySupport", (request, call) -> {
-            JsonObject account = account(tokenUser(call));
+            JsonObject account = account(caller(state(), request, call));
             JsonObject body = new JsonObject();
             body.addProperty("support", account.has("auto_pay_support") ? account.get("auto_pay_support").getAsInt() : 0);
             return reply(body);
         });
         server.command("GetClientToken", (request, call) -> {
-            tokenUser(call);
+            caller(state(), request, call);
             JsonObject body = new JsonObject();
             body.addProperty("client_token", "client-token-" + state().nextId());
-            body.addProperty("expire_time", nowSeconds() + 3600);
+            body.addProperty("expire_time", now() + 3600);
             return reply(body);
         });
         server.command("GetActivityServiceList", (request, call) -> {
-            tokenUser(call);
+            caller(state(), request, call);
             String packetType = str(request.getAsJsonObject("body"), "packet_type");
             JsonArray body = new JsonArray();
             for (JsonElement e : state().list("cloud_activities")) {
@@ -151,7 +149,7 @@ public final class CloudModule implements StandInServer.Module {
                 long start = seconds(activity, "start_days");
                 long end = seconds(activity, "end_days");
                 if (packetType != null && activity.has("packet_type") && !packetType.equals(str(activity, "packet_type"))
-                        || start > nowSeconds() || end < nowSeconds()) continue;
+                        || start > now() || end < now()) continue;
                 JsonObject item = activity.deepCopy();
                 item.remove("packet_type");
                 item.remove("start_days");
@@ -164,7 +162,7 @@ public final class CloudModule implements StandInServer.Module {
         });
         server.command("GetRecordPeriod", (request, call) -> {
             JsonObject query = request.getAsJsonObject("body");
-            own(tokenUser(call), str(query, "device_id"));
+            ownDevice(state(), caller(state(), request, call), str(query, "device_id"));
             long from = query.get("start_time").getAsLong();
             long to = from + query.get("time_len").getAsLong();
             List<JsonObject> records = records(str(query, "device_id"), query.get("chan_no").getAsInt());
@@ -313,55 +311,15 @@ public final class CloudModule implements StandInServer.Module {
         return info;
     }
 
-    /**
-     * The user a v3 call is made for: its session_key is "account md5(cmd + request_id + dana_time + password)
-     * apiType" of a seeded user.
-     */
-    private JsonObject user(JsonObject request) throws StandInServer.ApiError {
-        String[] key = request.has("session_key") ? str(request, "session_key").split(" ") : new String[0];
-        JsonObject user = key.length == 3 ? state().find("users", "user_name", key[0]) : null;
-        if (user == null || !md5(str(request, "cmd") + str(request, "request_id") + str(request, "dana_time")
-                + str(user, "password")).equals(key[1])) {
-            throw new StandInServer.ApiError(NOT_LOGGED_IN, "not logged in");
-        }
-        return user;
-    }
-
-    /** The user a v5 call is made for: the token its URL carries must be one a login handed out ("sessions"). */
-    private JsonObject tokenUser(StandInServer.Call call) throws StandInServer.ApiError {
-        JsonObject session = state().find("sessions", "token", String.valueOf(call.queryParam("token")));
-        JsonObject user = session == null ? null : state().find("users", "user_id", str(session, "user_id"));
-        if (user == null) throw new StandInServer.ApiError(NOT_LOGGED_IN, "not logged in");
-        return user;
-    }
-
-    /** The caller's own device. */
-    private void own(JsonObject user, String deviceId) throws StandInServer.ApiError {
-        JsonObject device = state().find("devices", "device_id", String.valueOf(deviceId));
-        if (device == null || !String.valueOf(str(device, "owner")).equals(str(user, "user_id"))) {
-            throw new StandInServer.ApiError(NO_DEVICE, "no device " + deviceId + " for this user");
-        }
-    }
-
     /** The user's v5 cloud settings (section "cloud_accounts"; none: no free service, no auto-pay). */
     private JsonObject account(JsonObject user) {
         JsonObject account = state().find("cloud_accounts", "user_id", str(user, "user_id"));
         return account == null ? new JsonObject() : account;
     }
 
-    private static JsonObject reply(JsonElement body) {
-        JsonObject response = new JsonObject();
-        response.add("body", body);
-        return response;
-    }
-
-    private static long nowSeconds() {
-        return System.currentTimeMillis() / 1000;
-    }
-
     /** A time given in the seed as days from now, in seconds. */
     private static long seconds(JsonObject o, String daysField) {
-        return nowSeconds() + Math.round((o.has(daysField) ? o.get(daysField).getAsDouble() : 0) * 86400);
+        return now() + Math.round((o.has(daysField) ? o.get(daysField).getAsDouble() : 0) * 86400);
     }
 
     private static String str(JsonObject o, String field) {
@@ -377,18 +335,6 @@ public final class CloudModule implements StandInServer.Module {
             return Integer.parseInt(s.trim());
         } catch (NumberFormatException e) {
             return -1;
-        }
-    }
-
-    private static String md5(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
         }
     }
 }

@@ -9,15 +9,16 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 
+import static standin.server.PlatformAuthModule.caller;
 import static standin.server.PlatformCall.NOT_FOUND;
 import static standin.server.PlatformCall.NOT_PERMITTED;
 import static standin.server.PlatformCall.body;
-import static standin.server.PlatformCall.caller;
 import static standin.server.PlatformCall.md5;
 import static standin.server.PlatformCall.now;
 import static standin.server.PlatformCall.num;
 import static standin.server.PlatformCall.ownDevice;
 import static standin.server.PlatformCall.reply;
+import static standin.server.PlatformCall.replyList;
 import static standin.server.PlatformCall.required;
 import static standin.server.PlatformCall.str;
 import static standin.server.PlatformCall.uid;
@@ -49,7 +50,7 @@ public final class DeviceDataModule implements StandInServer.Module {
                     list.add(row);
                 }
             }
-            return reply(list);
+            return replyList(list);
         });
         server.command("GetSerialWifiInfo", (request, call) -> {
             caller(state, request, call);
@@ -144,13 +145,13 @@ public final class DeviceDataModule implements StandInServer.Module {
         server.command("HQfrsGetFaceList", (request, call) -> {
             JsonArray list = new JsonArray();
             for (JsonObject f : state.findAll("face_users", "user_id", uid(caller(state, request, call)))) list.add(faceRow(f));
-            return reply(list);
+            return replyList(list);
         });
         server.command("HQfrsFaceUserInfo", (request, call) -> {
             JsonObject user = caller(state, request, call);
             JsonArray list = new JsonArray();
             for (JsonObject f : faces(user, body(request))) list.add(faceRow(f));
-            return reply(list);
+            return replyList(list);
         });
         server.command("HQfrsGetFaceRStatus", (request, call) -> {
             JsonObject user = caller(state, request, call);
@@ -161,7 +162,7 @@ public final class DeviceDataModule implements StandInServer.Module {
                 row.addProperty("r_status", num(f, "r_status"));
                 list.add(row);
             }
-            return reply(list);
+            return replyList(list);
         });
         server.command("HQfrsUpdateFaceUser", (request, call) -> {
             JsonObject user = caller(state, request, call);

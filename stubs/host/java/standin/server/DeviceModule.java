@@ -1,10 +1,11 @@
 package standin.server;
 
-import static standin.server.AccountModule.body;
-import static standin.server.AccountModule.caller;
-import static standin.server.AccountModule.num;
-import static standin.server.AccountModule.reply;
-import static standin.server.AccountModule.str;
+import static standin.server.PlatformAuthModule.caller;
+import static standin.server.PlatformCall.body;
+import static standin.server.PlatformCall.num;
+import static standin.server.PlatformCall.page;
+import static standin.server.PlatformCall.reply;
+import static standin.server.PlatformCall.str;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -42,14 +43,9 @@ public final class DeviceModule implements StandInServer.Module {
         server.command("ListAllDevice", (request, call) -> {
             JsonObject user = caller(state, request, call);
             List<JsonObject> mine = visibleDevices(user);
-            int page = num(request, "page", 0), size = num(request, "page_size", 0);
-            int from = size > 0 ? Math.max(page - 1, 0) * size : 0;
-            int to = size > 0 ? Math.min(from + size, mine.size()) : mine.size();
             JsonArray list = new JsonArray();
-            for (int i = from; i < to; i++) list.add(deviceInfo(mine.get(i), user));
-            JsonObject out = reply(list);
-            out.addProperty("count", mine.size());
-            return out;
+            for (JsonObject d : page(mine, request)) list.add(deviceInfo(d, user));
+            return reply(list, mine.size());
         });
 
         server.command("AddDevice", (request, call) -> {

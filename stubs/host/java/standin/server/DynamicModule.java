@@ -6,12 +6,12 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import static standin.server.PlatformAuthModule.caller;
 import static standin.server.PlatformCall.NOT_FOUND;
 import static standin.server.PlatformCall.body;
-import static standin.server.PlatformCall.caller;
 import static standin.server.PlatformCall.num;
 import static standin.server.PlatformCall.ownDevice;
-import static standin.server.PlatformCall.reply;
+import static standin.server.PlatformCall.replyList;
 import static standin.server.PlatformCall.str;
 
 /**
@@ -50,7 +50,7 @@ public final class DynamicModule implements StandInServer.Module {
                 row.addProperty("chan_no", num(newest, "chan_no"));
                 list.add(row);
             }
-            return reply(list);
+            return replyList(list);
         });
         server.command("GetMergedDevMsg", (request, call) -> {
             JsonObject b = body(request);
@@ -65,7 +65,7 @@ public final class DynamicModule implements StandInServer.Module {
                     row.addProperty("record_flag", str(m, "save_path").isEmpty() ? 0 : 1);
                     list.add(row);
                 }
-                return reply(list);
+                return replyList(list);
             }
             throw new StandInServer.ApiError(NOT_FOUND, "no merge " + str(b, "merge_id"));
         });

@@ -7,15 +7,17 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import static standin.server.PlatformAuthModule.caller;
 import static standin.server.PlatformCall.BAD_PARAMETER;
 import static standin.server.PlatformCall.CONFLICT;
 import static standin.server.PlatformCall.NOT_FOUND;
 import static standin.server.PlatformCall.NOT_PERMITTED;
 import static standin.server.PlatformCall.body;
-import static standin.server.PlatformCall.caller;
 import static standin.server.PlatformCall.now;
 import static standin.server.PlatformCall.num;
+import static standin.server.PlatformCall.page;
 import static standin.server.PlatformCall.reply;
+import static standin.server.PlatformCall.replyList;
 import static standin.server.PlatformCall.required;
 import static standin.server.PlatformCall.str;
 import static standin.server.PlatformCall.uid;
@@ -85,12 +87,9 @@ public final class FamilyModule implements StandInServer.Module {
             JsonObject user = caller(state, request, call);
             String home = str(family(str(body(request), "family_id")), "family_id");
             if (!isMember(home, uid(user))) throw new StandInServer.ApiError(NOT_PERMITTED, "not a member");
-            int size = (int) num(request, "page_size");
-            int from = (int) (Math.max(1, num(request, "page")) - 1) * size;
             List<JsonObject> members = state.findAll("family_members", "family_id", home);
             JsonArray list = new JsonArray();
-            for (int i = from; i < Math.min(members.size(), from + size); i++) {
-                JsonObject m = members.get(i);
+            for (JsonObject m : page(members, request)) {
                 JsonObject u = state.find("users", "user_id", str(m, "uid"));
                 JsonObject row = m.deepCopy();
                 row.remove("family_id");
@@ -99,9 +98,7 @@ public final class FamilyModule implements StandInServer.Module {
                 row.addProperty("phone_code", str(u, "phone_code"));
                 list.add(row);
             }
-            JsonObject response = reply(list);
-            response.addProperty("count", members.size());
-            return response;
+            return reply(list, members.size());
         });
 
         server.command("FamilyInvite", (request, call) -> {
@@ -183,7 +180,7 @@ public final class FamilyModule implements StandInServer.Module {
             String home = memberHome(request, call);
             JsonArray list = new JsonArray();
             for (JsonObject a : state.findAll("home_areas", "home_guid", home)) list.add(a.deepCopy());
-            return reply(list);
+            return replyList(list);
         });
         server.command("RemoveHomeArea", (request, call) -> {
             String home = memberHome(request, call);

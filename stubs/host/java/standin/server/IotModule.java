@@ -1,5 +1,8 @@
 package standin.server;
 
+import static standin.server.PlatformCall.reply;
+import static standin.server.PlatformCall.replyList;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -17,11 +20,11 @@ import java.util.TreeMap;
  * password), checked against the command list of its product (section "iot_products": class code, product config,
  * device commands with their argument ranges) and recorded in "iot_history"; report-data reads, command lists, data
  * statistics and the infrared hub's sub-devices ("iot_infrared") are answered from that state.
- * The IoT devices themselves are entries of "devices" with their class code and hub id.
+ * The IoT devices themselves are entries of "devices" with their class code and hub id. Each call needs a caller
+ * the platform knows ({@link PlatformAuthModule#caller}).
  */
 public final class IotModule implements StandInServer.Module {
     /** Platform errors of these calls. */
-    static final int TOKEN_INVALID = 80020;
     static final int NO_SUCH_DEVICE = 20004;
     static final int CMD_NOT_SUPPORTED = 20005;
     static final int NO_SUCH_SUB_DEVICE = 20006;
@@ -45,10 +48,9 @@ public final class IotModule implements StandInServer.Module {
         server.command("EditInfraredSubDevice", (request, call) -> infrared(body(request, call).getAsJsonObject(), "edit"));
     }
 
-    /** The request body, once the call carries a token (v5 calls append it to the URL). */
-    private static JsonElement body(JsonObject request, StandInServer.Call call) throws StandInServer.ApiError {
-        String token = call.queryParam("token");
-        if (token == null || token.isEmpty()) throw new StandInServer.ApiError(TOKEN_INVALID, "no token");
+    /** The request body, once the platform knows who sends the call. */
+    private JsonElement body(JsonObject request, StandInServer.Call call) throws StandInServer.ApiError {
+        PlatformAuthModule.caller(server.state(), request, call);
         return request.get("body");
     }
 
@@ -82,7 +84,7 @@ public final class IotModule implements StandInServer.Module {
         entry.addProperty("cmd_id", cmdId);
         entry.addProperty("cmd_result", result);
         for (Map.Entry<String, JsonElement> e : reply.entrySet()) entry.add(e.getKey(), e.getValue());
-        return reply(array(entry));
+        return replyList(array(entry));
     }
 
     /** The product's command of that id (null for the commands common to every IoT device); refused otherwise. */
@@ -253,9 +255,7 @@ public final class IotModule implements StandInServer.Module {
         JsonArray out = new JsonArray();
         for (JsonElement e : body) {
             String deviceId = string(e.getAsJsonObject(), "device_id");
-            if (server.state().find("devices", "device_id", deviceId) == null) {
-                throw new StandInServer.ApiError(NO_SUCH_DEVICE, "no device " + deviceId);
-            }
+            known(deviceId);
             JsonObject data = stateOf(deviceId).getAsJsonObject("data");
             JsonArray records = new JsonArray();
             for (JsonElement id : e.getAsJsonObject().getAsJsonArray("cmd_ids")) {
@@ -272,14 +272,13 @@ public final class IotModule implements StandInServer.Module {
             entry.add("device_data", records);
             out.add(entry);
         }
-        return reply(out);
+        return replyList(out);
     }
 
     private JsonObject deviceCmds(JsonObject body) throws StandInServer.ApiError {
         JsonArray out = new JsonArray();
         for (JsonElement id : body.getAsJsonArray("device_ids")) {
-            JsonObject device = server.state().find("devices", "device_id", id.getAsString());
-            if (device == null) throw new StandInServer.ApiError(NO_SUCH_DEVICE, "no device " + id.getAsString());
+            JsonObject device = known(id.getAsString());
             JsonObject config = new JsonObject();
             JsonArray cmds = new JsonArray();
             for (JsonObject product : productsOf(device)) {
@@ -302,15 +301,13 @@ public final class IotModule implements StandInServer.Module {
             entry.add("device_cmds", cmds);
             out.add(entry);
         }
-        return reply(out);
+        return replyList(out);
     }
 
     /** The first value of the asked list of each record since begin_time, summed up per interval. */
     private JsonObject statistics(JsonObject body) throws StandInServer.ApiError {
         String deviceId = string(body, "device_id");
-        if (server.state().find("devices", "device_id", deviceId) == null) {
-            throw new StandInServer.ApiError(NO_SUCH_DEVICE, "no device " + deviceId);
-        }
+        known(deviceId);
         long begin = body.get("begin_time").getAsLong();
         long interval = body.get("interval").getAsLong();
         TreeMap<Long, double[]> slots = new TreeMap<>();
@@ -337,7 +334,7 @@ public final class IotModule implements StandInServer.Module {
             o.addProperty("count", (int) e.getValue()[3]);
             out.add(o);
         }
-        return reply(out);
+        return replyList(out);
     }
 
     private JsonObject infrared(JsonObject body, String action) throws StandInServer.ApiError {
@@ -369,16 +366,20 @@ public final class IotModule implements StandInServer.Module {
         } else {
             sub.addProperty("like_name", string(body, "like_name"));
         }
-        if ("list".equals(action)) return reply(out);
+        if ("list".equals(action)) return replyList(out);
         JsonObject changed = new JsonObject();
         changed.addProperty("hub_id", hubId);
         changed.addProperty("sub_device_id", subId);
-        JsonObject o = new JsonObject();
-        o.add("body", changed);
-        return o;
+        return reply(changed);
     }
 
     // ---- state helpers ---------------------------------------------------------------------------------------
+
+    private JsonObject known(String deviceId) throws StandInServer.ApiError {
+        JsonObject device = server.state().find("devices", "device_id", deviceId);
+        if (device == null) throw new StandInServer.ApiError(NO_SUCH_DEVICE, "no device " + deviceId);
+        return device;
+    }
 
     private List<JsonObject> productsOf(JsonObject device) {
         List<JsonObject> products = new ArrayList<>();
@@ -421,13 +422,6 @@ public final class IotModule implements StandInServer.Module {
             else a.add(String.valueOf(v));
         }
         return a;
-    }
-
-    private static JsonObject reply(JsonArray body) {
-        JsonObject o = new JsonObject();
-        o.add("body", body);
-        o.addProperty("count", body.size());
-        return o;
     }
 
     private static String string(JsonObject o, String field) {

@@ -1,12 +1,15 @@
 package standin.server;
 
-import com.google.gson.Gson;
+import static standin.server.PlatformAuthModule.caller;
+import static standin.server.PlatformCall.body;
+import static standin.server.PlatformCall.num;
+import static standin.server.PlatformCall.reply;
+import static standin.server.PlatformCall.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -14,12 +17,10 @@ import java.util.List;
 /**
  * Stand-in for the platform's message commands (v3, v4 and v5): device messages are kept per device
  * (section "device_messages"), system messages per user ("system_messages"). Lists, digests, read and delete
- * calls read and change them. Each call is made for the user its session names (see {@link #caller}); a
- * device's messages are open to the device's owner only.
+ * calls read and change them. Each call is made for the user its session names (see
+ * {@link PlatformAuthModule#caller}); a device's messages are open to the device's owner only.
  */
 public final class MessageModule implements StandInServer.Module {
-    /** The SDK reads these codes as "token expired" (it then asks for a new login). */
-    static final int NOT_LOGGED_IN = 80020;
     static final int NO_DEVICE = 80010;
     static final int NO_MESSAGE = 80011;
     static final int BAD_PARAMETER = 80012;
@@ -47,37 +48,6 @@ public final class MessageModule implements StandInServer.Module {
         server.command("DeleteSystemMsg", this::sysDelete);
         server.command("GetMsgPushStatus", (r, c) -> pushStatus(r, c, false));
         server.command("SetMsgPushStatus", (r, c) -> pushStatus(r, c, true));
-    }
-
-    /**
-     * The user a call is made for. v5: the token the URL carries must be one a login handed out (section
-     * "sessions": token, user_id). v4: the "Auth" header names the user and "Signature" must be
-     * md5(time + md5(md5(password) + user_id) + body). v3: session_key is "account md5(cmd + request_id +
-     * dana_time + password) apiType".
-     */
-    static JsonObject caller(ServerState state, JsonObject request, StandInServer.Call call)
-            throws StandInServer.ApiError {
-        JsonObject user = null;
-        if (call.path.startsWith("/v5/")) {
-            JsonObject session = state.find("sessions", "token", String.valueOf(call.queryParam("token")));
-            if (session != null) user = state.find("users", "user_id", str(session, "user_id"));
-        } else if (call.path.startsWith("/v4/")) {
-            user = state.find("users", "user_id", String.valueOf(header(call, "Auth")));
-            String time = header(call, "Dana-Time");
-            if (user != null && !md5(time + md5(md5(str(user, "password")) + str(user, "user_id"))
-                    + new Gson().toJson(request)).equals(header(call, "Signature"))) {
-                user = null;
-            }
-        } else {
-            String[] key = str(request, "session_key").split(" ");
-            user = key.length == 3 ? state.find("users", "user_name", key[0]) : null;
-            if (user != null && !md5(str(request, "cmd") + str(request, "request_id") + str(request, "dana_time")
-                    + str(user, "password")).equals(key[1])) {
-                user = null;
-            }
-        }
-        if (user == null) throw new StandInServer.ApiError(NOT_LOGGED_IN, "not logged in");
-        return user;
     }
 
     /** The device, when the caller owns it. */
@@ -349,53 +319,14 @@ public final class MessageModule implements StandInServer.Module {
         return out;
     }
 
-    static JsonObject reply(JsonElement body, int count) {
-        JsonObject out = new JsonObject();
-        out.addProperty("code", 0);
-        out.addProperty("count", count);
-        if (body != null) out.add("body", body);
-        return out;
-    }
-
     private static JsonObject total(int total) {
         JsonObject out = new JsonObject();
         out.addProperty("total", total);
         return reply(out, total);
     }
 
-    static JsonObject body(JsonObject request) {
-        return request.has("body") && request.get("body").isJsonObject() ? request.getAsJsonObject("body") : new JsonObject();
-    }
-
     static JsonArray array(JsonObject o, String field) throws StandInServer.ApiError {
         if (!o.has(field) || !o.get(field).isJsonArray()) throw new StandInServer.ApiError(BAD_PARAMETER, "no " + field);
         return o.getAsJsonArray(field);
-    }
-
-    static String str(JsonObject o, String field) {
-        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
-    }
-
-    static long num(JsonObject o, String field) {
-        if (!o.has(field) || o.get(field).isJsonNull()) return 0;
-        JsonElement e = o.get(field);
-        return e.getAsJsonPrimitive().isBoolean() ? (e.getAsBoolean() ? 1 : 0) : e.getAsLong();
-    }
-
-    private static String header(StandInServer.Call call, String name) {
-        List<String> values = call.headers.get(name);
-        return values == null || values.isEmpty() ? null : values.get(0);
-    }
-
-    static String md5(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

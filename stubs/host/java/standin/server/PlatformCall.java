@@ -10,48 +10,17 @@ import java.security.MessageDigest;
 import java.util.List;
 
 /**
- * Part of the server stand-in (what the platform-more modules share): finds who sent a platform call, as the
- * platform would, from the state's users and sessions, and reads request bodies.
- * v3: session_key "account md5(cmd+request_id+dana_time+password) api-type"; v4: the Auth header (user id) with a
- * Signature; v5: the token the client appends to the URL, looked up in the "sessions" section ({token, user_id})
- * or on the user ("token" / "access_token").
+ * Part of the server stand-in: what the platform modules share to read a platform call and answer it (the request's
+ * body and fields, paging, replies with or without a count, the caller's own device, versions, md5). Who sends a
+ * call is found by {@link PlatformAuthModule#caller}.
  */
 final class PlatformCall {
-    /** The platform's "token expired" code: what the app gets when the caller is not known. */
-    static final int NOT_LOGGED_IN = 80020;
     static final int BAD_PARAMETER = 40001;
     static final int NOT_PERMITTED = 40003;
     static final int NOT_FOUND = 40004;
     static final int CONFLICT = 40009;
 
     private PlatformCall() {
-    }
-
-    /** The user who sent the call, or an error the app sees as a platform error. */
-    static JsonObject caller(ServerState state, JsonObject request, StandInServer.Call call) throws StandInServer.ApiError {
-        JsonObject user = null;
-        if (call.path.startsWith("/v5/")) {
-            String token = call.queryParam("token");
-            if (token != null && !token.isEmpty()) {
-                JsonObject session = state.find("sessions", "token", token);
-                user = session != null ? state.find("users", "user_id", str(session, "user_id"))
-                        : state.find("users", "token", token);
-                if (user == null) user = state.find("users", "access_token", token);
-            }
-        } else if (request.has("session_key")) {
-            String[] key = str(request, "session_key").split(" ");
-            user = key.length < 2 ? null : state.find("users", "user_name", key[0]);
-            if (user != null && !key[1].equalsIgnoreCase(md5(str(request, "cmd") + str(request, "request_id")
-                    + str(request, "dana_time") + str(user, "password")))) {
-                user = null;
-            }
-        } else {
-            List<String> auth = call.headers.get("Auth");
-            List<String> signature = call.headers.get("Signature");
-            if (auth != null && signature != null) user = state.find("users", "user_id", auth.get(0));
-        }
-        if (user == null) throw new StandInServer.ApiError(NOT_LOGGED_IN, "caller not logged in");
-        return user;
     }
 
     static String uid(JsonObject user) {
@@ -63,12 +32,28 @@ final class PlatformCall {
         return request.has("body") && request.get("body").isJsonObject() ? request.getAsJsonObject("body") : new JsonObject();
     }
 
+    /** The field as text ("" when missing or null; an object or array as its JSON). */
     static String str(JsonObject o, String key) {
-        return o == null || !o.has(key) || o.get(key).isJsonNull() ? "" : o.get(key).getAsString();
+        JsonElement e = o == null ? null : o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
 
+    /** The field as a number (0 when missing or null; a boolean as 1 or 0). */
     static long num(JsonObject o, String key) {
-        return o == null || !o.has(key) || o.get(key).isJsonNull() ? 0 : o.get(key).getAsLong();
+        JsonElement e = o == null ? null : o.get(key);
+        if (e == null || e.isJsonNull()) return 0;
+        return e.isJsonPrimitive() && e.getAsJsonPrimitive().isBoolean() ? (e.getAsBoolean() ? 1 : 0) : e.getAsLong();
+    }
+
+    /** The field as an int, or {@code otherwise} when it is missing, null or no number. */
+    static int num(JsonObject o, String key, int otherwise) {
+        JsonElement e = o == null ? null : o.get(key);
+        if (e == null || e.isJsonNull()) return otherwise;
+        try {
+            return e.getAsInt();
+        } catch (RuntimeException notNumber) {
+            return otherwise;
+        }
     }
 
     static String required(JsonObject o, String key) throws StandInServer.ApiError {
@@ -77,17 +62,31 @@ final class PlatformCall {
         return value;
     }
 
-    /** A response carrying {@code body}. */
+    /** The items of the request's page (page from 1, page_size items; all of them when page_size is 0 or less). */
+    static <T> List<T> page(List<T> items, JsonObject request) {
+        int size = num(request, "page_size", 0);
+        if (size <= 0) return items;
+        int from = Math.min(items.size(), Math.max(num(request, "page", 1) - 1, 0) * size);
+        return items.subList(from, Math.min(items.size(), from + size));
+    }
+
+    /** A response carrying {@code body} (none when null). */
     static JsonObject reply(JsonElement body) {
         JsonObject response = new JsonObject();
         if (body != null) response.add("body", body);
         return response;
     }
 
-    static JsonObject reply(JsonArray list) {
-        JsonObject response = reply((JsonElement) list);
-        response.addProperty("count", list.size());
+    /** A response carrying {@code body} and a {@code count}. */
+    static JsonObject reply(JsonElement body, long count) {
+        JsonObject response = reply(body);
+        response.addProperty("count", count);
         return response;
+    }
+
+    /** A response carrying the list, counted. */
+    static JsonObject replyList(JsonArray list) {
+        return reply(list, list.size());
     }
 
     /** The caller's own device from the "devices" section. */

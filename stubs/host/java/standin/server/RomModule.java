@@ -4,14 +4,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import static standin.server.PlatformAuthModule.caller;
 import static standin.server.PlatformCall.NOT_FOUND;
 import static standin.server.PlatformCall.NOT_PERMITTED;
 import static standin.server.PlatformCall.body;
-import static standin.server.PlatformCall.caller;
 import static standin.server.PlatformCall.compareVersions;
 import static standin.server.PlatformCall.num;
 import static standin.server.PlatformCall.ownDevice;
 import static standin.server.PlatformCall.reply;
+import static standin.server.PlatformCall.replyList;
 import static standin.server.PlatformCall.required;
 import static standin.server.PlatformCall.str;
 import static standin.server.PlatformCall.uid;
@@ -40,14 +41,14 @@ public final class RomModule implements StandInServer.Module {
                 row.addProperty("create_time", num(d[1], "create_time"));
                 list.add(row);
             }
-            return reply(list);
+            return replyList(list);
         });
         for (String cmd : new String[]{"RomCheck", "IpcRomCheck", "IotRomCheck"}) {
             server.command(cmd, (request, call) -> {
                 JsonArray list = new JsonArray();
                 boolean iot = cmd.equals("IotRomCheck");
                 for (JsonObject[] d : checked(request, call)) list.add(check(d, iot, !iot));
-                return reply(list);
+                return replyList(list);
             });
         }
         server.command("RomUpdateService", (request, call) -> reply(order(request, call, "update_wifi_result")));

@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.device.constant.MsgType;
 import com.velravik.sdk.dns.host.DnsManager;
@@ -79,6 +80,7 @@ public class IotFuncTest {
     @Before
     public void setUp() {
         Harness.resetServer();
+        Harness.putServerState("sessions", JsonParser.parseString("[{\"token\":\"token-u1001\",\"user_id\":\"u1001\"}]"));
         UserCache.getCache().saveUser("token-u1001", "alice", "alice-pass", "u1001", true);
         // platform URLs are built from the HTTP DNS answers, which the SDK's install asks for
         Harness.waitUntil(() -> DnsManager.getInstance().getDnsResult() != null, 20000);
