@@ -33,7 +33,10 @@ import java.util.concurrent.ScheduledExecutorService;
  * the callbacks the SDK registered, and streams frames through them once started ({@link Camera}, {@link Frames}).
  * <p>
  * An unknown device or an offline camera gives no answer (null: the SDK turns it into CODE_NO_ANSWER); an unknown
- * command gives {@link #ERR_UNSUPPORTED}, a refused request one of the ERR_ codes below.
+ * command gives {@link #ERR_UNSUPPORTED}, a refused request one of the ERR_ codes below. Once the SDK has a user
+ * (setUser), a camera takes a connection only from a user the platform (the server stand-in's "users", "sessions"
+ * and "shares") knows with that password (or token) who owns the camera or has its share accepted; others get
+ * {@link #ERR_AUTH}.
  */
 public final class DeviceStandIn {
     public static final String VERSION = "standin-device-1.0";
@@ -49,6 +52,8 @@ public final class DeviceStandIn {
     public static final int ERR_NO_DEVICE = 4;
     /** Upgrade: cancelled before it was written. */
     public static final int ERR_CANCELLED = 5;
+    /** The SDK's user may not connect: unknown, wrong password or token, or neither owner nor sharer of the camera. */
+    public static final int ERR_AUTH = 6;
     /** Connection states reported to the connection callback. */
     public static final int CONN_CLOSED = 0;
     public static final int CONN_CONNECTED = 1;
@@ -130,7 +135,7 @@ public final class DeviceStandIn {
 
     /**
      * Back to the seed: streams stop, cameras and Wi-Fi networks are read again, the handlers are the built-in ones
-     * again and the log is cleared. The SDK's callbacks stay (the SDK registers them once).
+     * again, the SDK's user is forgotten and the log is cleared. The SDK's callbacks stay (the SDK registers them once).
      */
     public synchronized void reset() {
         for (Camera c : cameras()) c.stopAll();
@@ -155,6 +160,9 @@ public final class DeviceStandIn {
         if (seed.has("wifi_networks")) {
             for (JsonElement e : seed.getAsJsonArray("wifi_networks")) wifiNetworks.add(e.getAsJsonObject());
         }
+        userId = null;
+        userName = null;
+        token = null;
         handlers.clear();
         extendHandlers.clear();
         CameraCommands.register(this);
@@ -224,6 +232,7 @@ public final class DeviceStandIn {
             return null;
         }
         if (camera != null && !camera.connected && !"CloseConn".equals(cmd)) {
+            if (userId != null && !mayConnect(camera)) return error(ERR_AUTH).toString();
             camera.connected = true;
             connection(camera, CONN_CONNECTED);
         }
@@ -238,6 +247,35 @@ public final class DeviceStandIn {
         if (response == null) return null;
         if (!response.has("code")) response.addProperty("code", 0);
         return response.toString();
+    }
+
+    /** Whether the SDK's user proves itself to the platform and owns the camera or has its share accepted. */
+    private boolean mayConnect(Camera camera) {
+        JsonObject user = null;
+        for (JsonElement e : standin.Harness.serverState("users").getAsJsonArray()) {
+            if (userId.equals(Camera.text(e.getAsJsonObject(), "user_id", ""))) user = e.getAsJsonObject();
+        }
+        if (user == null) return false;
+        boolean proven = false;
+        if (authType == com.velravik.sdk.device.constant.AuthType.PASSWORD.getValue()) {
+            proven = Camera.text(user, "password", "").equals(token);
+        } else {
+            for (JsonElement e : standin.Harness.serverState("sessions").getAsJsonArray()) {
+                JsonObject session = e.getAsJsonObject();
+                proven |= userId.equals(Camera.text(session, "user_id", "")) && Camera.text(session, "token", "").equals(token);
+            }
+        }
+        boolean allowed = false;
+        for (JsonElement e : standin.Harness.serverState("devices").getAsJsonArray()) {
+            JsonObject d = e.getAsJsonObject();
+            allowed |= camera.id.equals(Camera.text(d, "device_id", "")) && userId.equals(Camera.text(d, "owner", ""));
+        }
+        for (JsonElement e : standin.Harness.serverState("shares").getAsJsonArray()) {
+            JsonObject share = e.getAsJsonObject();
+            allowed |= camera.id.equals(Camera.text(share, "device_id", "")) && userId.equals(Camera.text(share, "user_id", ""))
+                    && "1".equals(Camera.text(share, "status", ""));
+        }
+        return proven && allowed;
     }
 
     void connection(final Camera camera, final int state) {

@@ -63,6 +63,25 @@ public class OkGo {
         }
     }
 
+    /**
+     * Cancels the queued and running calls of OkGo's client that carry the tag.
+     */
+    public void cancelTag(Object tag) {
+        if (tag == null) {
+            return;
+        }
+        for (Call call : getOkHttpClient().dispatcher().queuedCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
+        for (Call call : getOkHttpClient().dispatcher().runningCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
+    }
+
     public OkGo init(Application app) {
         mContext = app;
         return this;

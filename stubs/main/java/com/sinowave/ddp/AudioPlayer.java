@@ -1,6 +1,7 @@
 /*
  * Stand-in for the audio module with echo cancelling (com.sinowave.ddp, a library no registry
- * serves): only the members this app calls. It plays and records nothing.
+ * serves): only the members this app calls. It plays through android.media.AudioTrack and records
+ * through android.media.AudioRecord, with no echo cancelling.
  */
 package com.sinowave.ddp;
 

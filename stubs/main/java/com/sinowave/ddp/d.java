@@ -1,6 +1,7 @@
 /*
  * Stand-in for the audio module with echo cancelling (com.sinowave.ddp, a library no registry
- * serves): only the members this app calls. It plays and records nothing.
+ * serves): only the members this app calls. It plays through android.media.AudioTrack and records
+ * through android.media.AudioRecord, with no echo cancelling.
  */
 package com.sinowave.ddp;
 
@@ -10,15 +11,22 @@ import java.util.concurrent.TimeUnit;
 /**
  * The pool of far-end audio buffers: the app takes an empty buffer, fills it with received audio
  * and gives it back for playing (and as the echo reference). While the module plays, a given-back
- * buffer is played at once (this stand-in drops its content) and returns to the pool; while it
- * does not play, given-back buffers wait, so the pool runs dry and takes time out.
+ * buffer is played at once and returns to the pool; while it does not play, given-back buffers
+ * wait, so the pool runs dry and takes time out.
  */
 public class d<T> {
+    /** Where a given-back buffer is played. */
+    interface Sink<T> {
+        void play(T buffer);
+    }
+
     private final ArrayBlockingQueue<T> free;
     private final ArrayBlockingQueue<T> filled;
+    private final Sink<T> sink;
     private volatile boolean playing;
 
-    d(T[] buffers) {
+    d(T[] buffers, Sink<T> sink) {
+        this.sink = sink;
         free = new ArrayBlockingQueue<T>(buffers.length);
         filled = new ArrayBlockingQueue<T>(buffers.length);
         for (T buffer : buffers) {
@@ -46,6 +54,7 @@ public class d<T> {
             return;
         }
         if (playing) {
+            sink.play(buffer);
             free.offer(buffer);
         } else {
             filled.offer(buffer);

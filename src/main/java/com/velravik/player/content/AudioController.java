@@ -6,6 +6,8 @@ import android.media.AudioFormat;
 import com.velravik.player.listener.MediaState;
 import com.velravik.sdk.device.bean.AvData;
 import com.velravik.sdk.device.callback.data.OnAudioDataCallback;
+import com.velravik.sdk.device.constant.DataCode;
+import com.velravik.sdk.device.constant.DataType;
 import com.velravik.sdk.device.constant.MsgType;
 import com.velravik.sdk.device.service.BaseCmdResponse;
 import com.velravik.sdk.device.service.request.SendMediaDataRequest;
@@ -25,6 +27,7 @@ import com.sinowave.ddp.a;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import rx.schedulers.Schedulers;
@@ -34,6 +37,19 @@ public class AudioController extends MediaController {
 
     public AudioController(Context context) {
         a.a().a(context);
+        // Talk-back: each microphone frame the audio module records goes to the talking device.
+        a.a().a(new RecordCallback() {
+            @Override
+            public void onRecordData(Device device, byte[] pcm, int length) {
+                AvData frame = new AvData();
+                frame.setData(Arrays.copyOf(pcm, length));
+                frame.setSize(length);
+                frame.setData_type(DataType.AUDIO_DATA);
+                frame.setData_code(DataCode.PCM);
+                frame.setCh_no(1);
+                sendAudioRecordData(device, frame);
+            }
+        });
     }
 
     public void registerAudioCallback(final Device device, final VelravikPlayer player) {

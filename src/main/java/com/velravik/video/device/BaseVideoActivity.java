@@ -201,8 +201,8 @@ public abstract class BaseVideoActivity extends BaseActivity implements ILivePla
     protected void onDestroy() {
         super.onDestroy();
         videoPresenter.release();
-        //关闭Okgo
-        OkGo.cancelAll(OkGo.getInstance().getOkHttpClient());
+        // Cancels this screen's own requests only, so the play log posted by finish() still goes out.
+        OkGo.getInstance().cancelTag(this);
     }
 
     @NonNull
@@ -215,9 +215,14 @@ public abstract class BaseVideoActivity extends BaseActivity implements ILivePla
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        // An interrupted request (e.g. one made while another is open) comes back with no results.
+        if (grantResults.length == 0) {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            return;
+        }
         if (requestCode == PERMISSIONS_RECORD_AUDIO) {
             // grantResults[0] assumes exactly one permission was requested, which holds for both
-            // request codes here; an empty result array would throw.
+            // request codes here.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 callTalk();
             } else {

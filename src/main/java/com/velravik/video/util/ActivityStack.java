@@ -112,9 +112,9 @@ public class ActivityStack {
      * 退出Activity 并从栈中删除
      */
     public static void remove(Activity activity) {
-        // Finishes the activity even when it was not on the stack; a null activity throws here.
+        // Finishes the activity, unless it is already finishing, even when it was not on the stack.
         activityStack.remove(activity);
-        activity.finish();
+        finish(activity);
     }
 
     /**

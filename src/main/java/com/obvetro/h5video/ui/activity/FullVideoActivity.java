@@ -38,7 +38,6 @@ import com.velravik.sdk.platform.result.v5.userlogin.UserLoginResult;
 import com.velravik.sdk.utils.LogUtil;
 import com.velravik.sdk.utils.device.DeviceHelper;
 import com.velravik.sdk.platform.cache.DeviceCache;
-import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.video.device.BaseVideoActivity;
 import com.velravik.video.device.constant.VideoDataType;
 import com.velravik.video.device.lowpower.presenter.impl.BatteryPresenter;
@@ -272,7 +271,13 @@ public class FullVideoActivity extends BaseVideoActivity implements View.OnClick
 
             //处理登录成功结果
             public void handleLoginResult(UserLoginResult result) {
-                UserCache.getCache();
+                // the watch URL asked for in onResume needs the login's token
+                fetchWatchUrl();
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable e) {
+                // handled in doOnError; without this the failed login crashes the worker thread
             }
         });
         loginName = getIntent().getStringExtra("loginName");

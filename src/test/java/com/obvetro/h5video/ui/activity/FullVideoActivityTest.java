@@ -1,0 +1,181 @@
+package com.obvetro.h5video.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.TextureView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.obvetro.h5video.app.R;
+import com.velravik.sdk.dns.host.DnsManager;
+import com.velravik.sdk.platform.cache.DeviceCache;
+import com.velravik.sdk.platform.cache.UserCache;
+import com.velravik.sdk.platform.entity.device.Device;
+import com.velravik.video.device.presenter.IVideoPresenter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import standin.Harness;
+import standin.device.DeviceStandIn;
+import standin.render.ShadowTextureView;
+
+@RunWith(RobolectricTestRunner.class)
+public class FullVideoActivityTest {
+    private ActivityController<FullVideoActivity> controller;
+
+    @Before
+    public void setUp() {
+        Harness.resetServer();
+        DeviceStandIn.get().reset();
+        Harness.pointAppUrlsAtServer();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        assertTrue(Harness.waitUntil(() -> DnsManager.getInstance().getDnsResult() != null, 20000));
+    }
+
+    /** The Intent DanaVideoPlayerPlugin.DanaFullVideoPlay builds from the page's arguments (the plugin is not built yet). */
+    static Intent pluginIntent(String deviceId, String psw) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FullVideoActivity.class);
+        intent.putExtra("device_id", deviceId);
+        intent.putExtra("userId", "u1001");
+        intent.putExtra("userName", "alice");
+        intent.putExtra("psw", psw);
+        intent.putExtra("loginName", "alice");
+        intent.putExtra("isShowTalk", "0");
+        intent.putExtra("device_name", "Front door");
+        return intent;
+    }
+
+    /** Opens the screen and lets its 200 ms start delay pass. */
+    private FullVideoActivity open(String deviceId, String psw) {
+        controller = Robolectric.buildActivity(FullVideoActivity.class, pluginIntent(deviceId, psw)).setup();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        return controller.get();
+    }
+
+    private static TextureView texture(View v) {
+        if (v instanceof TextureView) return (TextureView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextureView t = texture(((ViewGroup) v).getChildAt(i));
+            if (t != null) return t;
+        }
+        return null;
+    }
+
+    private static JsonArray kept(String section) {
+        return Harness.serverState(section).isJsonArray() ? Harness.serverState(section).getAsJsonArray() : new JsonArray();
+    }
+
+    private static int received(String cmd) {
+        return DeviceStandIn.get().received(cmd).size();
+    }
+
+    /** A3 and A4: the page's call opens the screen, which logs in, plays, talks, takes a screenshot, mutes and leaves. */
+    @Test
+    public void liveViewFromThePagesCallPlaysTalksSnapsAndLogsThePlay() throws Exception {
+        FullVideoActivity activity = open("CAM-0001", "alice-pass");
+        ShadowTextureView screen = ShadowTextureView.of(texture(activity.findViewById(R.id.splayer)));
+        assertTrue(Harness.waitUntil(() -> screen.framesShown() >= 5 && received("StartAudio") == 1, 10000));
+        assertTrue(Harness.waitUntil(() -> UserCache.getCache().getUser().isLogin(), 10000));
+        assertEquals("u1001", UserCache.getCache().getUser().getUserId());
+        assertTrue(Harness.waitUntil(() -> Harness.serverReceived("GetWatchUrl"), 5000));
+
+        activity.findViewById(R.id.audioBtn).performClick();
+        assertTrue(Harness.waitUntil(() -> DeviceStandIn.get().received("SendMediaData").size() >= 5, 5000));
+        assertEquals(1, received("StopAudio"));
+        activity.findViewById(R.id.audioBtn).performClick();
+        assertTrue(Harness.waitUntil(() -> received("StopTalkBack") == 1 && received("StartAudio") == 2, 5000));
+
+        activity.findViewById(R.id.screenCap).performClick();
+        assertTrue(Harness.waitUntil(() -> activity.getString(R.string.capSave).equals(ShadowToast.getTextOfLatestToast()), 5000));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        File[] shots = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").listFiles();
+        assertEquals(1, shots.length);
+        Intent scan = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+        assertEquals(Uri.fromFile(shots[0]), scan.getData());
+        Bitmap shot = BitmapFactory.decodeFile(shots[0].getPath());
+        // the picture shown: the camera's frames, red growing from left to right
+        int[] row = new int[320];
+        shot.getPixels(row, 0, 320, 0, 235, 320, 1);
+        assertTrue(java.util.Arrays.stream(row).distinct().count() > 100);
+
+        activity.findViewById(R.id.volumeBtn).performClick();
+        assertTrue(Harness.waitUntil(() -> received("StopAudio") == 2, 5000));
+        activity.findViewById(R.id.backBtn).performClick();
+        assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        assertTrue(Harness.waitUntil(() -> received("StopVideo") >= 1 && kept("play_logs").size() == 1, 5000));
+        Harness.idle(200);
+        JsonObject log = kept("play_logs").get(0).getAsJsonObject();
+        assertEquals("alice", log.get("userAccount").getAsString());
+        assertEquals("CAM-0001", log.get("deviceId").getAsString());
+        assertEquals("Front door", log.get("deviceName").getAsString());
+        assertTrue(Float.parseFloat(log.get("durTime").getAsString()) > 0);
+        assertEquals(1, kept("play_logs").size());
+        assertEquals(0, kept("error_logs").size());
+    }
+
+    /** The screen keeps VideoControlManager hearing the video states: a second start of a running video is skipped. */
+    @Test
+    public void runningVideoIsNotStartedTwiceAndTheDeviceKeepsTheScreensCredentials() {
+        FullVideoActivity activity = open("CAM-0001", "alice-pass");
+        assertTrue(Harness.waitUntil(() -> received("StartAudio") == 1, 10000));
+        IVideoPresenter presenter = ReflectionHelpers.getField(activity, "videoPresenter");
+        presenter.startVideo();
+        Harness.idle(300);
+        assertEquals(1, received("StartVideo"));
+        Device cached = DeviceCache.getInstance().getDevice("CAM-0001");
+        assertEquals("u1001", cached.getAccessUser());
+        assertEquals("alice", cached.getAccessPassword());
+        controller.pause().stop().destroy();
+    }
+
+    /** A wrong password: the login fails, the camera refuses the account and the screen reports the failed start (then the refused stop). */
+    @Test
+    public void wrongPasswordIsReportedAsAFailedStart() {
+        open("CAM-0001", "wrong");
+        assertTrue(Harness.waitUntil(() -> kept("error_logs").size() == 2, 10000));
+        JsonObject report = kept("error_logs").get(0).getAsJsonObject();
+        assertEquals("CAM-0001", report.get("deviceId").getAsString());
+        assertEquals("START_FAIL", report.get("errorMsg").getAsString());
+        assertEquals("u1001", report.get("danaUid").getAsString());
+        assertEquals("alice", report.get("userAccout").getAsString());
+        assertEquals("STOP_FAIL", kept("error_logs").get(1).getAsJsonObject().get("errorMsg").getAsString());
+        controller.pause().stop().destroy();
+    }
+
+    /** An unknown device does not answer: reported the same way. */
+    @Test
+    public void unknownDeviceIsReportedAsAFailedStart() {
+        open("CAM-9999", "alice-pass");
+        assertTrue(Harness.waitUntil(() -> kept("error_logs").size() >= 1, 10000));
+        assertEquals("CAM-9999", kept("error_logs").get(0).getAsJsonObject().get("deviceId").getAsString());
+        assertEquals("START_FAIL", kept("error_logs").get(0).getAsJsonObject().get("errorMsg").getAsString());
+        controller.pause().stop().destroy();
+    }
+}
