@@ -87,13 +87,28 @@ public class Start {
             this.then = step;
             return this;
         }
+
+        String screen;
+        String[] extras;
+
+        /**
+         * While the feature's class is not in the build: the screen the method opens and the extras it puts, one for
+         * each argument after the callback id (by position), so that the step after the call can still run.
+         */
+        public Action withoutPlugin(String screen, String... extras) {
+            this.screen = screen;
+            this.extras = extras;
+            return this;
+        }
     }
 
     /** The methods the page calls, by name. */
     public static final Map<String, Action> ACTIONS = new LinkedHashMap<>();
 
     static {
-        ACTIONS.put("DanaFullVideoPlay", new Action(true, "device_id", "userId", "userName", "psw", "loginName", "isShowTalk", "deviceName"));
+        ACTIONS.put("DanaFullVideoPlay", new Action(true, "device_id", "userId", "userName", "psw", "loginName", "isShowTalk", "deviceName")
+                .then(new LiveViewDriver()).withoutPlugin("com.obvetro.h5video.ui.activity.FullVideoActivity",
+                        "device_id", "userId", "userName", "psw", "loginName", "isShowTalk", "device_name"));
         ACTIONS.put("DanaVideoPlayWithDiscuss", new Action(true, "device", "userInfo", "questions", "isShowTalk"));
         ACTIONS.put("getAppVersion", new Action(false));
     }
@@ -164,6 +179,12 @@ public class Start {
             returned = page.exec(FEATURE, action, args);
         } catch (ClassNotFoundException e) {
             print("page calls", "the feature's class " + e.getMessage() + " is not in this build");
+            if (known == null || known.screen == null || known.then == null) return;
+            Intent intent = new Intent(launcher, Class.forName(known.screen));
+            for (int i = 0; i < known.extras.length; i++) intent.putExtra(known.extras[i], args.optString(i + (known.callback ? 1 : 0)));
+            print("started", known.screen + " " + extras(intent) + " by the launcher, with the extras the plugin's " + action
+                    + " puts (no JS callback)");
+            known.then.run(new Called(launcher, page, null, intent));
             return;
         }
         Harness.idle(300);

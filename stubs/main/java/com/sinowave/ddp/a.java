@@ -11,7 +11,6 @@ import android.media.AudioManager;
 import android.media.AudioRecord;
 import android.media.AudioTrack;
 import android.media.MediaRecorder;
-import android.os.SystemClock;
 
 import com.velravik.player.content.RecordCallback;
 import com.velravik.sdk.platform.entity.device.Device;
@@ -156,7 +155,7 @@ public class a {
                     audioFormat, Math.max(AudioRecord.getMinBufferSize(rate, channelConfig, audioFormat), frameBytes * 4));
             try {
                 mic.startRecording();
-                long next = SystemClock.elapsedRealtime();
+                long next = System.nanoTime() / 1000000;
                 while (!Thread.currentThread().isInterrupted()) {
                     byte[] frame = new byte[frameBytes];
                     int n = mic.read(frame, 0, frameBytes);
@@ -165,7 +164,7 @@ public class a {
                         callback.onRecordData(device, frame, n);
                     }
                     next += 20;
-                    long wait = next - SystemClock.elapsedRealtime();
+                    long wait = next - System.nanoTime() / 1000000;
                     if (wait > 0) {
                         Thread.sleep(wait);
                     }

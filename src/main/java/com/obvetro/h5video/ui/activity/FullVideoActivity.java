@@ -394,9 +394,10 @@ public class FullVideoActivity extends BaseVideoActivity implements View.OnClick
     @Override
     public void finish() {
         super.finish();
-        // Logs the play session on every finish. If video never reached RUNNING, startTimestamp is
-        // 0.
-        addPlayLog(loginName, device, startTimestamp);
+        // Logs the play session once video has run (startTimestamp is set on RUNNING).
+        if (startTimestamp > 0) {
+            addPlayLog(loginName, device, startTimestamp);
+        }
     }
 
     @Override

@@ -155,7 +155,7 @@ public class FullVideoActivityTest {
         controller.pause().stop().destroy();
     }
 
-    /** A wrong password: the login fails, the camera refuses the account and the screen reports the failed start (then the refused stop). */
+    /** A wrong password: the login fails, the camera refuses the account, the screen reports the failed start (then the refused stop) and logs no play. */
     @Test
     public void wrongPasswordIsReportedAsAFailedStart() {
         open("CAM-0001", "wrong");
@@ -166,7 +166,10 @@ public class FullVideoActivityTest {
         assertEquals("u1001", report.get("danaUid").getAsString());
         assertEquals("alice", report.get("userAccout").getAsString());
         assertEquals("STOP_FAIL", kept("error_logs").get(1).getAsJsonObject().get("errorMsg").getAsString());
+        controller.get().onBackPressed();
         controller.pause().stop().destroy();
+        Harness.idle(300);
+        assertEquals("no play without video", 0, kept("play_logs").size());
     }
 
     /** An unknown device does not answer: reported the same way. */

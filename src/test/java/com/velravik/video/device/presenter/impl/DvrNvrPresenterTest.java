@@ -1,0 +1,91 @@
+package com.velravik.video.device.presenter.impl;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.util.Base64;
+
+import com.velravik.player.entity.MultiChannelDevice;
+import com.velravik.sdk.device.constant.DeviceType;
+import com.velravik.sdk.device.constant.PTZ;
+import com.velravik.sdk.platform.cache.DeviceCache;
+import com.velravik.sdk.platform.constant.device.ProductType;
+import com.velravik.sdk.platform.entity.device.Device;
+import com.velravik.video.device.constant.VideoDataType;
+import com.velravik.video.device.model.impl.ActionControlManager;
+import com.velravik.video.device.view.IDvrNvrView;
+import com.velravik.video.device.zoom.PtzCtrlPreImpl;
+import com.velravik.video.device.zoom.PtzCtrlView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import standin.Harness;
+import standin.device.DeviceStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class DvrNvrPresenterTest {
+    @Before
+    public void setUp() {
+        Harness.resetServer();
+        DeviceStandIn.get().reset();
+    }
+
+    private static Device cached(String id, ProductType product) {
+        Device device = new Device();
+        device.setDeviceId(id);
+        device.setDeviceType(DeviceType.IPC);
+        device.setProductTypes(Collections.singletonList(product));
+        DeviceCache.getInstance().removeDevice(id);
+        DeviceCache.getInstance().putDevice(device);
+        return device;
+    }
+
+    /** E5: the layout comes from the device once and then from the device's cache; PTZ and the garage door reach their devices. */
+    @Test
+    public void layoutPtzAndGarageDoorGoThroughTheirPresenters() {
+        cached("CAM-0001", ProductType.IPC);
+        List<MultiChannelDevice> layouts = new ArrayList<>();
+        DvrNvrPresenter nvr = new DvrNvrPresenter((IDvrNvrView) layouts::add, VideoDataType.ONLINE_NVR);
+        nvr.setData("CAM-0001");
+        nvr.getLayout();
+        assertTrue(Harness.waitUntil(() -> layouts.size() == 1, 5000));
+        nvr.getLayout();
+        assertEquals(2, layouts.size());
+        assertArrayEquals(new int[][]{{1}}, layouts.get(1).getMatrix());
+        assertEquals(1, DeviceStandIn.get().received("GetLayout").size());
+
+        List<String> ptz = new ArrayList<>();
+        PtzCtrlView view = new PtzCtrlView() {
+            @Override
+            public void ptzCtrlSucess() {
+                ptz.add("ok");
+            }
+
+            @Override
+            public void ptzCtrlFail() {
+                ptz.add("failed");
+            }
+        };
+        new PtzCtrlPreImpl(view).ptzControl(cached("CAM-0001", ProductType.IPC), PTZ.MOVE_LEFT);
+        new PtzCtrlPreImpl(view).ptzControl(cached("CAM-0002", ProductType.IPC), PTZ.MOVE_LEFT);
+        assertTrue(Harness.waitUntil(() -> ptz.size() == 2, 5000));
+        assertTrue(ptz.contains("ok") && ptz.contains("failed"));
+        assertEquals("MOVE_LEFT", DeviceStandIn.get().received("PtzCtrl").get(0).get("code").getAsString());
+
+        cached("GARAGE-0001", ProductType.VISUAL_GARAGE_DOOR);
+        ActionControlManager garage = new ActionControlManager();
+        garage.setId("GARAGE-0001");
+        garage.controlGarageDoor(1);
+        assertTrue(Harness.waitUntil(() -> !DeviceStandIn.get().received("SendExtendData").isEmpty(), 5000));
+        String sent = new String(Base64.decode(DeviceStandIn.get().received("SendExtendData").get(0).get("data").getAsString(), Base64.NO_WRAP));
+        assertTrue(sent, sent.contains("\"GarageDoorControl\"") && sent.contains("GARAGE-0001"));
+    }
+}
