@@ -22,6 +22,7 @@ import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.video.device.presenter.IVideoPresenter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,12 @@ public class FullVideoActivityTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         assertTrue(Harness.waitUntil(() -> DnsManager.getInstance().getDnsResult() != null, 20000));
+    }
+
+    @After
+    public void tearDown() {
+        DeviceStandIn.get().reset();
+        if (controller != null) DeviceCache.getInstance().removeDevice(controller.get().getIntent().getStringExtra("device_id"));
     }
 
     /** The Intent DanaVideoPlayerPlugin.DanaFullVideoPlay builds from the page's arguments (the plugin is not built yet). */

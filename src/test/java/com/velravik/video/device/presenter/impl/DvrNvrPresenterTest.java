@@ -18,6 +18,7 @@ import com.velravik.video.device.view.IDvrNvrView;
 import com.velravik.video.device.zoom.PtzCtrlPreImpl;
 import com.velravik.video.device.zoom.PtzCtrlView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,11 @@ public class DvrNvrPresenterTest {
     }
 
     /** E5: the layout comes from the device once and then from the device's cache; PTZ and the garage door reach their devices. */
+    @After
+    public void tearDown() {
+        for (String id : new String[]{"CAM-0001", "CAM-0002", "GARAGE-0001"}) DeviceCache.getInstance().removeDevice(id);
+    }
+
     @Test
     public void layoutPtzAndGarageDoorGoThroughTheirPresenters() {
         cached("CAM-0001", ProductType.IPC);

@@ -133,7 +133,7 @@ public class VideoPresenterTest {
         assertEquals(1, DeviceStandIn.get().received("StartVideo").get(0).get("ch_no").getAsInt());
 
         presenter.clickRecord();
-        Harness.idle(700);
+        Harness.idle(1200); // the camera sends a key frame each second
         presenter.clickRecord();
         assertTrue(Harness.waitUntil(() -> records.contains("RUNNING ") && records.get(records.size() - 1).startsWith("STOPPED "), 3000));
         File file = new File(records.get(records.size() - 1).substring("STOPPED ".length()));

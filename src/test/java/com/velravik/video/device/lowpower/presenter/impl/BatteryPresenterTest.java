@@ -13,6 +13,7 @@ import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.video.device.lowpower.bean.BatteryStatus;
 import com.velravik.video.device.lowpower.view.IBatteryView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class BatteryPresenterTest {
     }
 
     /** E6: the charge estimated from the platform's report and the one the camera tells, refreshed until paused. */
+    @After
+    public void tearDown() {
+        for (String id : new String[]{"CAM-0001", "CAM-0002", "GARAGE-0001"}) DeviceCache.getInstance().removeDevice(id);
+    }
+
     @Test
     public void batteryFromPlatformAndDeviceIsShownAndRefreshedUntilPaused() {
         JsonArray devices = Harness.serverState("devices").getAsJsonArray();
