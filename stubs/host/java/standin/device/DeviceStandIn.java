@@ -34,8 +34,8 @@ import java.util.concurrent.ScheduledExecutorService;
  * <p>
  * An unknown device or an offline camera gives no answer (null: the SDK turns it into CODE_NO_ANSWER); an unknown
  * command gives {@link #ERR_UNSUPPORTED}, a refused request one of the ERR_ codes below. Once the SDK has a user
- * (setUser), a camera takes a connection only from a user the platform (the server stand-in's "users", "sessions"
- * and "shares") knows with that password (or token) who owns the camera or has its share accepted; others get
+ * (setUser), a camera takes a connection only from a user the platform (the server stand-in's "users", "sessions",
+ * "devices" and "shares") knows with that password (or token) who owns the camera or has its share accepted; others get
  * {@link #ERR_AUTH}.
  */
 public final class DeviceStandIn {

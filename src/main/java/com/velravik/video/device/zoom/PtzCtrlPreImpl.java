@@ -25,8 +25,8 @@ public class PtzCtrlPreImpl implements PtzCtrlPresenter {
         // Channel number is always 1 here, so only the first channel is moved.
         request.setCh_no(1);
         request.setCode(code);
-        // The result is observed on the scheduler given by a.a(), and exactly one of the two view
-        // callbacks fires per command.
+        // The result is observed on the main thread, and exactly one of the two view callbacks
+        // fires per command.
         Velravik.get().getDeviceSdk().command().ptzCtrl(device.getCmdDeviceInfo(), request)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseCmdResponse>() {

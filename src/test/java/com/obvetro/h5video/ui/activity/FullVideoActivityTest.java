@@ -162,6 +162,18 @@ public class FullVideoActivityTest {
         controller.pause().stop().destroy();
     }
 
+    /** A second permission request made while the first is open comes back empty: it is dropped, not read. */
+    @Test
+    public void talkAskedWhileTheScreenshotPermissionIsOpenDoesNotCrash() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        FullVideoActivity activity = open("CAM-0001", "alice-pass");
+        activity.findViewById(R.id.screenCap).performClick();
+        activity.findViewById(R.id.audioBtn).performClick();
+        assertEquals(0, received("StartTalkBack"));
+        controller.pause().stop().destroy();
+    }
+
     /** A wrong password: the login fails, the camera refuses the account, the screen reports the failed start (then the refused stop) and logs no play. */
     @Test
     public void wrongPasswordIsReportedAsAFailedStart() {
