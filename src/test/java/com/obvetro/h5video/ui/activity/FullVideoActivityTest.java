@@ -60,6 +60,7 @@ public class FullVideoActivityTest {
 
     @After
     public void tearDown() {
+        Harness.idle(500); // the stops of the released streams answer and are reported
         DeviceStandIn.get().reset();
         if (controller != null) DeviceCache.getInstance().removeDevice(controller.get().getIntent().getStringExtra("device_id"));
     }
