@@ -9,6 +9,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.velravik.push.listener.PushWatcher;
 import com.velravik.sdk.push.DanaPushManager;
 import com.velravik.sdk.utils.LogUtil;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -21,7 +22,8 @@ import java.util.Set;
  * Watches the push channels it was built with and hands every event to its watcher, tagged with
  * the channel ("push_platform"). The SDK's own channel (Velravik) comes from the native push
  * service's local broadcasts; vendor channels (XiaoMi, Huawei, FCM) come through
- * {@link #deliver(Context, PushPlatform, Intent)}, which the vendors' receivers call.
+ * {@link #deliver(Context, PushPlatform, Intent)}, which the vendors' receivers call
+ * (receiver.XiaoMiPushReceiver for MiPush, with which register() registers the XiaoMi pushes).
  */
 public class PushDog {
 
@@ -42,7 +44,7 @@ public class PushDog {
     }
 
     /**
-     * Starts watching the channels; a second call does nothing.
+     * Starts watching the channels, then registers the XiaoMi pushes with MiPush; a second call does nothing.
      */
     public synchronized void register() {
         if (mRegistered) {
@@ -78,6 +80,11 @@ public class PushDog {
                 }
             }
         }, new IntentFilter(ACTION_VENDOR_PUSH));
+        for (Push push : mPushes) {
+            if (push.getPlatform() == PushPlatform.XiaoMi) {
+                MiPushClient.registerPush(mContext, push.getAppId(), push.getKey());
+            }
+        }
         LogUtil.d("dog", "registered " + platforms);
     }
 

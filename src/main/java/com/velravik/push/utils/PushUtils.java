@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import rx.Subscriber;
@@ -403,7 +404,7 @@ public class PushUtils {
         List<Integer> platform = getSupportedPlatform(context, google_play_service_supported);
 
         PushStatusService.getInstance().selectPushPlatform(0, Build.BRAND,
-                username, platform).subscribe(new Subscriber<SelectPushPlatformResult>() {
+                Locale.getDefault().getCountry(), platform).subscribe(new Subscriber<SelectPushPlatformResult>() {
             @Override
             public void onCompleted() {
 
@@ -481,6 +482,7 @@ public class PushUtils {
 
     public static void reportPushReceived(final ReportPushReceivedRequest.PushMsgTAG tag, final
     DbUtils db) {
+        PushStatusService.getInstance().reportPushReceived(3, tag).subscribe(new ReportReceivedSubscriber(tag, db));
     }
 
     /**

@@ -137,6 +137,7 @@ public class DanaPushService extends Service implements DnsManager.DnsResultCall
 	public void onDestroy() {
 		super.onDestroy();
 		stopCheckPushStateAlarm();
+		DnsManager.getInstance().removeDnsResultCallback(this);
 		DanaPushManager.getInstance().stop();
 		LogUtil.d("DanaPushService", "onDestroy");
 
@@ -366,7 +367,7 @@ public class DanaPushService extends Service implements DnsManager.DnsResultCall
 	}
 
 	private void startPushService() {
-		startForeground(0, null);
+		stopForeground(false);
 		// If the native push is not running, it is started now. If it is running but unhealthy, it
 		// is stopped and restarted two seconds later on a Timer thread.
 		if (!mDanaPushManager.isPushServiceStarted()) {

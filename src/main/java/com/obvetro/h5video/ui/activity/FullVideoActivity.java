@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
 import com.velravik.player.SPlayer;
+import com.velravik.push.utils.PushUtils;
 import com.velravik.player.content.UniqueId;
 import com.velravik.player.listener.MediaState;
 import com.velravik.player.listener.OnMediaStateChangedListener;
@@ -46,6 +47,7 @@ import com.velravik.video.device.presenter.impl.VideoPresenter;
 import com.velravik.video.device.zoom.PtzCtrlPreImpl;
 import com.velravik.video.device.zoom.PtzCtrlPresenter;
 import com.velravik.video.device.zoom.PtzCtrlView;
+import com.velravik.video.util.ServiceUtils;
 import com.obvetro.h5video.common.ApiUrls;
 import com.obvetro.h5video.app.R;
 import com.obvetro.h5video.app.VideoApplication;
@@ -273,6 +275,7 @@ public class FullVideoActivity extends BaseVideoActivity implements View.OnClick
             //处理登录成功结果
             public void handleLoginResult(UserLoginResult result) {
                 UserCache.getCache();
+                PushUtils.installPush(getApplicationContext(), userName, ServiceUtils.isGooglePlayServicesAvailable());
             }
         });
         loginName = getIntent().getStringExtra("loginName");

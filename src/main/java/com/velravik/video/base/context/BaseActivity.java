@@ -2,9 +2,12 @@ package com.velravik.video.base.context;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
 
+import com.velravik.video.broadcast.ForceLogoutBroadcastReceiver;
 import com.velravik.video.tip.LoadingDialog;
 import com.velravik.video.util.ActivityStack;
 
@@ -22,6 +25,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	 */
 	private volatile boolean isActivityDestroyed = false;
 	private volatile boolean isActivityPaused = false;
+	private final ForceLogoutBroadcastReceiver forceLogoutReceiver = new ForceLogoutBroadcastReceiver(this);
 
 	@Override
 	protected void attachBaseContext(Context newBase) {
@@ -82,6 +86,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	protected void onPause() {
 		super.onPause();
 		isActivityPaused = true;
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(forceLogoutReceiver);
 		// Any loading dialog is dismissed when the activity leaves the foreground.
 		cancelLoading();
 	}
@@ -90,6 +95,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 	protected void onResume() {
 		super.onResume();
 		isActivityPaused = false;
+		// The screen in front shows the kick-out dialog when the platform ends the login.
+		LocalBroadcastManager.getInstance(this).registerReceiver(forceLogoutReceiver,
+				new IntentFilter(ForceLogoutBroadcastReceiver.ACTION_FORCE_LOGOUT));
 	}
 
 }
