@@ -75,8 +75,16 @@ public enum WarningMessageType {
             return HUMAN_INDUCTION;
         } else if (pushMsg.getMsgType() == PushMsgType.SMOKE_DETECTOR) {
             return SMOKE;
-        } else if (pushMsg.getMsgType() == PushMsgType.GARAGE_DOOR_OPEN) {
-            return GARAGE_OPEN;
+        } else if (pushMsg.getMsgType() == PushMsgType.PASSWD_INCORRECT) {
+            return WRONG_PASSWORD;
+        } else if (pushMsg.getMsgType() == PushMsgType.SOS) {
+            return SOS;
+        } else if (pushMsg.getMsgType() == PushMsgType.DEV_ONLINE) {
+            return ONLINE;
+        } else if (pushMsg.getMsgType() == PushMsgType.DEV_OFFLINE) {
+            return OFFLINE;
+        } else if (pushMsg.getMsgType() == PushMsgType.BATTERY_POWERED) {
+            return BATTERY_POWERED;
         } else if (pushMsg.getMsgType() == PushMsgType.DOOR_MAGNETIC_OPEN) {//门窗开
             return MENCI_OPEN;
         } else if (pushMsg.getMsgType() == PushMsgType.DOOR_MAGNETIC_CLOSE) {//门窗关

@@ -1,0 +1,82 @@
+package com.velravik.video.broadcast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.DialogInterface;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.velravik.sdk.Velravik;
+import com.velravik.sdk.platform.cache.DeviceCache;
+import com.velravik.sdk.platform.cache.UserCache;
+import com.velravik.sdk.platform.service.v5.AccountServiceTest;
+import com.velravik.sdk.push.DanaPushService;
+import com.velravik.video.message.SystemMessageActivity;
+import com.velravik.video.message.model.WarningMessage;
+import com.velravik.video.message.presenter.DeviceMsgPresenterImpl;
+import com.velravik.video.message.view.DeviceMsgView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+
+import standin.Harness;
+
+@RunWith(RobolectricTestRunner.class)
+public class ForceLogoutBroadcastReceiverTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        Harness.resetServer();
+    }
+
+    @Test
+    public void aLoginEndedElsewhereShowsTheKickOutDialogThenReleasesTheCachesAndStopsPush() {
+        AccountServiceTest.login("alice", "alice-pass");
+        Harness.await(Velravik.get().getDeviceInfoService().listAllDevice(2, 1, 20));
+        assertNotNull(DeviceCache.getInstance().getDevice("CAM-0001"));
+        ActivityController<SystemMessageActivity> screen = Robolectric.buildActivity(SystemMessageActivity.class).setup();
+
+        // alice's password is changed on another phone
+        JsonArray users = Harness.serverState("users").getAsJsonArray();
+        for (JsonElement u : users) {
+            if ("alice".equals(u.getAsJsonObject().get("user_name").getAsString())) {
+                u.getAsJsonObject().addProperty("password", "changed-elsewhere");
+            }
+        }
+        Harness.putServerState("users", users);
+        // a camera's alarm list is a v4 call signed with the old password: the platform refuses it
+        new DeviceMsgPresenterImpl(new DeviceMsgView() {
+            @Override
+            public void onLoadWarningMessage(List<WarningMessage> messages) {
+            }
+
+            @Override
+            public void onHandleFailed(String msg) {
+            }
+        }, app).loadWarningMessage("CAM-0001", System.currentTimeMillis(), 30);
+
+        assertTrue(Harness.waitUntil(() -> ForceLogoutBroadcastReceiver.mKickOutDialog != null
+                && ForceLogoutBroadcastReceiver.mKickOutDialog.isShowing(), 5000));
+        assertTrue(UserCache.getCache().getUser().isLogin());
+        ForceLogoutBroadcastReceiver.mKickOutDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Harness.idle(50);
+        assertFalse(UserCache.getCache().getUser().isLogin());
+        assertNull(DeviceCache.getInstance().getDevice("CAM-0001"));
+        assertEquals(DanaPushService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        screen.pause().stop().destroy();
+    }
+}
