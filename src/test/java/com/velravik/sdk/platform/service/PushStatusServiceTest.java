@@ -80,10 +80,10 @@ public class PushStatusServiceTest {
 
     @Test
     public void serverPicksThePushPlatformForThePhone() {
-        // as PushUtils.installPush asks: brand, user name, the platforms the phone supports
-        assertArrayEquals(new int[]{2, 1}, Harness.await(service.selectPushPlatform(0, "Xiaomi", "alice", Arrays.asList(1, 4, 2))).getPlatform());
-        assertArrayEquals(new int[]{4, 1}, Harness.await(service.selectPushPlatform(0, "Pixel", "alice", Arrays.asList(1, 4, 2))).getPlatform());
-        assertArrayEquals(new int[]{1}, Harness.await(service.selectPushPlatform(0, "HUAWEI", "alice", Collections.singletonList(1))).getPlatform());
+        // as PushUtils.installPush asks: brand, country, the platforms the phone supports
+        assertArrayEquals(new int[]{2, 1}, Harness.await(service.selectPushPlatform(0, "Xiaomi", "CN", Arrays.asList(1, 4, 2))).getPlatform());
+        assertArrayEquals(new int[]{4, 1}, Harness.await(service.selectPushPlatform(0, "Pixel", "US", Arrays.asList(1, 4, 2))).getPlatform());
+        assertArrayEquals(new int[]{1}, Harness.await(service.selectPushPlatform(0, "HUAWEI", "CN", Collections.singletonList(1))).getPlatform());
     }
 
     @Test
