@@ -273,7 +273,6 @@ public class FullVideoActivity extends BaseVideoActivity implements View.OnClick
 
             //处理登录成功结果
             public void handleLoginResult(UserLoginResult result) {
-                UserCache.getCache();
                 PushUtils.installPush(getApplicationContext(), userName, ServiceUtils.isGooglePlayServicesAvailable());
                 // the watch URL asked for in onResume needs the login's token
                 fetchWatchUrl();
