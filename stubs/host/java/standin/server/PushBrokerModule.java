@@ -1,7 +1,7 @@
 package standin.server;
 
-import static standin.server.MessageModule.num;
-import static standin.server.MessageModule.str;
+import static standin.server.PlatformCall.num;
+import static standin.server.PlatformCall.str;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
