@@ -187,7 +187,7 @@ final class LiveViewDriver implements Start.Then {
         return activity.getResources().getIdentifier(name, type, activity.getPackageName());
     }
 
-    private static TextureView texture(View v) {
+    static TextureView texture(View v) {
         if (v instanceof TextureView) return (TextureView) v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             TextureView t = texture(((ViewGroup) v).getChildAt(i));

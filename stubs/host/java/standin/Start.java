@@ -87,19 +87,6 @@ public class Start {
             this.then = step;
             return this;
         }
-
-        String screen;
-        String[] extras;
-
-        /**
-         * While the feature's class is not in the build: the screen the method opens and the extras it puts, one for
-         * each argument after the callback id (by position), so that the step after the call can still run.
-         */
-        public Action withoutPlugin(String screen, String... extras) {
-            this.screen = screen;
-            this.extras = extras;
-            return this;
-        }
     }
 
     /** The methods the page calls, by name. */
@@ -107,9 +94,9 @@ public class Start {
 
     static {
         ACTIONS.put("DanaFullVideoPlay", new Action(true, "device_id", "userId", "userName", "psw", "loginName", "isShowTalk", "deviceName")
-                .then(new LiveViewDriver()).withoutPlugin("com.obvetro.h5video.ui.activity.FullVideoActivity",
-                        "device_id", "userId", "userName", "psw", "loginName", "isShowTalk", "device_name"));
-        ACTIONS.put("DanaVideoPlayWithDiscuss", new Action(true, "device", "userInfo", "questions", "isShowTalk"));
+                .then(new LiveViewDriver()));
+        ACTIONS.put("DanaVideoPlayWithDiscuss", new Action(true, "device", "userInfo", "questions", "isShowTalk")
+                .then(new DiscussDriver()));
         ACTIONS.put("getAppVersion", new Action(false));
     }
 
@@ -174,19 +161,7 @@ public class Start {
             throw new IllegalArgumentException("unknown -Daction=" + action + ": give its arguments as -Dargs=[...] or use one of " + ACTIONS.keySet());
         }
         print("page calls", FEATURE + "." + action + args);
-        String returned;
-        try {
-            returned = page.exec(FEATURE, action, args);
-        } catch (ClassNotFoundException e) {
-            print("page calls", "the feature's class " + e.getMessage() + " is not in this build");
-            if (known == null || known.screen == null || known.then == null) return;
-            Intent intent = new Intent(launcher, Class.forName(known.screen));
-            for (int i = 0; i < known.extras.length; i++) intent.putExtra(known.extras[i], args.optString(i + (known.callback ? 1 : 0)));
-            print("started", known.screen + " " + extras(intent) + " by the launcher, with the extras the plugin's " + action
-                    + " puts (no JS callback)");
-            known.then.run(new Called(launcher, page, null, intent));
-            return;
-        }
+        String returned = page.exec(FEATURE, action, args);
         Harness.idle(300);
         if (returned != null) print("returned", returned);
         for (String script : page.getExecutedScripts()) print("to page", script);

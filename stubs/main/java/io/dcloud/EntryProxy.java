@@ -5,6 +5,7 @@
 package io.dcloud;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -34,10 +35,19 @@ public class EntryProxy {
     }
 
     /**
-     * Starts the core; the listener hears onCoreReady, then onCoreInitEnd, where it starts its
-     * page.
+     * Starts the core, if the app's runtime adapter (loaded by name, as the runtime loads its
+     * IReflectAble classes) says it is available; the listener hears onCoreReady, then
+     * onCoreInitEnd, where it starts its page.
      */
     public void onCreate(Activity activity, Bundle savedInstanceState, SDK.IntegratedMode mode, Object args) {
+        try {
+            if (!(Boolean) Class.forName("io.src.dcloud.adapter.RuntimeAdapter")
+                    .getMethod("isAvailable", Context.class).invoke(null, activity)) {
+                return;
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("the app's runtime adapter", e);
+        }
         ICore core = new ICore() {
         };
         mListener.onCoreReady(core);

@@ -10,14 +10,14 @@ public class Question {
 
     private String title;
 
-    public void setTotal(int total) {
-        this.total = total;
+    public void setAnswered(int answered) {
+        this.answered = answered;
     }
 
     /**
-     * total has only a setter, so it reads as 0 until set.
+     * answered (1) or not (0); it has only a setter, so it reads as 0 until set.
      */
-    private int total;
+    private int answered;
 
     public String getTitle() {
         return title;
@@ -31,51 +31,12 @@ public class Question {
         this.items = items;
     }
 
-    private String subtitle;
-    private String name;
+    private String type;
+    private String questionId;
     /**
      * items stays null until setItems is called, and the list passed in is stored directly.
      */
     private ArrayList<Option> items;
-
-    public String getSubtitle() {
-        return subtitle;
-    }
-
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public ArrayList<Option> getItems() {
-        return items;
-    }
-
-
-
-    /**
-     * Fields the answer handler (ui.listener.AnswerClickListener) reads and writes: the question's
-     * id, its type ("0" single choice, "1" multiple choice) and whether it has been answered (1)
-     * or not (0).
-     */
-    private String questionId;
-    private String type;
-    private int answered;
-
-    public String getQuestionId() {
-        return questionId;
-    }
-
-    public void setQuestionId(String questionId) {
-        this.questionId = questionId;
-    }
 
     public String getType() {
         return type;
@@ -85,7 +46,17 @@ public class Question {
         this.type = type;
     }
 
-    public void setAnswered(int answered) {
-        this.answered = answered;
+    public String getQuestionId() {
+        return questionId;
     }
+
+    public void setQuestionId(String questionId) {
+        this.questionId = questionId;
+    }
+
+    public ArrayList<Option> getItems() {
+        return items;
+    }
+
+
 }

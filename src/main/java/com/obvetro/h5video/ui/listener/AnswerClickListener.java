@@ -50,6 +50,8 @@ public class AnswerClickListener implements View.OnClickListener {
         // Type "0" is single choice: every option is cleared first, then the tapped one is
         // toggled.
         if (question.getType().equals("0")) {
+            // the tapped option's state before the loop below clears every option
+            int selected = option.getSelected();
             // This assumes option rows are direct children of the grandparent of the clicked view,
             // in the same order as the options list.
             LinearLayout parent = (LinearLayout) v.getParent().getParent();
@@ -61,8 +63,8 @@ public class AnswerClickListener implements View.OnClickListener {
 
                 otherIv.setImageResource(R.mipmap.que_unsel);
             }
-            question.setAnswered(1);//设置题目为已回答
-            if (option.getSelected() == 0) {
+            question.setAnswered(1 - selected);//设置题目为已回答
+            if (selected == 0) {
                 option.setSelected(1);//被选上
                 selectImage.setImageResource(R.mipmap.que_sel);
                 // Role 0 writes to a view tagged "Stu"+questionId and role 1 to one tagged
@@ -116,9 +118,10 @@ public class AnswerClickListener implements View.OnClickListener {
                     }
                 }
             } else {
-                // Unselecting in single choice leaves the hidden answer text as it was.
+                // Unselecting in single choice drops the kept answer.
                 option.setSelected(0);//未被选上
                 selectImage.setImageResource(R.mipmap.que_unsel);
+                container.removeView(container.findViewWithTag((role == 0 ? "Stu" : "Tea") + question.getQuestionId()));
             }
         }
         //多选题
@@ -189,12 +192,10 @@ public class AnswerClickListener implements View.OnClickListener {
                         queMap.remove("content" + option.getOptionId());
                     }
                 }
-                // Only a key named exactly "content" counts here. The option keys are
-                // "content"+optionId, so they do not match this check.
-                if (!queMap.containsKey("content")) {
-                    question.setAnswered(0);
-                } else {
-                    question.setAnswered(1);
+                // Answered while any option key ("content"+optionId) is kept.
+                question.setAnswered(0);
+                for (String key : queMap.keySet()) {
+                    if (key.startsWith("content")) question.setAnswered(1);
                 }
                 answerTea.setText(JSON.toJSONString(queMap));
             }

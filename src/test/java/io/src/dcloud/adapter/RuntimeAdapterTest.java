@@ -1,0 +1,41 @@
+package io.src.dcloud.adapter;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.obvetro.h5video.app.SDK_WebApp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import io.dcloud.feature.internal.sdk.SDK;
+import standin.Harness;
+
+@RunWith(RobolectricTestRunner.class)
+public class RuntimeAdapterTest {
+    @Before
+    public void setUp() {
+        Harness.resetServer();
+    }
+
+    /** A7: the runtime starts the launcher's page once the adapter says it is available; the launcher is neither a splash view nor an activity handler, and the runtime has no stream download service. */
+    @Test
+    public void runtimeStartsWhereTheAdapterSaysItIsAvailable() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity launcher = Robolectric.buildActivity(SDK_WebApp.class, launch).setup().get();
+        assertNotNull(SDK.obtainCurrentWebview());
+        assertSame(launcher, SDK.obtainCurrentWebview().getActivity());
+        assertNull(RuntimeAdapter.asSplashView(launcher));
+        assertNull(RuntimeAdapter.asActivityHandler(launcher));
+        assertNull(RuntimeAdapter.getDownloadServiceClass());
+    }
+}
