@@ -1,6 +1,7 @@
 package com.velravik.video.device.presenter.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -17,7 +18,6 @@ import com.velravik.sdk.device.service.response.GetBaseInfoResponse;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.constant.cloud.RecordType;
 import com.velravik.sdk.platform.entity.device.Device;
-import com.velravik.video.controller.DevicePlayHelper;
 import com.velravik.video.cloud.model.DeviceCloudInfo;
 import com.velravik.video.device.bean.CloudRecordInfo;
 import com.velravik.video.device.constant.VideoDataType;
@@ -128,6 +128,8 @@ public class CloudAndSdPresenterTest {
         presenter.startVideo();
         assertTrue(Harness.waitUntil(() -> states.contains(MediaState.END), 15000));
         assertEquals(MediaState.STARTED, states.get(0));
+        presenter.stopVideo();
+        assertTrue(Harness.waitUntil(() -> states.contains(MediaState.STOPPED), 5000));
     }
 
     /** A screen of a device's SD card: its state, its records of a day and the record chosen to play. */
@@ -213,11 +215,12 @@ public class CloudAndSdPresenterTest {
         presenter.startVideo();
         assertTrue(Harness.waitUntil(() -> states.contains(MediaState.STARTED), 10000));
         assertEquals(DAY / 1000 + 18000, DeviceStandIn.get().received("PlayRecord").get(0).get("time_stamp").getAsLong());
-        // the card's frames reach the player's data path (decoded pictures need the decoder stand-in)
-        final List<String> rates = new CopyOnWriteArrayList<>();
-        DevicePlayHelper.getInstance().registTrafficMonitor("CAM-0003", (id, rate) -> rates.add(rate));
-        assertTrue(Harness.waitUntil(() -> rates.stream().anyMatch(rate -> !rate.equals("0B/S")), 5000));
-        DevicePlayHelper.getInstance().unregistTrafficMonitor("CAM-0003");
+        // the card's frames are decoded and shown; stop ends the card's playback
+        assertTrue(Harness.waitUntil(() -> states.contains(MediaState.RUNNING), 5000));
+        presenter.stopVideo();
+        assertTrue(Harness.waitUntil(() -> states.contains(MediaState.STOPPED), 5000));
+        assertEquals(1, DeviceStandIn.get().received("StopPlayRecord").get(0).get("ch_no").getAsInt());
+        assertFalse(DeviceStandIn.get().camera("CAM-0003").isStreaming("sd", 1));
         DeviceStandIn.get().reset();
     }
 }
