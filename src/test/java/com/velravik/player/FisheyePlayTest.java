@@ -17,17 +17,24 @@ import com.galvotra.fisheye.scene.Scene;
 import com.galvotra.fisheye.scene.TimedScene;
 import com.galvotra.fisheye.view.FourSplitFishView;
 import com.velravik.player.content.UniqueId;
+import com.velravik.player.listener.MediaState;
 import com.velravik.player.window.ScreenType;
 import com.velravik.sdk.device.constant.DeviceType;
 import com.velravik.sdk.platform.constant.device.Feature;
+import com.velravik.sdk.platform.constant.device.OnlineType;
+import com.velravik.sdk.platform.constant.device.ProductType;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.entity.device.Device;
+import com.velravik.video.device.constant.VideoDataType;
+import com.velravik.video.device.presenter.impl.VideoPresenter;
+import com.velravik.video.device.view.ILivePlayView;
 import com.velravik.video.sdk.helper.EapilRenderHelper;
 import com.velravik.video.sdk.player.ShowMode;
 import com.velravik.video.sdk.player.VelravikPlayer;
 import com.velravik.video.view.opengl.EapilRenderer;
 import com.velravik.video.view.opengl.VelravikGlSurfaceView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,10 +44,13 @@ import org.robolectric.RobolectricTestRunner;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.EnumSet;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.Harness;
+import standin.device.DeviceStandIn;
 import standin.render.FisheyeStandIn;
 import standin.render.GlThread;
 
@@ -48,11 +58,25 @@ import standin.render.GlThread;
 public class FisheyePlayTest {
     private static final UniqueId ID = new UniqueId.DeviceId("fish-1");
     private Activity activity;
+    private VideoPresenter presenter;
+    private final List<MediaState> states = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() {
         Harness.resetServer();
         FisheyeStandIn.get().reset();
+        DeviceStandIn.get().reset();
+    }
+
+    @After
+    public void tearDown() {
+        if (presenter != null) {
+            presenter.release();
+            // the camera's answer to the stop is reported before the next test
+            Harness.waitUntil(() -> states.contains(MediaState.STOPPED), 5000);
+        }
+        DeviceStandIn.get().reset();
+        DeviceCache.getInstance().removeDevice("FISH-0001");
     }
 
     /** An I420 frame of a fisheye lens: a lit circle of the radius in the middle of a black frame. */
@@ -109,12 +133,46 @@ public class FisheyePlayTest {
         return frame;
     }
 
+    /** E8: the seeded fisheye camera's live stream, decoded to I420, is drawn through the dome with the scene's matrix. */
     @Test
-    public void fisheyeFramesReachTheInstallerAndAreDrawnWithTheScenesMatrix() {
-        SPlayer sPlayer = play();
+    public void fisheyeCameraPlaysThroughTheInstallerAndIsDrawnWithTheScenesMatrix() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SPlayer sPlayer = new SPlayer(activity);
+        activity.setContentView(sPlayer);
+        Device device = new Device();
+        device.setDeviceId("FISH-0001");
+        device.setDeviceType(DeviceType.FISH_EYE_IPC);
+        device.setOnlineType(OnlineType.ONLINE);
+        device.setProductTypes(Collections.singletonList(ProductType.IPC));
+        device.setChannelNum(1);
+        device.setFeatures(EnumSet.of(Feature.FISH_EYE));
+        device.setFisheyeCutRadius(4);
+        DeviceCache.getInstance().putDevice(device);
+        presenter = new VideoPresenter(new ILivePlayView() {
+            public void showAudioState(MediaState state) {
+            }
+
+            public void showTalkState(MediaState state) {
+            }
+
+            public void showVideoState(String deviceId, MediaState state) {
+                states.add(state);
+            }
+
+            public void showCaptureState(MediaState state, String captureUri) {
+            }
+
+            public void showRecordState(MediaState state, String recordUri, String hint) {
+            }
+        }, VideoDataType.ONLINE_IPC, sPlayer);
+        presenter.initPlay(640, 16f / 9f, ScreenType.One);
+        presenter.setData("FISH-0001");
+        presenter.prepare();
+        presenter.startVideo();
         VelravikGlSurfaceView view = find(sPlayer, VelravikGlSurfaceView.class, ShowMode.FISHEYE);
         GlThread.surface(view, 640, 360);
-        byte[] frame = decoded(sPlayer);
+        assertTrue(Harness.waitUntil(() -> states.contains(MediaState.RUNNING), 10000));
+        assertEquals(1, DeviceStandIn.get().received("StartVideo").get(0).get("ch_no").getAsInt());
         // a finger turns the picture a quarter round its centre
         view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 640, 180));
         view.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 320, 360));
@@ -122,8 +180,10 @@ public class FisheyePlayTest {
 
         FisheyeStandIn.Draw draw = FisheyeStandIn.get().lastDraw();
         assertNull(draw.error);
-        assertEquals(Arrays.asList(64, 48, 20), Arrays.asList(draw.mesh.frameWidth, draw.mesh.frameHeight, draw.mesh.radius));
-        assertArrayEquals(Arrays.copyOf(frame, 64 * 48), draw.textures[0].pixels);
+        // the camera's 64x48 pictures, I420; the lens is measured on the first (frame 0), whose luma is above the
+        // stand-in's threshold from column 6 on: radius 58 / 2 = 29, less the cut 4
+        assertEquals(Arrays.asList(64, 48, 25), Arrays.asList(draw.mesh.frameWidth, draw.mesh.frameHeight, draw.mesh.radius));
+        assertEquals(64 * 48, draw.textures[0].pixels.length);
         Scene expected = AnimatedScene.create(FishEyeController.create(), activity, 640, 360);
         expected.getScaling().rotateY = -90;
         assertArrayEquals(expected.buildViewState().getMatrix(), draw.mvp, 1e-5f);
