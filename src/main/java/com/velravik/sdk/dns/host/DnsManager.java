@@ -258,6 +258,7 @@ public class DnsManager {
     public synchronized void parseSucceed(@NonNull Map<String, String> dnsResult) {
         if (host2Ip != null) {// 已经解析过,放弃本次结果
             LogUtil.i(TAG, " DnsParse Successed and give up results ");
+            parseState = DNS_SUCCESS; // parsing is over: the result already held stays
         } else {
             LogUtil.i(TAG, " DnsParse success, result :" + dnsResult);
             host2Ip = dnsResult;
