@@ -60,13 +60,27 @@ public class CloudStatePresenterImplTest {
 
     @Test
     public void cloudStateOfOpenExpiredAndNearExpiryServices() {
+        // the stand-in answers unpaid: CAM-0001 has no service until this test buys one
+        assertEquals(CloudDetailState.NOT_OPEN, load().get("CAM-0001"));
+        JsonArray services = Harness.serverState("cloud_services").getAsJsonArray();
+        JsonObject paid = new JsonObject();
+        paid.addProperty("id", "svc-1");
+        paid.addProperty("service_id", "loop-30");
+        paid.addProperty("device_id", "CAM-0001");
+        paid.addProperty("chan_no", 1);
+        paid.addProperty("service_type", 1);
+        paid.addProperty("service_state", 1);
+        paid.addProperty("time_len", 30);
+        paid.addProperty("start_days", -30);
+        paid.addProperty("expire_days", 335);
+        services.add(paid);
+        Harness.putServerState("cloud_services", services);
+
         Map<String, CloudDetailState> states = load();
         assertEquals(CloudDetailState.OPENED_NORMAL, states.get("CAM-0001"));
         assertEquals(CloudDetailState.HAS_EXPIRED, states.get("CAM-0002"));
 
-        JsonArray services = Harness.serverState("cloud_services").getAsJsonArray();
-        JsonObject open = services.get(0).getAsJsonObject();
-        open.addProperty("expire_days", 3);
+        paid.addProperty("expire_days", 3);
         Harness.putServerState("cloud_services", services);
         assertEquals(CloudDetailState.NEAR_EXPIRE, load().get("CAM-0001"));
     }
