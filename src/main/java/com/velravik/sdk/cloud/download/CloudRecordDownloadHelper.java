@@ -45,7 +45,6 @@ public class CloudRecordDownloadHelper {
 
     private static OkHttpClient sClient;
 
-    private final Context mContext;
     private final String mUuid;
     private final boolean mIsCatchPic;
     private final CloudRecordStorageType mStorageType;
@@ -74,7 +73,7 @@ public class CloudRecordDownloadHelper {
     public CloudRecordDownloadHelper(Context context, String uuid, boolean isCatchPic,
                                      CloudRecordStorageType storageType, int offset,
                                      String host, String bucket, String path, boolean isHD) {
-        this(context, uuid, isCatchPic, storageType, offset, buildUrl(host, bucket, path, null), isHD, false);
+        this(uuid, isCatchPic, storageType, offset, buildUrl(host, bucket, path, null), isHD, false);
     }
 
     /**
@@ -86,13 +85,12 @@ public class CloudRecordDownloadHelper {
                                      CloudRecordStorageType storageType, int offset,
                                      String host, String path, String token, boolean isHD,
                                      boolean onlyFirstBlock) {
-        this(context, uuid, isCatchPic, storageType, offset, buildUrl(host, null, path, token), isHD, onlyFirstBlock);
+        this(uuid, isCatchPic, storageType, offset, buildUrl(host, null, path, token), isHD, onlyFirstBlock);
     }
 
-    private CloudRecordDownloadHelper(Context context, String uuid, boolean isCatchPic,
+    private CloudRecordDownloadHelper(String uuid, boolean isCatchPic,
                                       CloudRecordStorageType storageType, int offset, String url,
                                       boolean isHD, boolean onlyFirstBlock) {
-        this.mContext = context == null ? null : context.getApplicationContext();
         this.mUuid = uuid;
         this.mIsCatchPic = isCatchPic;
         this.mStorageType = storageType == null ? CloudRecordStorageType.FILE_STORAGE : storageType;
