@@ -429,10 +429,11 @@ public class CloudRecordDownloadHelper {
             url.append('/').append(path.startsWith("/") ? path.substring(1) : path);
         }
         if (!TextUtils.isEmpty(token)) {
+            url.append(url.indexOf("?") >= 0 ? '&' : '?').append("token=");
             try {
-                url.append(url.indexOf("?") >= 0 ? '&' : '?').append("token=").append(URLEncoder.encode(token, "UTF-8"));
+                url.append(URLEncoder.encode(token, "UTF-8"));
             } catch (UnsupportedEncodingException e) {
-                url.append(url.indexOf("?") >= 0 ? '&' : '?').append("token=").append(token);
+                url.append(token);
             }
         }
         return url.toString();
