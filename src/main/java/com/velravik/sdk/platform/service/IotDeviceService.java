@@ -216,14 +216,14 @@ public class IotDeviceService extends ModuleService {
         return garageDoorFunc;
     }
 
-    /**
-     * These getters call install(device) and let NotSupportFuncException reach the caller, so an
-     * unsupported device yields an exception and never a half-set-up object.
-     */
     public GarageDoorFunc1 getGarageDoorFunc1(Device device) {
         return new GarageDoorFunc1(device);
     }
 
+    /**
+     * These getters call install(device) and let NotSupportFuncException reach the caller, so an
+     * unsupported device yields an exception and never a half-set-up object.
+     */
     public HubFunc getHubFunc(Device device) throws NotSupportFuncException {
         HubFunc hubFunc = new HubFunc();
         hubFunc.install(device);
