@@ -57,7 +57,7 @@ import java.util.List;
 import rx.Observable;
 
 /**
- * Process-wide singleton. All IoT platform calls return a b_2 built from a fresh request, and
+ * Process-wide singleton. All IoT platform calls return an Observable built from a fresh request, and
  * every platform call in this file passes true as the wrapper's third argument.
  */
 public class IotDeviceService extends ModuleService {

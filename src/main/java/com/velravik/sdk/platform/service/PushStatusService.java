@@ -70,7 +70,7 @@ import rx.Observable;
 
 /**
  * Facade for the push platform calls: message push switches, WeChat push binding, safeguard plans,
- * push duration and push receipt reporting. Every method returns an rx b_2 built from one request
+ * push duration and push receipt reporting. Every method returns an rx Observable built from one request
  * and its wrapped service call.
  */
 public class PushStatusService extends ModuleService {
@@ -150,7 +150,7 @@ public class PushStatusService extends ModuleService {
 		PushManagerInterface service = new PlatformApiRetrofit<PushManagerInterface>(
 				PushManagerInterface.class).getRxCallService();
 		GetMsgPushStatusRequest request = new GetMsgPushStatusRequest(userId);
-		// The service call has already been made here, but the b_2 it returns is only wrapped and
+		// The service call has already been made here, but the Observable it returns is only wrapped and
 		// handed back.
 		return new PlatformObservableWrapper<GetMsgPushStatusResponse, GetMsgPushStatusResult>(
 				service.getMsgPushStatus(request), request, true) {
