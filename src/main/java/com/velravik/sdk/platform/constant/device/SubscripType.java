@@ -16,16 +16,4 @@ public enum SubscripType {
     public int getValue() {
         return value;
     }
-
-    /**
-     * Returns null for a value other than 0 or 1.
-     */
-    public static SubscripType getSubscripType(int value) {
-        if (NOT_SUBSCRIBE.value == value) {
-            return NOT_SUBSCRIBE;
-        } else if (SUBSCRIBE.value == value) {
-            return SUBSCRIBE;
-        }
-        return null;
-    }
 }

@@ -16,16 +16,4 @@ public enum SuspendLevel {
     public int getValue() {
         return value;
     }
-
-    /**
-     * Returns null for a value other than 0 or 1.
-     */
-    public static SuspendLevel getSuspendLevel(int value) {
-        if (WAKE_UP.value == value) {
-            return WAKE_UP;
-        } else if (SUSPEND.value == value) {
-            return SUSPEND;
-        }
-        return null;
-    }
 }

@@ -14,15 +14,6 @@ public enum QueryArgType {
         this.type = type;
     }
 
-    public static QueryArgType getQueryArgType(String type) {
-        if (INT32.type.equals(type)) {
-            return INT32;
-        } else if (DOUBLE.type.equals(type)) {
-            return DOUBLE;
-        }
-        return null;
-    }
-
     public String getType() {
         return type;
     }

@@ -16,16 +16,4 @@ public enum UserType {
     public int getType() {
         return type;
     }
-
-    /**
-     * Returns null for a code other than 1 or 2.
-     */
-    public static UserType getUserType(int type) {
-        if (PHONE.type == type) {
-            return PHONE;
-        } else if (EMAIL.type == type) {
-            return EMAIL;
-        }
-        return null;
-    }
 }
