@@ -57,7 +57,7 @@ import java.util.List;
 import rx.Observable;
 
 /**
- * Process-wide singleton. All IoT platform calls return a b_2 built from a fresh request, and
+ * Process-wide singleton. All IoT platform calls return an Observable built from a fresh request, and
  * every platform call in this file passes true as the wrapper's third argument.
  */
 public class IotDeviceService extends ModuleService {
@@ -216,14 +216,14 @@ public class IotDeviceService extends ModuleService {
         return garageDoorFunc;
     }
 
-    /**
-     * These getters call install(device) and let NotSupportFuncException reach the caller, so an
-     * unsupported device yields an exception and never a half-set-up object.
-     */
     public GarageDoorFunc1 getGarageDoorFunc1(Device device) {
         return new GarageDoorFunc1(device);
     }
 
+    /**
+     * These getters call install(device) and let NotSupportFuncException reach the caller, so an
+     * unsupported device yields an exception and never a half-set-up object.
+     */
     public HubFunc getHubFunc(Device device) throws NotSupportFuncException {
         HubFunc hubFunc = new HubFunc();
         hubFunc.install(device);
