@@ -122,9 +122,12 @@ public class ScreenShotHelper {
         }
     }
 
+    /**
+     * A null path (a renderer that could not save) sends nothing.
+     */
     private static void notifyScreenShotOver(String filePath) {
         Context context = ContextUtil.get().getContext();
-        if (context == null) {
+        if (context == null || filePath == null) {
             return;
         }
         Intent intent = new Intent(ACTION_SCREEN_SHOT);
