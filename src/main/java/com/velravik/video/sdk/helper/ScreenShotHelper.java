@@ -11,6 +11,7 @@ import android.view.TextureView;
 import com.velravik.sdk.utils.ContextUtil;
 import com.velravik.sdk.utils.LogUtil;
 import com.velravik.video.view.opengl.VelravikRenderer;
+import com.galvotra.fisheye.render.FishEyeRender;
 import com.galvotra.fisheye.view.FourSplitFishView;
 
 import java.io.File;
@@ -88,10 +89,15 @@ public class ScreenShotHelper {
     }
 
     /**
-     * The four-split fisheye view offers no screenshot member to this helper, so nothing is saved.
+     * The four-split view saves its next drawn frame; the broadcast goes out once it is written.
      */
     public static void screenShot(FourSplitFishView.b renderProxy, String dstFile, boolean renderBG, boolean async) {
-        LogUtil.e(TAG, "screenShot: the four-split fisheye view cannot be saved: " + dstFile);
+        renderProxy.a(dstFile, new FishEyeRender.c() {
+            @Override
+            public void onComplete(String filePath) {
+                notifyScreenShotOver(filePath);
+            }
+        });
     }
 
     private static void save(Bitmap bitmap, String dstFile) {
