@@ -116,15 +116,19 @@ public class VideoController extends MediaController {
         return request;
     }
 
-    /**
-     * Asks the device for the stream of each channel; one response per channel.
-     */
-    private Observable<StartVideoResponse> startVideoCommands(final Device device, int[] channels, final int quality) {
+    private static Observable<Integer> each(int[] channels) {
         Integer[] boxed = new Integer[channels.length];
         for (int i = 0; i < channels.length; i++) {
             boxed[i] = channels[i];
         }
-        return Observable.from(boxed).concatMap(new Func1<Integer, Observable<StartVideoResponse>>() {
+        return Observable.from(boxed);
+    }
+
+    /**
+     * Asks the device for the stream of each channel; one response per channel.
+     */
+    private Observable<StartVideoResponse> startVideoCommands(final Device device, int[] channels, final int quality) {
+        return each(channels).concatMap(new Func1<Integer, Observable<StartVideoResponse>>() {
             @Override
             public Observable<StartVideoResponse> call(Integer channel) {
                 return getCommand().startVideo(setupCmdDeviceInfo(device), setupStartVideoRequest(channel, quality));
@@ -133,11 +137,7 @@ public class VideoController extends MediaController {
     }
 
     private Observable<BaseCmdResponse> stopVideoCommands(final Device device, int[] channels) {
-        Integer[] boxed = new Integer[channels.length];
-        for (int i = 0; i < channels.length; i++) {
-            boxed[i] = channels[i];
-        }
-        return Observable.from(boxed).concatMap(new Func1<Integer, Observable<BaseCmdResponse>>() {
+        return each(channels).concatMap(new Func1<Integer, Observable<BaseCmdResponse>>() {
             @Override
             public Observable<BaseCmdResponse> call(Integer channel) {
                 return getCommand().stopVideo(setupCmdDeviceInfo(device), setupStopVideoRequest(channel));
@@ -270,21 +270,28 @@ public class VideoController extends MediaController {
         stopVideoCommands(device, channels)
                 .subscribeOn(Schedulers.newThread())
                 .last()
-                .subscribe(new Subscriber<BaseCmdResponse>() {
-                    @Override
-                    public void onCompleted() {
-                    }
+                .subscribe(stopAnswer(uniqueId));
+    }
 
-                    @Override
-                    public void onError(Throwable e) {
-                        notifyVideoState(uniqueId, MediaState.STOP_FAIL);
-                    }
+    /**
+     * STOPPED when the device takes the stop command, STOP_FAIL when it refuses.
+     */
+    private Subscriber<BaseCmdResponse> stopAnswer(final UniqueId uniqueId) {
+        return new Subscriber<BaseCmdResponse>() {
+            @Override
+            public void onCompleted() {
+            }
 
-                    @Override
-                    public void onNext(BaseCmdResponse response) {
-                        notifyVideoState(uniqueId, MediaState.STOPPED);
-                    }
-                });
+            @Override
+            public void onError(Throwable e) {
+                notifyVideoState(uniqueId, MediaState.STOP_FAIL);
+            }
+
+            @Override
+            public void onNext(BaseCmdResponse response) {
+                notifyVideoState(uniqueId, MediaState.STOPPED);
+            }
+        };
     }
 
     /**
@@ -386,21 +393,7 @@ public class VideoController extends MediaController {
         request.setCh_no(sdRecord.getChannelNum());
         getCommand().stopPlayRecord(setupCmdDeviceInfo(device), request)
                 .subscribeOn(Schedulers.newThread())
-                .subscribe(new Subscriber<BaseCmdResponse>() {
-                    @Override
-                    public void onCompleted() {
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        notifyVideoState(uniqueId, MediaState.STOP_FAIL);
-                    }
-
-                    @Override
-                    public void onNext(BaseCmdResponse response) {
-                        notifyVideoState(uniqueId, MediaState.STOPPED);
-                    }
-                });
+                .subscribe(stopAnswer(uniqueId));
     }
 
     /**
