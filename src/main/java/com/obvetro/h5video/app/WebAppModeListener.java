@@ -34,7 +34,14 @@ public class WebAppModeListener implements ICoreStatusListener {
 
     @Override
     public void onCoreInitEnd(ICore core) {
-        SDK.startWebApp(activity, APP_BASE_PATH, null, new IWebviewStateListener() {
+        SDK.startWebApp(activity, APP_BASE_PATH, null, addWhenReady(rootView));
+    }
+
+    /**
+     * Puts the runtime's web view, once it is ready, into the root.
+     */
+    static IWebviewStateListener addWhenReady(final ViewGroup rootView) {
+        return new IWebviewStateListener() {
             @Override
             public Object onCallBack(int type, Object args) {
                 if (type == IWebviewStateListener.ON_WEBVIEW_READY) {
@@ -43,7 +50,7 @@ public class WebAppModeListener implements ICoreStatusListener {
                 }
                 return null;
             }
-        });
+        };
     }
 
     @Override

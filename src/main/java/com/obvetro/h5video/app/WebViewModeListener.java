@@ -5,8 +5,6 @@ import android.view.ViewGroup;
 
 import io.dcloud.common.DHInterface.ICore;
 import io.dcloud.common.DHInterface.ICoreStatusListener;
-import io.dcloud.common.DHInterface.IWebview;
-import io.dcloud.common.DHInterface.IWebviewStateListener;
 import io.dcloud.feature.internal.sdk.SDK;
 
 /**
@@ -31,16 +29,7 @@ public class WebViewModeListener implements ICoreStatusListener {
 
     @Override
     public void onCoreInitEnd(ICore core) {
-        SDK.createWebview(activity, PAGE_URL, new IWebviewStateListener() {
-            @Override
-            public Object onCallBack(int type, Object args) {
-                if (type == IWebviewStateListener.ON_WEBVIEW_READY) {
-                    rootView.addView(((IWebview) args).obtainWebview(), 0, new ViewGroup.LayoutParams(
-                            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                }
-                return null;
-            }
-        });
+        SDK.createWebview(activity, PAGE_URL, WebAppModeListener.addWhenReady(rootView));
     }
 
     @Override
