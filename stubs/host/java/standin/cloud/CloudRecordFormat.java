@@ -5,6 +5,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.device.Frames;
+
 /**
  * The container format of the cloud records that the server stand-in stores and the CloudPlayback stand-in plays
  * (a stand-in format: the real record files are written by cameras and read by a native library).
@@ -48,7 +50,8 @@ public final class CloudRecordFormat {
 
     /**
      * A camera's record of {@code lengthMs}: video at {@code fps} with a key frame each second, and a 400 Hz tone
-     * in G.711 A-law at {@code sampleRate}, in 40 ms packets.
+     * in G.711 A-law at {@code sampleRate}, in 40 ms packets, each frame and packet as a stand-in camera sends it
+     * ({@link Frames}).
      */
     public static Record write(long lengthMs, int fps, int sampleRate, int width, int height) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -64,61 +67,23 @@ public final class CloudRecordFormat {
         int samples = sampleRate / 25;
         long videoCount = lengthMs * fps / 1000;
         long audioCount = lengthMs / 40;
-        long v = 0, a = 0, sample = 0;
+        long v = 0, a = 0;
         while (v < videoCount || a < audioCount) {
             long vts = v * 1000 / fps;
             long ats = a * 40;
             if (v < videoCount && (a >= audioCount || vts <= ats)) {
                 boolean key = v % fps == 0;
                 if (key) keys.add(new long[]{out.size(), vts});
-                frame(out, H264, key, vts, videoFrame(v, key, width, height));
+                frame(out, H264, key, vts, Frames.video(width, height, (int) v, key));
                 v++;
             } else {
-                byte[] packet = new byte[samples];
-                for (int i = 0; i < samples; i++, sample++) {
-                    packet[i] = alaw((short) (8000 * Math.sin(2 * Math.PI * 400 * sample / sampleRate)));
-                }
-                frame(out, G711A, false, ats, packet);
+                frame(out, G711A, false, ats, Frames.audio(sampleRate, a * samples, true));
                 a++;
             }
         }
         Record done = new Record(out.toByteArray());
         done.keyFrames.addAll(keys);
         return done;
-    }
-
-    /**
-     * One access unit as a stand-in camera streams it: Annex-B with 4-byte start codes; a key frame is
-     * [SC] 0x67 "VSPS" WWWW HHHH, [SC] 0x68 "VPPS", [SC] 0x65 header filler(256), another frame [SC] 0x41 header
-     * filler(32); header = "VF" WWWW HHHH NNNNNNNN (width, height, frame counter in upper-case hex), filler bytes
-     * 0x80..0xFF.
-     */
-    private static byte[] videoFrame(long counter, boolean key, int width, int height) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        String size = hex(width, 4) + hex(height, 4);
-        if (key) {
-            nal(out, 0x67, "VSPS" + size, 0, counter);
-            nal(out, 0x68, "VPPS", 0, counter);
-        }
-        nal(out, key ? 0x65 : 0x41, "VF" + size + hex(counter, 8), key ? 256 : 32, counter);
-        return out.toByteArray();
-    }
-
-    private static void nal(ByteArrayOutputStream out, int header, String text, int filler, long seed) {
-        out.write(0);
-        out.write(0);
-        out.write(0);
-        out.write(1);
-        out.write(header);
-        byte[] b = text.getBytes(StandardCharsets.US_ASCII);
-        out.write(b, 0, b.length);
-        for (int i = 0; i < filler; i++) out.write(0x80 | (int) ((seed + i) & 0x7F));
-    }
-
-    private static String hex(long value, int digits) {
-        StringBuilder s = new StringBuilder(Long.toHexString(value & ((1L << (4 * digits)) - 1)).toUpperCase());
-        while (s.length() < digits) s.insert(0, '0');
-        return s.toString();
     }
 
     private static void frame(ByteArrayOutputStream out, int codec, boolean key, long ts, byte[] data) {
@@ -233,29 +198,5 @@ public final class CloudRecordFormat {
         b[pos + 1] = (byte) (value >> 8);
         b[pos + 2] = (byte) (value >> 16);
         b[pos + 3] = (byte) (value >> 24);
-    }
-
-    /** G.711 A-law encoding of one 16-bit sample. */
-    static byte alaw(short pcm) {
-        int val = pcm >> 3;
-        int mask = 0xD5;
-        if (val < 0) {
-            mask = 0x55;
-            val = -val - 1;
-        }
-        int seg = 0;
-        while (seg < 8 && val > (0x1F << seg | ((1 << seg) - 1))) seg++;
-        if (seg >= 8) return (byte) (0x7F ^ mask);
-        int aval = seg << 4 | (seg < 2 ? val >> 1 : val >> seg) & 0x0f;
-        return (byte) (aval ^ mask);
-    }
-
-    /** G.711 A-law decoding of one byte to a 16-bit sample. */
-    static short alawToPcm(byte code) {
-        int a = (code ^ 0x55) & 0xff;
-        int exponent = (a >> 4) & 0x07;
-        int mantissa = a & 0x0f;
-        int magnitude = exponent == 0 ? (mantissa << 4) + 8 : ((mantissa << 4) + 0x108) << (exponent - 1);
-        return (short) ((a & 0x80) != 0 ? magnitude : -magnitude);
     }
 }

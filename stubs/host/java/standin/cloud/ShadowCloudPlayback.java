@@ -11,6 +11,8 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicLong;
 
+import standin.device.Frames;
+
 /**
  * Stand-in for the native cloud-record player VelravikEucVideo (a player: not rebuilt). A Robolectric shadow of
  * CloudPlayback's natives: it takes the downloaded chunks, reads the frames and audio they hold
@@ -187,7 +189,7 @@ public class ShadowCloudPlayback {
         private byte[] pcm(byte[] alaw) {
             byte[] out = new byte[alaw.length * 2];
             for (int i = 0; i < alaw.length; i++) {
-                short sample = CloudRecordFormat.alawToPcm(alaw[i]);
+                short sample = Frames.alawToLinear(alaw[i]);
                 out[2 * i] = (byte) sample;
                 out[2 * i + 1] = (byte) (sample >> 8);
             }
