@@ -221,13 +221,6 @@ public final class StandInServer {
         }
     }
 
-    public boolean received(String cmdOrPath) {
-        for (String line : log()) {
-            if (line.contains(cmdOrPath)) return true;
-        }
-        return false;
-    }
-
     private void dispatch(HttpExchange exchange) throws IOException {
         try {
             byte[] body = readAll(exchange.getRequestBody());
