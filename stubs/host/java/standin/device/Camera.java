@@ -49,9 +49,7 @@ public final class Camera {
     final TreeMap<Integer, JsonObject> nvrChannels = new TreeMap<>();
     final double[] flight = new double[4]; // status, longitude, latitude, altitude
     volatile boolean talking;
-    volatile long talkPackets;
     volatile long talkBytes;
-    volatile byte[] lastExtendData;
     /** The seed's "garage_door": 0 open, 1 closed; -1 when the camera drives no garage door. */
     volatile int garageDoor;
     private final Map<String, Stream> streams = new ConcurrentHashMap<>();
@@ -84,29 +82,9 @@ public final class Camera {
         return text(seed, "like_name", id);
     }
 
-    public boolean isOnline() {
-        return online;
-    }
-
-    public String swVer() {
-        return swVer;
-    }
-
     /** {pan, tilt, zoom} of a channel. */
     public int[] ptz(int channel) {
         return ptz.computeIfAbsent(channel, c -> new int[]{0, 0, 1}).clone();
-    }
-
-    public boolean isTalking() {
-        return talking;
-    }
-
-    public long talkBytes() {
-        return talkBytes;
-    }
-
-    public byte[] lastExtendData() {
-        return lastExtendData;
     }
 
     public boolean isStreaming(String kind, int channel) {

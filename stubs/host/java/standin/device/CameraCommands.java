@@ -79,7 +79,6 @@ final class CameraCommands {
             JsonObject data = obj(r, "data");
             if (data == null || !data.has("data")) throw new DeviceStandIn.Refusal(ERR_BAD_PARAM);
             if (!c.talking) throw new DeviceStandIn.Refusal(ERR_STATE);
-            c.talkPackets++;
             c.talkBytes += Base64.decode(data.get("data").getAsString(), Base64.NO_WRAP).length;
             return ok();
         });
@@ -102,7 +101,6 @@ final class CameraCommands {
             channel(c, r);
             if (!r.has("data")) throw new DeviceStandIn.Refusal(ERR_BAD_PARAM);
             byte[] data = Base64.decode(r.get("data").getAsString(), Base64.NO_WRAP);
-            c.lastExtendData = data;
             JsonObject msg = null;
             try {
                 JsonElement e = JsonParser.parseString(new String(data, StandardCharsets.UTF_8));
