@@ -14,15 +14,11 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Timer;
 
+import standin.Harness;
 import standin.server.StandInServer;
 
 /**
@@ -234,23 +230,7 @@ public class ShadowDanaPush {
     }
 
     private static JsonObject post(String broker, String path, JsonObject body) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(broker + path).openConnection();
-        c.setConnectTimeout(5000);
-        c.setReadTimeout(10000);
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) > 0) bytes.write(buf, 0, n);
-            return JsonParser.parseString(new String(bytes.toByteArray(), StandardCharsets.UTF_8)).getAsJsonObject();
-        } finally {
-            c.disconnect();
-        }
+        return JsonParser.parseString(Harness.send("POST", broker + path, body.toString())).getAsJsonObject();
     }
 
     /**
