@@ -13,9 +13,6 @@ import com.velravik.sdk.device.callback.data.OnVideoDataCallback;
 import com.velravik.sdk.device.constant.DeviceType;
 import com.velravik.sdk.device.constant.MsgType;
 
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -24,6 +21,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+
+import standin.server.ServerState;
 
 /**
  * Stand-in for the cameras behind the native device library velravik_sdk_device (a device: a plain stand-in, not
@@ -143,12 +142,7 @@ public final class DeviceStandIn {
         searching = false;
         cameras.clear();
         wifiNetworks.clear();
-        JsonObject seed;
-        try (InputStream in = DeviceStandIn.class.getResourceAsStream("/standin/seed.json")) {
-            seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (Exception e) {
-            throw new IllegalStateException("stand-in seed standin/seed.json is missing or broken", e);
-        }
+        JsonObject seed = ServerState.seed();
         if (seed.has("devices")) {
             for (JsonElement e : seed.getAsJsonArray("devices")) {
                 // only the devices the device SDK reaches (they have a device type); IoT devices go through the cloud

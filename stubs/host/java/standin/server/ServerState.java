@@ -21,12 +21,17 @@ public final class ServerState {
     private final AtomicLong ids = new AtomicLong(1000);
 
     synchronized void reset() {
+        root = seed();
+        ids.set(1000);
+    }
+
+    /** The seed file standin/seed.json, read afresh (the device stand-in takes its cameras from it too). */
+    public static JsonObject seed() {
         try (InputStream in = ServerState.class.getResourceAsStream("/standin/seed.json")) {
-            root = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         } catch (Exception e) {
             throw new IllegalStateException("stand-in seed standin/seed.json is missing or broken", e);
         }
-        ids.set(1000);
     }
 
     /** The section {@code name} (created empty when the seed has none). */
