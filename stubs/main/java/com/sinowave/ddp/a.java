@@ -33,8 +33,6 @@ public class a {
     private boolean silence;
     private int playSampleRate;
     private boolean playing;
-    private Device talkDevice;
-    private int recordSampleRate;
     private AudioTrack track;
     private Thread capture;
 
@@ -90,8 +88,6 @@ public class a {
      */
     public synchronized void a(Device device, int sampleRate, int channelConfig, int audioFormat) {
         c();
-        talkDevice = device;
-        recordSampleRate = sampleRate;
         capture = new Thread(new Capture(device, sampleRate, channelConfig, audioFormat), "audio-module capture");
         capture.start();
     }
@@ -111,7 +107,6 @@ public class a {
      * Stops talk-back capture.
      */
     public synchronized void c() {
-        talkDevice = null;
         if (capture != null) {
             capture.interrupt();
             capture = null;
