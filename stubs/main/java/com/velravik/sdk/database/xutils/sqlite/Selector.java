@@ -5,6 +5,8 @@
  */
 package com.velravik.sdk.database.xutils.sqlite;
 
+import android.text.TextUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,13 +68,7 @@ public class Selector {
             sb.append(" WHERE ").append(mWhere.toSql());
         }
         if (!mOrderBy.isEmpty()) {
-            sb.append(" ORDER BY ");
-            for (int i = 0; i < mOrderBy.size(); i++) {
-                if (i > 0) {
-                    sb.append(", ");
-                }
-                sb.append(mOrderBy.get(i));
-            }
+            sb.append(" ORDER BY ").append(TextUtils.join(", ", mOrderBy));
         }
         if (mLimit >= 0) {
             sb.append(" LIMIT ").append(mLimit);

@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
+import android.text.TextUtils;
 
 import com.velravik.sdk.database.xutils.exception.DbException;
 import com.velravik.sdk.database.xutils.sqlite.DbModelSelector;
@@ -129,7 +130,7 @@ public class DbUtils {
         if (names.isEmpty()) {
             sql.append(" DEFAULT VALUES");
         } else {
-            sql.append(" (").append(join(names)).append(") VALUES (").append(placeholders(names.size())).append(')');
+            sql.append(" (").append(TextUtils.join(", ", names)).append(") VALUES (").append(placeholders(names.size())).append(')');
         }
         SQLiteStatement statement = null;
         try {
@@ -187,7 +188,7 @@ public class DbUtils {
             return;
         }
         StringBuilder sql = new StringBuilder("UPDATE ").append(WhereBuilder.quote(table.getTableName()))
-                .append(" SET ").append(join(sets));
+                .append(" SET ").append(TextUtils.join(", ", sets));
         appendWhere(sql, args, whereBuilder);
         execute(sql.toString(), args);
     }
@@ -328,17 +329,6 @@ public class DbUtils {
                 statement.bindString(index, value.toString());
             }
         }
-    }
-
-    private static String join(List<String> parts) {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < parts.size(); i++) {
-            if (i > 0) {
-                sb.append(", ");
-            }
-            sb.append(parts.get(i));
-        }
-        return sb.toString();
     }
 
     private static String placeholders(int count) {
