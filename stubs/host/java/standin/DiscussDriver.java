@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.obvetro.h5video.app.R;
 
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -32,8 +31,7 @@ final class DiscussDriver implements Start.Then {
             Start.print("discuss", "no screen was started");
             return;
         }
-        Class<? extends Activity> screen = Class.forName(called.started.getComponent().getClassName()).asSubclass(Activity.class);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, called.started).setup();
+        ActivityController<? extends Activity> controller = Start.open(called.started);
         Activity activity = controller.get();
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS); // the screen starts the video 200 ms after it opens
         ShadowTextureView surface = ShadowTextureView.of(LiveViewDriver.texture(activity.findViewById(R.id.splayer)));
@@ -60,8 +58,7 @@ final class DiscussDriver implements Start.Then {
         Harness.idle(500);
         Start.print("camera got", "StartVideo x" + DeviceStandIn.get().received("StartVideo").size() + ", StopVideo x"
                 + DeviceStandIn.get().received("StopVideo").size());
-        JsonElement logs = Harness.serverState("play_logs");
-        if (logs.isJsonArray()) for (JsonElement e : logs.getAsJsonArray()) Start.print("play log", e.toString());
+        for (JsonElement e : LiveViewDriver.section("play_logs")) Start.print("play log", e.toString());
         Start.print("server", "received " + Harness.serverLog());
     }
 

@@ -19,7 +19,6 @@ import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.sdk.platform.entity.device.Device;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
@@ -56,8 +55,7 @@ final class LiveViewDriver implements Start.Then {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
         Start.print("user", "has granted the app " + java.util.Arrays.toString(permissions));
         t0 = System.currentTimeMillis();
-        Class<? extends Activity> screen = Class.forName(called.started.getComponent().getClassName()).asSubclass(Activity.class);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, called.started).setup();
+        ActivityController<? extends Activity> controller = Start.open(called.started);
         Activity activity = controller.get();
         SPlayer player = activity.findViewById(id(activity, "splayer"));
         watchStates(player);
@@ -196,7 +194,7 @@ final class LiveViewDriver implements Start.Then {
         return null;
     }
 
-    private static com.google.gson.JsonArray section(String name) {
+    static com.google.gson.JsonArray section(String name) {
         JsonElement e = Harness.serverState(name);
         return e != null && e.isJsonArray() ? e.getAsJsonArray() : new com.google.gson.JsonArray();
     }

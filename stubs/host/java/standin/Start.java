@@ -132,9 +132,7 @@ public class Start {
         }
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup();
-        Activity launcher = controller.get();
+        Activity launcher = open(launch).get();
         StandInWebview page = SDK.obtainCurrentWebview();
         View root = ((ViewGroup) launcher.findViewById(android.R.id.content)).getChildAt(0);
         print("screen", launcher.getClass().getSimpleName() + " resumed; runtime page "
@@ -168,6 +166,12 @@ public class Start {
         Intent started = Shadows.shadowOf(launcher).getNextStartedActivity();
         if (started != null) print("started", started.getComponent().getClassName() + " " + extras(started));
         if (known != null && known.then != null) known.then.run(new Called(launcher, page, returned, started));
+    }
+
+    /** Starts the screen the intent names, as the system would, up to resumed. */
+    static ActivityController<? extends Activity> open(Intent intent) throws ClassNotFoundException {
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class),
+                intent).setup();
     }
 
     /** A JSON object or array as such (e.g. userInfo), anything else as the string given. */
