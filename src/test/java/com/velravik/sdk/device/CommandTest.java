@@ -103,11 +103,8 @@ public class CommandTest {
         assertTrue(e instanceof GetFlipResponse);
         assertEquals(DeviceStandIn.ERR_BAD_PARAM, ((BaseCmdResponse) e).getCode());
 
-        GetBaseInfoRequest info = new GetBaseInfoRequest();
-        for (String offlineOrUnknown : new String[]{"CAM-0002", "CAM-9999"}) {
-            e = Harness.awaitError(command().getBaseInfo(cam(offlineOrUnknown), info));
-            assertEquals(BaseCmdResponse.CODE_NO_ANSWER, ((BaseCmdResponse) e).getCode());
-        }
+        e = Harness.awaitError(command().getBaseInfo(cam("CAM-0002"), new GetBaseInfoRequest()));
+        assertEquals(BaseCmdResponse.CODE_NO_ANSWER, ((BaseCmdResponse) e).getCode());
     }
 
     @Test

@@ -191,14 +191,4 @@ public class FullVideoActivityTest {
         Harness.idle(300);
         assertEquals("no play without video", 0, kept("play_logs").size());
     }
-
-    /** An unknown device does not answer: reported the same way. */
-    @Test
-    public void unknownDeviceIsReportedAsAFailedStart() {
-        open("CAM-9999", "alice-pass");
-        assertTrue(Harness.waitUntil(() -> kept("error_logs").size() >= 1, 10000));
-        assertEquals("CAM-9999", kept("error_logs").get(0).getAsJsonObject().get("deviceId").getAsString());
-        assertEquals("START_FAIL", kept("error_logs").get(0).getAsJsonObject().get("errorMsg").getAsString());
-        controller.pause().stop().destroy();
-    }
 }

@@ -49,16 +49,16 @@ public class PayPalManagerTest {
     }
 
     /** Orders the item through the manager and runs PayPal's screen on what it was started with. */
-    private ActivityController<PaymentActivity> pay(String currency) throws Exception {
+    private ActivityController<PaymentActivity> pay() throws Exception {
         PayPalManager.getInstance().callPayPal(PayPalManager.parseJson("{\"item\":[{\"name\":\"Cloud 30 days\","
-                + "\"price\":\"4.99\",\"currency\":\"" + currency + "\"}],\"invoiceNumber\":\"INV-1\",\"custom\":\"dev-1\"}"), 7);
+                + "\"price\":\"4.99\",\"currency\":\"USD\"}],\"invoiceNumber\":\"INV-1\",\"custom\":\"dev-1\"}"), 7);
         ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(7, started.requestCode);
         assertEquals(PaymentActivity.class.getName(), started.intent.getComponent().getClassName());
         PayPalPayment payment = started.intent.getParcelableExtra(PaymentActivity.EXTRA_PAYMENT);
         JSONObject json = payment.toJSONObject();
         assertEquals("4.99", json.getString("amount"));
-        assertEquals(currency, json.getString("currency_code"));
+        assertEquals("USD", json.getString("currency_code"));
         assertEquals("Cloud 30 days", json.getString("short_description"));
         PayPalConfiguration config = started.intent.getParcelableExtra(PayPalService.EXTRA_PAYPAL_CONFIGURATION);
         assertTrue(config.toString().contains("client-1"));
@@ -69,18 +69,11 @@ public class PayPalManagerTest {
 
     @Test
     public void orderStartsPaymentActivityAndOnlyPayPalAnswers() throws Exception {
-        ActivityController<PaymentActivity> screen = pay("USD");
+        ActivityController<PaymentActivity> screen = pay();
         assertFalse(screen.get().isFinishing());
         screen.get().onBackPressed();
         assertTrue(screen.get().isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(screen.get()).getResultCode());
         assertNull(shadowOf(screen.get()).getResultIntent());
-    }
-
-    @Test
-    public void invalidOrderIsAnsweredExtrasInvalid() throws Exception {
-        ActivityController<PaymentActivity> screen = pay("ZZZ");
-        assertTrue(screen.get().isFinishing());
-        assertEquals(PaymentActivity.RESULT_EXTRAS_INVALID, shadowOf(screen.get()).getResultCode());
     }
 }

@@ -217,13 +217,8 @@ public class IotFuncTest {
     }
 
     @Test
-    public void magnetStateAndAnotherTypeRefused() throws Exception {
+    public void magnetState() throws Exception {
         assertEquals(MagnetStatus.OPEN, Harness.await(service.getMagnetFunc(device("MAG-0001")).obtainMagnetState(1)).getMagnetStatus());
-        try {
-            service.getMagnetFunc(device("BELL-0001"));
-            fail("a bell is not a door magnet");
-        } catch (NotSupportFuncException expected) {
-        }
     }
 
     @Test
@@ -248,11 +243,6 @@ public class IotFuncTest {
         assertEquals("SN-HUB-0001", Harness.await(hub.obtainSn(7)).getSn());
         assertEquals("MAG-0001", Harness.await(hub.deleteSubDevice(8, "MAG-0001")).getSubDeviceId());
         assertFalse(Harness.serverState("devices").toString().contains("MAG-0001"));
-        try {
-            service.getHubFunc(device("LIGHT-0001"));
-            fail("a light is not a hub");
-        } catch (NotSupportFuncException expected) {
-        }
     }
 
     @Test

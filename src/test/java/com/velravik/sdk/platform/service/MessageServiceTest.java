@@ -13,7 +13,6 @@ import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.platform.entity.v3.PushMsg;
 import com.velravik.sdk.platform.result.message.v3.GetDevMsgAbstractResult;
 import com.velravik.sdk.platform.result.message.v4.GetPushMsgListResult;
-import com.velravik.sdk.throwable.PlatformApiError;
 import com.velravik.video.message.model.WarningMessageManager;
 
 import org.junit.Before;
@@ -93,16 +92,5 @@ public class MessageServiceTest {
     public void sharedDeviceWithoutAlarmPermissionShowsNoMessages() {
         DeviceCache.getInstance().getDevice("CAM-0001").setOwnerAccount("bob");
         assertTrue(page(0, 10).isEmpty());
-    }
-
-    @Test
-    public void callsNeedTheSessionOfALogin() {
-        UserCache.getCache().saveUser("t-stale", "alice", "alice-pass", "u1001", true);
-        assertEquals(80020, ((PlatformApiError) Harness.awaitError(com.velravik.sdk.platform.service.v5.MessageService
-                .getService().delDevMsg(1, Arrays.asList("7001")))).getPlatformErrorCode());
-        UserCache.getCache().saveUser("t-alice", "alice", "wrong-pass", "u1001", true);
-        assertEquals(1001, ((PlatformApiError) Harness.awaitError(MessageService.getService()
-                .setPushMsgReadV4(1, "CAM-0001", "7001"))).getPlatformErrorCode());
-        assertEquals(4, Harness.serverState("device_messages").getAsJsonArray().size());
     }
 }

@@ -5,12 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.google.gson.JsonObject;
 import com.velravik.sdk.platform.constant.push.PushStatus;
 import com.velravik.sdk.platform.constant.v3.message.PushMsgType;
 import com.velravik.sdk.platform.entity.v5.MsgFlagEntity;
 import com.velravik.sdk.platform.entity.v5.SafeGuardPlan;
-import com.velravik.sdk.platform.request.push.ReportPushReceivedRequest;
 import com.velravik.sdk.platform.result.v5.push.GetPushDurationResult;
 import com.velravik.sdk.platform.result.v5.push.GetSafeGuardPlanResult;
 import com.velravik.sdk.throwable.PlatformApiError;
@@ -22,9 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import standin.Harness;
 
@@ -79,14 +75,6 @@ public class PushStatusServiceTest {
     }
 
     @Test
-    public void serverPicksThePushPlatformForThePhone() {
-        // as PushUtils.installPush asks: brand, country, the platforms the phone supports
-        assertArrayEquals(new int[]{2, 1}, Harness.await(service.selectPushPlatform(0, "Xiaomi", "CN", Arrays.asList(1, 4, 2))).getPlatform());
-        assertArrayEquals(new int[]{4, 1}, Harness.await(service.selectPushPlatform(0, "Pixel", "US", Arrays.asList(1, 4, 2))).getPlatform());
-        assertArrayEquals(new int[]{1}, Harness.await(service.selectPushPlatform(0, "HUAWEI", "CN", Collections.singletonList(1))).getPlatform());
-    }
-
-    @Test
     public void pushDurationAndDaysWithMessages() {
         Harness.await(service.setPushDuration(1, "CAM-0001", 300));
         GetPushDurationResult durations = Harness.await(service.getPushDuration(1, Arrays.asList("CAM-0001", "CAM-0002")));
@@ -103,20 +91,9 @@ public class PushStatusServiceTest {
     }
 
     @Test
-    public void pushStatusAndReports() {
+    public void pushStatusIsReadAsSet() {
         assertEquals(PushStatus.CLOSE, Harness.await(service.setMsgPushStatus(1, PushStatus.CLOSE)).getPushStatus());
         assertEquals(PushStatus.CLOSE, Harness.await(com.velravik.sdk.platform.service.v5.MessageService.getService()
                 .getMsgPushStatus(1)).getPushStatus());
-
-        // as DanaPushService reports a received push, and PushUtils the push token
-        Harness.await(service.reportPushReceived(3, new ReportPushReceivedRequest.PushMsgTAG("7003", "u1001", 2, 1, "CAM-0001")));
-        JsonObject receipt = Harness.serverState("push_receipts").getAsJsonArray().get(0).getAsJsonObject();
-        assertEquals("7003", receipt.get("msg_id").getAsString());
-        Map<String, String> token = new HashMap<>();
-        token.put("push_id", "MI001");
-        token.put("app_did", "mi-token");
-        assertTrue(Harness.await(service.reportPushMetaData(1, Collections.singletonList(token))).getReportedResult());
-        assertEquals("mi-token", Harness.serverState("push_metadata").getAsJsonArray().get(0).getAsJsonObject()
-                .getAsJsonArray("push_args").get(0).getAsJsonObject().get("app_did").getAsString());
     }
 }

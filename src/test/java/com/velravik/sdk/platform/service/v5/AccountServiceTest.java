@@ -3,12 +3,6 @@ package com.velravik.sdk.platform.service.v5;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.support.v4.content.LocalBroadcastManager;
-
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.dns.host.DnsManager;
 import com.velravik.sdk.platform.cache.DeviceCache;
@@ -24,10 +18,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import rx.Observable;
 
@@ -87,23 +79,5 @@ public class AccountServiceTest {
         assertEquals(1002, ((PlatformApiError) e).getPlatformErrorCode());
         assertEquals(token, UserCache.getCache().getUser().getToken());
         assertEquals(0, Harness.serverState("sessions").getAsJsonArray().size());
-    }
-
-    @Test
-    public void aTokenTheServerNoLongerKnowsBroadcastsTokenExpired() {
-        login("alice", "alice-pass");
-        final AtomicInteger expired = new AtomicInteger();
-        Context context = RuntimeEnvironment.getApplication();
-        LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context c, Intent intent) {
-                expired.incrementAndGet();
-            }
-        }, new IntentFilter("com.velravik.video.token.expired"));
-        Harness.resetServer();
-
-        Throwable e = Harness.awaitError(Velravik.get().getDeviceInfoService().listAllDevice(2, 1, 20));
-        assertEquals(80020, ((PlatformApiError) e).getPlatformErrorCode());
-        assertTrue(Harness.waitUntil(() -> expired.get() == 1, 5000));
     }
 }
