@@ -3,8 +3,7 @@ package com.velravik.sdk.location;
 import static org.junit.Assert.assertEquals;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.velravik.sdk.platform.cache.UserCache;
+import com.velravik.sdk.platform.service.MessageServiceTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,9 +16,7 @@ import standin.Harness;
 public class LocationServiceTest {
     @Before
     public void setUp() {
-        Harness.resetServer();
-        Harness.putServerState("sessions", JsonParser.parseString("[{\"token\":\"tok-alice\",\"user_id\":\"u1001\"}]"));
-        UserCache.getCache().saveUser("tok-alice", "alice", "alice-pass", "u1001", true);
+        MessageServiceTest.logIn();
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.velravik.sdk.cloud.callback.OnCloudRecordObtainFramesListener;
 import com.velravik.sdk.platform.constant.cloud.CloudRecordStorageType;
 import com.velravik.sdk.platform.entity.v3.PushMsg;
+import com.velravik.sdk.platform.service.MessageServiceTest;
 import com.velravik.video.jni.CloudPlayback;
 
 import org.junit.Before;
@@ -24,7 +25,7 @@ import standin.Harness;
 public class CloudRecordObtainFramesUtilTest {
     @Before
     public void setUp() {
-        CloudRecordPlaybackTest.logIn();
+        MessageServiceTest.logIn();
     }
 
     @Test

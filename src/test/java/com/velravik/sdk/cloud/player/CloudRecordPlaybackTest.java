@@ -3,18 +3,14 @@ package com.velravik.sdk.cloud.player;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.google.gson.JsonParser;
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.cloud.callback.OnCloudRecordPlaybackStateListener;
 import com.velravik.sdk.cloud.callback.OnCloudRecordPlayedTimeCallback;
 import com.velravik.sdk.cloud.entity.CloudIndexEntity;
 import com.velravik.sdk.device.constant.DataCode;
-import com.velravik.sdk.dns.host.DnsManager;
-import com.velravik.sdk.platform.cache.DeviceCache;
-import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.sdk.platform.constant.cloud.CloudRecordStorageType;
 import com.velravik.sdk.platform.entity.cloud.CloudRecordPlayInfo;
-import com.velravik.sdk.platform.entity.device.Device;
+import com.velravik.sdk.platform.service.MessageServiceTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,28 +43,9 @@ public class CloudRecordPlaybackTest {
         }
     };
 
-    /**
-     * What a login leaves behind: the server's session for the token and the user in UserCache (as v5
-     * AccountService.login stores it); the cameras in the platform DeviceCache, as the device list puts them.
-     */
-    public static void logIn() {
-        Harness.resetServer();
-        assertTrue(Harness.waitUntil(() -> DnsManager.getInstance().getDnsResult() != null, 20000));
-        Harness.putServerState("sessions", JsonParser.parseString("[{\"token\":\"t-alice\",\"user_id\":\"u1001\"}]"));
-        UserCache.getCache().saveUser("t-alice", "alice", "alice-pass", "u1001", true);
-        for (String id : new String[]{"CAM-0001", "CAM-0002"}) {
-            Device device = new Device();
-            device.setDeviceId(id);
-            device.setOwnerAccount("alice");
-            device.setChannelNum(1);
-            DeviceCache.getInstance().removeDevice(id);
-            DeviceCache.getInstance().putDevice(device);
-        }
-    }
-
     @Before
     public void setUp() {
-        logIn();
+        MessageServiceTest.logIn();
     }
 
     private CloudRecordPlayInfo playInfoAt(long time) {

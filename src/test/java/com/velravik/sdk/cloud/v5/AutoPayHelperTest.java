@@ -3,8 +3,8 @@ package com.velravik.sdk.cloud.v5;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.velravik.sdk.cloud.player.CloudRecordPlaybackTest;
 import com.velravik.sdk.platform.cache.UserCache;
+import com.velravik.sdk.platform.service.MessageServiceTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,7 +17,7 @@ import standin.Harness;
 public class AutoPayHelperTest {
     @Before
     public void setUp() {
-        CloudRecordPlaybackTest.logIn();
+        MessageServiceTest.logIn();
         UserCache.getCache().setAutoPay(false);
         UserCache.getCache().setClientTokenResponse(null);
     }

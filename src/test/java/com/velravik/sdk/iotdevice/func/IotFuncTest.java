@@ -8,10 +8,8 @@ import static org.junit.Assert.fail;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.device.constant.MsgType;
-import com.velravik.sdk.dns.host.DnsManager;
 import com.velravik.sdk.iotdevice.func.base.IotCmdState;
 import com.velravik.sdk.iotdevice.func.base.NotInstalledDeviceException;
 import com.velravik.sdk.iotdevice.func.base.NotSupportFuncException;
@@ -47,7 +45,6 @@ import com.velravik.sdk.iotdevice.func.sylph.result.ObtainAirQualityResult;
 import com.velravik.sdk.iotdevice.func.temperaturecontroller.TemperatureControllerFunc;
 import com.velravik.sdk.iotdevice.func.temperaturecontroller.constant.Mode;
 import com.velravik.sdk.platform.cache.DeviceCache;
-import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.sdk.platform.constant.device.LockAction;
 import com.velravik.sdk.platform.constant.device.LockState;
 import com.velravik.sdk.platform.constant.device.PowerStatus;
@@ -59,6 +56,7 @@ import com.velravik.sdk.platform.entity.device.extend.SocketExtendData;
 import com.velravik.sdk.platform.entity.device.extend.SylphExtentData;
 import com.velravik.sdk.platform.response.device.UserDeviceListResponse;
 import com.velravik.sdk.platform.service.IotDeviceService;
+import com.velravik.sdk.platform.service.MessageServiceTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,11 +77,7 @@ public class IotFuncTest {
 
     @Before
     public void setUp() {
-        Harness.resetServer();
-        Harness.putServerState("sessions", JsonParser.parseString("[{\"token\":\"token-u1001\",\"user_id\":\"u1001\"}]"));
-        UserCache.getCache().saveUser("token-u1001", "alice", "alice-pass", "u1001", true);
-        // platform URLs are built from the HTTP DNS answers, which the SDK's install asks for
-        Harness.waitUntil(() -> DnsManager.getInstance().getDnsResult() != null, 20000);
+        MessageServiceTest.logIn();
         service = Velravik.get().getIotDeviceService();
     }
 

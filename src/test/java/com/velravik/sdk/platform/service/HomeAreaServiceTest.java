@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.sdk.platform.entity.v4.HomeArea;
 import com.velravik.sdk.throwable.ParameterError;
 
@@ -23,9 +21,7 @@ import standin.Harness;
 public class HomeAreaServiceTest {
     @Before
     public void setUp() {
-        Harness.resetServer();
-        Harness.putServerState("sessions", JsonParser.parseString("[{\"token\":\"tok-alice\",\"user_id\":\"u1001\"}]"));
-        UserCache.getCache().saveUser("tok-alice", "alice", "alice-pass", "u1001", true);
+        MessageServiceTest.logIn();
     }
 
     @Test

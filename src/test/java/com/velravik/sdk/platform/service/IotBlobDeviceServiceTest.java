@@ -3,9 +3,7 @@ package com.velravik.sdk.platform.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import com.google.gson.JsonParser;
 import com.velravik.sdk.Velravik;
-import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.sdk.platform.constant.iotdevice.PropertyType;
 import com.velravik.sdk.platform.result.iotdevice.GetDevicePanoramaResult;
 
@@ -22,9 +20,7 @@ public class IotBlobDeviceServiceTest {
 
     @Before
     public void setUp() {
-        Harness.resetServer();
-        Harness.putServerState("sessions", JsonParser.parseString("[{\"token\":\"tok-alice\",\"user_id\":\"u1001\"}]"));
-        UserCache.getCache().saveUser("tok-alice", "alice", "alice-pass", "u1001", true);
+        MessageServiceTest.logIn();
     }
 
     @Test

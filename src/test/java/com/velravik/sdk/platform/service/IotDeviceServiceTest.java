@@ -3,11 +3,8 @@ package com.velravik.sdk.platform.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import com.google.gson.JsonParser;
 import com.velravik.sdk.Velravik;
-import com.velravik.sdk.dns.host.DnsManager;
 import com.velravik.sdk.platform.cache.DeviceCache;
-import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.sdk.platform.constant.device.ProductType;
 import com.velravik.sdk.platform.constant.iotdevice.QueryArgType;
 import com.velravik.sdk.platform.constant.iotdevice.SupportControlCmd;
@@ -32,11 +29,7 @@ public class IotDeviceServiceTest {
 
     @Before
     public void setUp() {
-        Harness.resetServer();
-        Harness.putServerState("sessions", JsonParser.parseString("[{\"token\":\"token-u1001\",\"user_id\":\"u1001\"}]"));
-        UserCache.getCache().saveUser("token-u1001", "alice", "alice-pass", "u1001", true);
-        // platform URLs are built from the HTTP DNS answers, which the SDK's install asks for
-        Harness.waitUntil(() -> DnsManager.getInstance().getDnsResult() != null, 20000);
+        MessageServiceTest.logIn();
         service = Velravik.get().getIotDeviceService();
     }
 

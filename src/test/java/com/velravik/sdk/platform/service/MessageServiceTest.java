@@ -29,18 +29,21 @@ import standin.Harness;
 public class MessageServiceTest {
     /**
      * What a login leaves behind, on both sides: the server's session for the token and the user in UserCache
-     * (as v5 AccountService.login stores it); the camera in the platform DeviceCache, as FullVideoActivity puts it.
+     * (as v5 AccountService.login stores it); the cameras in the platform DeviceCache, as the device list puts them.
      */
     public static void logIn() {
         Harness.resetServer();
         assertTrue(Harness.waitUntil(() -> DnsManager.getInstance().getDnsResult() != null, 20000));
         Harness.putServerState("sessions", JsonParser.parseString("[{\"token\":\"t-alice\",\"user_id\":\"u1001\"}]"));
         UserCache.getCache().saveUser("t-alice", "alice", "alice-pass", "u1001", true);
-        Device device = new Device();
-        device.setDeviceId("CAM-0001");
-        device.setOwnerAccount("alice");
-        DeviceCache.getInstance().removeDevice("CAM-0001");
-        DeviceCache.getInstance().putDevice(device);
+        for (String id : new String[]{"CAM-0001", "CAM-0002"}) {
+            Device device = new Device();
+            device.setDeviceId(id);
+            device.setOwnerAccount("alice");
+            device.setChannelNum(1);
+            DeviceCache.getInstance().removeDevice(id);
+            DeviceCache.getInstance().putDevice(device);
+        }
     }
 
     @Before

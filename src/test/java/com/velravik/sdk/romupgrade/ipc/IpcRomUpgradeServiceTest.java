@@ -2,9 +2,8 @@ package com.velravik.sdk.romupgrade.ipc;
 
 import static org.junit.Assert.assertEquals;
 
-import com.google.gson.JsonParser;
 import com.velravik.sdk.Velravik;
-import com.velravik.sdk.platform.cache.UserCache;
+import com.velravik.sdk.platform.service.MessageServiceTest;
 import com.velravik.sdk.romupgrade.RomCheckEntity;
 import com.velravik.sdk.romupgrade.RomStatus;
 
@@ -23,9 +22,7 @@ public class IpcRomUpgradeServiceTest {
 
     @Before
     public void setUp() {
-        Harness.resetServer();
-        Harness.putServerState("sessions", JsonParser.parseString("[{\"token\":\"tok-alice\",\"user_id\":\"u1001\"}]"));
-        UserCache.getCache().saveUser("tok-alice", "alice", "alice-pass", "u1001", true);
+        MessageServiceTest.logIn();
     }
 
     private RomCheckEntity check() {

@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.velravik.sdk.cloud.player.CloudRecordPlaybackTest;
 import com.velravik.sdk.platform.entity.device.Device;
+import com.velravik.sdk.platform.service.MessageServiceTest;
 import com.velravik.video.cloud.model.CloudDetailState;
 import com.velravik.video.cloud.model.DeviceCloudInfo;
 import com.velravik.video.cloud.view.CloudStateView;
@@ -27,7 +27,7 @@ import standin.Harness;
 public class CloudStatePresenterImplTest {
     @Before
     public void setUp() {
-        CloudRecordPlaybackTest.logIn();
+        MessageServiceTest.logIn();
     }
 
     private Map<String, CloudDetailState> load() {

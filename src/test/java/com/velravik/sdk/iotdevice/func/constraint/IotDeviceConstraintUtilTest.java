@@ -3,12 +3,10 @@ package com.velravik.sdk.iotdevice.func.constraint;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-import com.google.gson.JsonParser;
 import com.velravik.sdk.iotdevice.func.IotFuncTest;
 import com.velravik.sdk.iotdevice.func.temperaturecontroller.TemperatureControllerFunc;
-import com.velravik.sdk.dns.host.DnsManager;
-import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.sdk.platform.constant.iotdevice.SupportControlCmd;
+import com.velravik.sdk.platform.service.MessageServiceTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,11 +22,7 @@ import standin.Harness;
 public class IotDeviceConstraintUtilTest {
     @Before
     public void setUp() {
-        Harness.resetServer();
-        Harness.putServerState("sessions", JsonParser.parseString("[{\"token\":\"token-u1001\",\"user_id\":\"u1001\"}]"));
-        UserCache.getCache().saveUser("token-u1001", "alice", "alice-pass", "u1001", true);
-        // platform URLs are built from the HTTP DNS answers, which the SDK's install asks for
-        Harness.waitUntil(() -> DnsManager.getInstance().getDnsResult() != null, 20000);
+        MessageServiceTest.logIn();
     }
 
     @Test

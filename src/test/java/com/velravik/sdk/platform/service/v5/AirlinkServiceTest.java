@@ -2,11 +2,10 @@ package com.velravik.sdk.platform.service.v5;
 
 import static org.junit.Assert.assertEquals;
 
-import com.google.gson.JsonParser;
 import com.velravik.sdk.Velravik;
-import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.sdk.platform.result.v5.airlink.GetSerialWifiInfoResult;
 import com.velravik.sdk.platform.result.v5.airlink.GetWifiDevicesResult;
+import com.velravik.sdk.platform.service.MessageServiceTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,9 +21,7 @@ import standin.Harness;
 public class AirlinkServiceTest {
     @Before
     public void setUp() {
-        Harness.resetServer();
-        Harness.putServerState("sessions", JsonParser.parseString("[{\"token\":\"tok-alice\",\"user_id\":\"u1001\"}]"));
-        UserCache.getCache().saveUser("tok-alice", "alice", "alice-pass", "u1001", true);
+        MessageServiceTest.logIn();
     }
 
     @Test

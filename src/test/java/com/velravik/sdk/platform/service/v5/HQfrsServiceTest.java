@@ -2,9 +2,8 @@ package com.velravik.sdk.platform.service.v5;
 
 import static org.junit.Assert.assertEquals;
 
-import com.google.gson.JsonParser;
-import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.sdk.platform.result.v5.message.GetFaceUserListResult.FaceUser;
+import com.velravik.sdk.platform.service.MessageServiceTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,9 +20,7 @@ import standin.Harness;
 public class HQfrsServiceTest {
     @Before
     public void setUp() {
-        Harness.resetServer();
-        Harness.putServerState("sessions", JsonParser.parseString("[{\"token\":\"tok-alice\",\"user_id\":\"u1001\"}]"));
-        UserCache.getCache().saveUser("tok-alice", "alice", "alice-pass", "u1001", true);
+        MessageServiceTest.logIn();
     }
 
     @Test

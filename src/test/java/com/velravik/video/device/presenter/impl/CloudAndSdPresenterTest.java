@@ -13,11 +13,11 @@ import com.velravik.player.listener.MediaState;
 import com.velravik.player.window.ScreenType;
 
 import com.google.gson.JsonObject;
-import com.velravik.sdk.cloud.player.CloudRecordPlaybackTest;
 import com.velravik.sdk.device.service.response.GetBaseInfoResponse;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.constant.cloud.RecordType;
 import com.velravik.sdk.platform.entity.device.Device;
+import com.velravik.sdk.platform.service.MessageServiceTest;
 import com.velravik.video.cloud.model.DeviceCloudInfo;
 import com.velravik.video.device.bean.CloudRecordInfo;
 import com.velravik.video.device.constant.VideoDataType;
@@ -48,7 +48,7 @@ public class CloudAndSdPresenterTest {
 
     @Before
     public void setUp() {
-        CloudRecordPlaybackTest.logIn();
+        MessageServiceTest.logIn();
     }
 
     @Test
