@@ -85,7 +85,7 @@ public class FullVideoActivityTest {
         return controller.get();
     }
 
-    static TextureView texture(View v) {
+    public static TextureView texture(View v) {
         if (v instanceof TextureView) return (TextureView) v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             TextureView t = texture(((ViewGroup) v).getChildAt(i));

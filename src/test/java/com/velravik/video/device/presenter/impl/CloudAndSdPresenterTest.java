@@ -51,6 +51,32 @@ public class CloudAndSdPresenterTest {
         MessageServiceTest.logIn();
     }
 
+    /** A presenter of the type on one screen of a player of its own; the video states it shows go to the list. */
+    private static VideoPresenter player(VideoDataType type, final List<MediaState> states) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SPlayer player = new SPlayer(activity);
+        activity.setContentView(player);
+        VideoPresenter presenter = new VideoPresenter(new ILivePlayView() {
+            public void showAudioState(MediaState state) {
+            }
+
+            public void showTalkState(MediaState state) {
+            }
+
+            public void showVideoState(String deviceId, MediaState state) {
+                states.add(state);
+            }
+
+            public void showCaptureState(MediaState state, String captureUri) {
+            }
+
+            public void showRecordState(MediaState state, String recordUri, String hint) {
+            }
+        }, type, player);
+        presenter.initPlay(480, 16f / 9f, ScreenType.One);
+        return presenter;
+    }
+
     @Test
     public void recordListOfADayIsClippedToTheDay() {
         final AtomicReference<ArrayList<CloudRecordInfo>> shown = new AtomicReference<>();
@@ -101,27 +127,7 @@ public class CloudAndSdPresenterTest {
         assertEquals(3, chosen.get().getCloudRecordPlayInfos().size());
 
         final List<MediaState> states = new CopyOnWriteArrayList<>();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SPlayer player = new SPlayer(activity);
-        activity.setContentView(player);
-        VideoPresenter presenter = new VideoPresenter(new ILivePlayView() {
-            public void showAudioState(MediaState state) {
-            }
-
-            public void showTalkState(MediaState state) {
-            }
-
-            public void showVideoState(String deviceId, MediaState state) {
-                states.add(state);
-            }
-
-            public void showCaptureState(MediaState state, String captureUri) {
-            }
-
-            public void showRecordState(MediaState state, String recordUri, String hint) {
-            }
-        }, VideoDataType.CLOUD, player);
-        presenter.initPlay(480, 16f / 9f, ScreenType.One);
+        VideoPresenter presenter = player(VideoDataType.CLOUD, states);
         presenter.setData("CAM-0001");
         presenter.setCloudPlayData(chosen.get());
         presenter.prepare();
@@ -188,27 +194,7 @@ public class CloudAndSdPresenterTest {
         cardPresenter.getSDPlayerInfo(records.get(30).getStartTime(), 1);
         assertTrue(Harness.waitUntil(() -> screen.route.get() != null, 5000));
         final List<MediaState> states = new CopyOnWriteArrayList<>();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SPlayer player = new SPlayer(activity);
-        activity.setContentView(player);
-        VideoPresenter presenter = new VideoPresenter(new ILivePlayView() {
-            public void showAudioState(MediaState state) {
-            }
-
-            public void showTalkState(MediaState state) {
-            }
-
-            public void showVideoState(String deviceId, MediaState state) {
-                states.add(state);
-            }
-
-            public void showCaptureState(MediaState state, String captureUri) {
-            }
-
-            public void showRecordState(MediaState state, String recordUri, String hint) {
-            }
-        }, VideoDataType.DISK, player);
-        presenter.initPlay(480, 16f / 9f, ScreenType.One);
+        VideoPresenter presenter = player(VideoDataType.DISK, states);
         presenter.setData("CAM-0003");
         presenter.setSDRecordData(screen.route.get());
         presenter.prepare();

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Environment;
-import android.view.TextureView;
-import android.view.View;
-import android.view.ViewGroup;
 
+import com.obvetro.h5video.ui.activity.FullVideoActivityTest;
 import com.velravik.player.SPlayer;
 import com.velravik.player.listener.MediaState;
 import com.velravik.player.window.ScreenType;
@@ -112,16 +110,7 @@ public class VideoPresenterTest {
         presenter.prepare();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         presenter.startVideo();
-        screen = ShadowTextureView.of(texture(player));
-    }
-
-    private static TextureView texture(View v) {
-        if (v instanceof TextureView) return (TextureView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            TextureView t = texture(((ViewGroup) v).getChildAt(i));
-            if (t != null) return t;
-        }
-        return null;
+        screen = ShadowTextureView.of(FullVideoActivityTest.texture(player));
     }
 
     /** E1: the camera's stream is decoded and drawn; a record holds the stream from a key frame; stop ends both. */
