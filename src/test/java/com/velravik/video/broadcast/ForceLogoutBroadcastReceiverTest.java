@@ -1,7 +1,6 @@
 package com.velravik.video.broadcast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -73,8 +72,7 @@ public class ForceLogoutBroadcastReceiverTest {
                 && ForceLogoutBroadcastReceiver.mKickOutDialog.isShowing(), 5000));
         assertTrue(UserCache.getCache().getUser().isLogin());
         ForceLogoutBroadcastReceiver.mKickOutDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Harness.idle(50);
-        assertFalse(UserCache.getCache().getUser().isLogin());
+        assertTrue(Harness.waitUntil(() -> !UserCache.getCache().getUser().isLogin(), 5000));
         assertNull(DeviceCache.getInstance().getDevice("CAM-0001"));
         assertEquals(DanaPushService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         screen.pause().stop().destroy();
