@@ -4,8 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.util.Base64;
-
 import com.velravik.player.entity.MultiChannelDevice;
 import com.velravik.sdk.device.constant.DeviceType;
 import com.velravik.sdk.device.constant.PTZ;
@@ -13,7 +11,6 @@ import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.constant.device.ProductType;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.video.device.constant.VideoDataType;
-import com.velravik.video.device.model.impl.ActionControlManager;
 import com.velravik.video.device.view.IDvrNvrView;
 import com.velravik.video.device.zoom.PtzCtrlPreImpl;
 import com.velravik.video.device.zoom.PtzCtrlView;
@@ -39,25 +36,25 @@ public class DvrNvrPresenterTest {
         DeviceStandIn.get().reset();
     }
 
-    private static Device cached(String id, ProductType product) {
+    private static Device cached(String id) {
         Device device = new Device();
         device.setDeviceId(id);
         device.setDeviceType(DeviceType.IPC);
-        device.setProductTypes(Collections.singletonList(product));
+        device.setProductTypes(Collections.singletonList(ProductType.IPC));
         DeviceCache.getInstance().removeDevice(id);
         DeviceCache.getInstance().putDevice(device);
         return device;
     }
 
-    /** E5: the layout comes from the device once and then from the device's cache; PTZ and the garage door reach their devices. */
     @After
     public void tearDown() {
         for (String id : new String[]{"CAM-0001", "CAM-0002", "GARAGE-0001"}) DeviceCache.getInstance().removeDevice(id);
     }
 
+    /** E5: the layout comes from the device once and then from the device's cache; PTZ reaches its device (the garage door: ActionControlManagerTest). */
     @Test
-    public void layoutPtzAndGarageDoorGoThroughTheirPresenters() {
-        cached("CAM-0001", ProductType.IPC);
+    public void layoutAndPtzGoThroughTheirPresenters() {
+        cached("CAM-0001");
         List<MultiChannelDevice> layouts = new ArrayList<>();
         DvrNvrPresenter nvr = new DvrNvrPresenter((IDvrNvrView) layouts::add, VideoDataType.ONLINE_NVR);
         nvr.setData("CAM-0001");
@@ -80,18 +77,10 @@ public class DvrNvrPresenterTest {
                 ptz.add("failed");
             }
         };
-        new PtzCtrlPreImpl(view).ptzControl(cached("CAM-0001", ProductType.IPC), PTZ.MOVE_LEFT);
-        new PtzCtrlPreImpl(view).ptzControl(cached("CAM-0002", ProductType.IPC), PTZ.MOVE_LEFT);
+        new PtzCtrlPreImpl(view).ptzControl(cached("CAM-0001"), PTZ.MOVE_LEFT);
+        new PtzCtrlPreImpl(view).ptzControl(cached("CAM-0002"), PTZ.MOVE_LEFT);
         assertTrue(Harness.waitUntil(() -> ptz.size() == 2, 5000));
         assertTrue(ptz.contains("ok") && ptz.contains("failed"));
         assertEquals("MOVE_LEFT", DeviceStandIn.get().received("PtzCtrl").get(0).get("code").getAsString());
-
-        cached("GARAGE-0001", ProductType.VISUAL_GARAGE_DOOR);
-        ActionControlManager garage = new ActionControlManager();
-        garage.setId("GARAGE-0001");
-        garage.controlGarageDoor(1);
-        assertTrue(Harness.waitUntil(() -> !DeviceStandIn.get().received("SendExtendData").isEmpty(), 5000));
-        String sent = new String(Base64.decode(DeviceStandIn.get().received("SendExtendData").get(0).get("data").getAsString(), Base64.NO_WRAP));
-        assertTrue(sent, sent.contains("\"GarageDoorControl\"") && sent.contains("GARAGE-0001"));
     }
 }

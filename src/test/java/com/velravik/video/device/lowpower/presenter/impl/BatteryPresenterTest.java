@@ -38,12 +38,12 @@ public class BatteryPresenterTest {
         com.velravik.sdk.platform.service.v5.AccountServiceTest.login("alice", "alice-pass");
     }
 
-    /** E6: the charge estimated from the platform's report and the one the camera tells, refreshed until paused. */
     @After
     public void tearDown() {
         for (String id : new String[]{"CAM-0001", "CAM-0002", "GARAGE-0001"}) DeviceCache.getInstance().removeDevice(id);
     }
 
+    /** E6: the charge estimated from the platform's report and the one the camera tells, refreshed until paused. */
     @Test
     public void batteryFromPlatformAndDeviceIsShownAndRefreshedUntilPaused() {
         JsonArray devices = Harness.serverState("devices").getAsJsonArray();
