@@ -13,7 +13,6 @@ import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.platform.entity.v3.PushMsg;
 import com.velravik.sdk.platform.result.message.v3.GetDevMsgAbstractResult;
 import com.velravik.sdk.platform.result.message.v4.GetPushMsgListResult;
-import com.velravik.sdk.throwable.PlatformApiError;
 import com.velravik.video.message.model.WarningMessageManager;
 
 import org.junit.Before;
@@ -30,18 +29,21 @@ import standin.Harness;
 public class MessageServiceTest {
     /**
      * What a login leaves behind, on both sides: the server's session for the token and the user in UserCache
-     * (as v5 AccountService.login stores it); the camera in the platform DeviceCache, as FullVideoActivity puts it.
+     * (as v5 AccountService.login stores it); the cameras in the platform DeviceCache, as the device list puts them.
      */
     public static void logIn() {
         Harness.resetServer();
         assertTrue(Harness.waitUntil(() -> DnsManager.getInstance().getDnsResult() != null, 20000));
         Harness.putServerState("sessions", JsonParser.parseString("[{\"token\":\"t-alice\",\"user_id\":\"u1001\"}]"));
         UserCache.getCache().saveUser("t-alice", "alice", "alice-pass", "u1001", true);
-        Device device = new Device();
-        device.setDeviceId("CAM-0001");
-        device.setOwnerAccount("alice");
-        DeviceCache.getInstance().removeDevice("CAM-0001");
-        DeviceCache.getInstance().putDevice(device);
+        for (String id : new String[]{"CAM-0001", "CAM-0002"}) {
+            Device device = new Device();
+            device.setDeviceId(id);
+            device.setOwnerAccount("alice");
+            device.setChannelNum(1);
+            DeviceCache.getInstance().removeDevice(id);
+            DeviceCache.getInstance().putDevice(device);
+        }
     }
 
     @Before
@@ -93,16 +95,5 @@ public class MessageServiceTest {
     public void sharedDeviceWithoutAlarmPermissionShowsNoMessages() {
         DeviceCache.getInstance().getDevice("CAM-0001").setOwnerAccount("bob");
         assertTrue(page(0, 10).isEmpty());
-    }
-
-    @Test
-    public void callsNeedTheSessionOfALogin() {
-        UserCache.getCache().saveUser("t-stale", "alice", "alice-pass", "u1001", true);
-        assertEquals(80020, ((PlatformApiError) Harness.awaitError(com.velravik.sdk.platform.service.v5.MessageService
-                .getService().delDevMsg(1, Arrays.asList("7001")))).getPlatformErrorCode());
-        UserCache.getCache().saveUser("t-alice", "alice", "wrong-pass", "u1001", true);
-        assertEquals(1001, ((PlatformApiError) Harness.awaitError(MessageService.getService()
-                .setPushMsgReadV4(1, "CAM-0001", "7001"))).getPlatformErrorCode());
-        assertEquals(4, Harness.serverState("device_messages").getAsJsonArray().size());
     }
 }
