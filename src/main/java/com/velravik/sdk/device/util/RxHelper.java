@@ -6,7 +6,6 @@ import com.google.gson.ExclusionStrategy;
 import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.InstanceCreator;
 import com.google.gson.JsonParseException;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
@@ -90,8 +89,8 @@ public class RxHelper<T extends BaseCmdResponse, R> {
     }
 
     /**
-     * Sends cmd and fills the given response with the answer, so each call has its own result
-     * object.
+     * Sends cmd and emits a new response of the given response's class, so each call has its own
+     * result object; when there is no answer, onError gets the given response itself.
      */
     public Observable<T> call(final Class<? extends BaseCmd<?, ?>> cmd, final CmdDeviceInfo deviceInfo,
                               final R request, final T response) {
@@ -120,7 +119,7 @@ public class RxHelper<T extends BaseCmdResponse, R> {
      * @return the answer, or null when there was none or it could not be read
      */
     @SuppressWarnings("unchecked")
-    private T send(Class<?> cmd, CmdDeviceInfo deviceInfo, R request, final T response) {
+    private T send(Class<?> cmd, CmdDeviceInfo deviceInfo, R request, T response) {
         String name = cmd.getSimpleName();
         String json = request == null ? "{}" : GSON.toJson(request);
         LogTool.logCmd(name + " -> " + (deviceInfo == null ? "all" : deviceInfo.getDevice_id()) + " " + json);
@@ -130,17 +129,8 @@ public class RxHelper<T extends BaseCmdResponse, R> {
             return null;
         }
         Class<?> type = response != null ? response.getClass() : responseType(cmd);
-        Gson gson = GSON;
-        if (response != null) {
-            gson = GSON.newBuilder().registerTypeAdapter(type, new InstanceCreator<T>() {
-                @Override
-                public T createInstance(Type t) {
-                    return response;
-                }
-            }).create();
-        }
         try {
-            return (T) gson.fromJson(answer, type);
+            return (T) GSON.fromJson(answer, type);
         } catch (JsonParseException e) {
             LogTool.logError(name + ": unreadable answer " + answer);
             return null;
