@@ -1,27 +1,20 @@
 package com.velravik.sdk.platform.request.iotdevice;
 
-import com.velravik.sdk.platform.base.V5BaseRequest;
-
 import java.util.List;
 
 /**
- * 获取设备支持的指令及产品配置
+ * 获取设备支持的指令及产品配置: the same GetDeviceCmd call as
+ * {@link com.velravik.sdk.platform.request.v5.deviceinfo.GetDeviceCmdRequest}, which here also needs at least
+ * one device id.
  */
-public class GetDeviceCmdRequest extends V5BaseRequest {
-
-    public Body body = new Body();
+public class GetDeviceCmdRequest extends com.velravik.sdk.platform.request.v5.deviceinfo.GetDeviceCmdRequest {
 
     public GetDeviceCmdRequest(int requestId, List<String> deviceIds) {
-        super("GetDeviceCmd", requestId);
-        body.device_ids = deviceIds;
+        super(requestId, deviceIds);
     }
 
     @Override
     public boolean verifyParameters() {
-        return body.device_ids != null && !body.device_ids.isEmpty();
-    }
-
-    public static class Body {
-        public List<String> device_ids;
+        return super.verifyParameters() && !body.device_ids.isEmpty();
     }
 }

@@ -1,19 +1,8 @@
 package com.velravik.sdk.platform.response.v5.deviceinfo;
 
-import com.velravik.sdk.platform.base.BaseResponse;
-
-import java.util.List;
-
 /**
- * Command info of each device.
+ * Command info of each device: the reply to the same GetDeviceCmd call as
+ * {@link com.velravik.sdk.platform.response.iotdevice.GetDeviceCmdResponse}, under the name DeviceInfoService uses.
  */
-public class GetDeviceCmdResponse extends BaseResponse {
-    public List<Body> body;
-
-    public static class Body {
-        public String device_id;
-        public String class_code;
-        public String device_config;
-        public String product_config;
-    }
+public class GetDeviceCmdResponse extends com.velravik.sdk.platform.response.iotdevice.GetDeviceCmdResponse {
 }
