@@ -20,7 +20,14 @@ public class RomCheckResult extends PlatformApiResult<RomCheckResponse> {
 
     @Override
     public void createBy(RomCheckResponse response) {
-        romCheckEntities = new ArrayList<>();
+        romCheckEntities = toEntities(response);
+    }
+
+    /**
+     * 每台设备一条; IpcRomCheck的应答与此相同
+     */
+    public static List<RomCheckEntity> toEntities(RomCheckResponse response) {
+        List<RomCheckEntity> entities = new ArrayList<>();
         if (response.body != null) {
             for (RomCheckResponse.Body body : response.body) {
                 RomCheckEntity entity = new RomCheckEntity();
@@ -31,9 +38,10 @@ public class RomCheckResult extends PlatformApiResult<RomCheckResponse> {
                 entity.changeLog = body.change_log;
                 entity.downloadUrl = body.down_url;
                 entity.romMd5 = body.rom_md5;
-                romCheckEntities.add(entity);
+                entities.add(entity);
             }
         }
+        return entities;
     }
 
     public List<RomCheckEntity> getRomCheckEntities() {

@@ -1,10 +1,9 @@
 package com.velravik.sdk.romupgrade.ipc;
 
 import com.velravik.sdk.platform.base.PlatformApiResult;
+import com.velravik.sdk.romcheck.RomCheckResult;
 import com.velravik.sdk.romupgrade.RomCheckEntity;
-import com.velravik.sdk.romupgrade.RomStatus;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -20,20 +19,7 @@ public class IpcRomCheckResult extends PlatformApiResult<IpcRomCheckResponse> {
 
     @Override
     public void createBy(IpcRomCheckResponse response) {
-        romCheckEntities = new ArrayList<>();
-        if (response.body != null) {
-            for (IpcRomCheckResponse.Body body : response.body) {
-                RomCheckEntity entity = new RomCheckEntity();
-                entity.deviceId = body.device_id;
-                entity.romStatus = RomStatus.getStatus(body.rom_status);
-                entity.curRomVersion = body.cur_rom_ver;
-                entity.newRomVersion = body.new_rom_ver;
-                entity.changeLog = body.change_log;
-                entity.downloadUrl = body.down_url;
-                entity.romMd5 = body.rom_md5;
-                romCheckEntities.add(entity);
-            }
-        }
+        romCheckEntities = RomCheckResult.toEntities(response);
     }
 
     public List<RomCheckEntity> getRomCheckEntities() {
