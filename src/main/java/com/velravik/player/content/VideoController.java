@@ -158,10 +158,11 @@ public class VideoController extends MediaController {
     }
 
     /**
-     * Draws the decoded pictures of the device's channels on the player.
+     * Draws the decoded pictures of the device's channels (live video or SD card records) on the
+     * player.
      */
-    private void bindRenderView(Device device, int[] channels, VelravikPlayer player) {
-        DevicePlayHelper.getInstance().playDevice(ContextUtil.get().getContext(), Category.LIVE_VIDEO,
+    private void bindRenderView(Category category, Device device, int[] channels, VelravikPlayer player) {
+        DevicePlayHelper.getInstance().playDevice(ContextUtil.get().getContext(), category,
                 device.getDeviceId(), channels, DeviceHelper.isFishDevice(device),
                 DeviceHelper.isDvrOrNvr(device), player);
     }
@@ -173,7 +174,7 @@ public class VideoController extends MediaController {
     private void startLive(final UniqueId uniqueId, final Device device, final int[] channels, int quality,
                            final VelravikPlayer player) {
         notifyVideoState(uniqueId, MediaState.STARTING);
-        bindRenderView(device, channels, player);
+        bindRenderView(Category.LIVE_VIDEO, device, channels, player);
         startVideoCommands(device, channels, quality)
                 .subscribeOn(Schedulers.newThread())
                 .last()
@@ -210,7 +211,7 @@ public class VideoController extends MediaController {
     public void startDanaIPCPlayerNoCmd(UniqueId uniqueId, Device device, VelravikPlayer player) {
         int[] channels = channelsOf(uniqueId);
         player.setChannels(channels);
-        bindRenderView(device, channels, player);
+        bindRenderView(Category.LIVE_VIDEO, device, channels, player);
     }
 
     /**
@@ -227,7 +228,7 @@ public class VideoController extends MediaController {
     public void changeChannel(UniqueId uniqueId, Device device, DataType dataType, VelravikPlayer player,
                               Subscriber<? super StartVideoResponse> subscriber) {
         int[] channels = channelsOf(uniqueId);
-        bindRenderView(device, channels, player);
+        bindRenderView(Category.LIVE_VIDEO, device, channels, player);
         watch(StateMonitor.Type.LIVE_VIDEO, device.getDeviceId(), channels);
         startVideoCommands(device, channels, new Parameter().getQuality())
                 .subscribeOn(Schedulers.newThread())
@@ -340,9 +341,7 @@ public class VideoController extends MediaController {
                               final SdRecord sdRecord) {
         final int[] channels = new int[]{sdRecord.getChannelNum()};
         notifyVideoState(uniqueId, MediaState.STARTING);
-        DevicePlayHelper.getInstance().playDevice(ContextUtil.get().getContext(), Category.SDCARD_VIDEO,
-                device.getDeviceId(), channels, DeviceHelper.isFishDevice(device),
-                DeviceHelper.isDvrOrNvr(device), player);
+        bindRenderView(Category.SDCARD_VIDEO, device, channels, player);
         PlayRecordRequest request = new PlayRecordRequest();
         request.setCh_no(sdRecord.getChannelNum());
         request.setTime_stamp(sdRecord.getStartTime());
