@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.obvetro.h5video.app.R;
 import com.velravik.sdk.dns.host.DnsManager;
@@ -95,7 +96,8 @@ public class FullVideoActivityTest {
     }
 
     private static JsonArray kept(String section) {
-        return Harness.serverState(section).isJsonArray() ? Harness.serverState(section).getAsJsonArray() : new JsonArray();
+        JsonElement state = Harness.serverState(section);
+        return state.isJsonArray() ? state.getAsJsonArray() : new JsonArray();
     }
 
     private static int received(String cmd) {
