@@ -49,21 +49,6 @@ public class OkGo {
     }
 
     /**
-     * Cancels every queued and running call of the client.
-     */
-    public static void cancelAll(OkHttpClient client) {
-        if (client == null) {
-            return;
-        }
-        for (Call call : client.dispatcher().queuedCalls()) {
-            call.cancel();
-        }
-        for (Call call : client.dispatcher().runningCalls()) {
-            call.cancel();
-        }
-    }
-
-    /**
      * Cancels the queued and running calls of OkGo's client that carry the tag.
      */
     public void cancelTag(Object tag) {
