@@ -1,8 +1,8 @@
 package standin.server;
 
-import static standin.server.MessageModule.ownDevice;
 import static standin.server.PlatformAuthModule.caller;
 import static standin.server.PlatformCall.now;
+import static standin.server.PlatformCall.ownDevice;
 import static standin.server.PlatformCall.page;
 import static standin.server.PlatformCall.reply;
 

@@ -3,6 +3,7 @@ package standin.server;
 import static standin.server.PlatformAuthModule.caller;
 import static standin.server.PlatformCall.body;
 import static standin.server.PlatformCall.num;
+import static standin.server.PlatformCall.ownDevice;
 import static standin.server.PlatformCall.reply;
 import static standin.server.PlatformCall.str;
 
@@ -21,7 +22,6 @@ import java.util.List;
  * {@link PlatformAuthModule#caller}); a device's messages are open to the device's owner only.
  */
 public final class MessageModule implements StandInServer.Module {
-    static final int NO_DEVICE = 80010;
     static final int NO_MESSAGE = 80011;
     static final int BAD_PARAMETER = 80012;
 
@@ -48,15 +48,6 @@ public final class MessageModule implements StandInServer.Module {
         server.command("DeleteSystemMsg", this::sysDelete);
         server.command("GetMsgPushStatus", (r, c) -> pushStatus(r, c, false));
         server.command("SetMsgPushStatus", (r, c) -> pushStatus(r, c, true));
-    }
-
-    /** The device, when the caller owns it. */
-    static JsonObject ownDevice(ServerState state, JsonObject user, String deviceId) throws StandInServer.ApiError {
-        JsonObject device = state.find("devices", "device_id", String.valueOf(deviceId));
-        if (device == null || !str(device, "owner").equals(str(user, "user_id"))) {
-            throw new StandInServer.ApiError(NO_DEVICE, "no device " + deviceId + " for this user");
-        }
-        return device;
     }
 
     /** v3/v4 list: the device's messages created between start_time and end_time (0: no bound), newest first. */

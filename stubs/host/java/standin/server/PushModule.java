@@ -2,11 +2,11 @@ package standin.server;
 
 import static standin.server.MessageModule.BAD_PARAMETER;
 import static standin.server.MessageModule.array;
-import static standin.server.MessageModule.ownDevice;
 import static standin.server.MessageModule.pushUser;
 import static standin.server.PlatformAuthModule.caller;
 import static standin.server.PlatformCall.body;
 import static standin.server.PlatformCall.num;
+import static standin.server.PlatformCall.ownDevice;
 import static standin.server.PlatformCall.reply;
 import static standin.server.PlatformCall.str;
 
