@@ -1,7 +1,9 @@
 package standin.server;
 
 import static standin.server.PlatformAuthModule.caller;
+import static standin.server.PlatformCall.body;
 import static standin.server.PlatformCall.now;
+import static standin.server.PlatformCall.num;
 import static standin.server.PlatformCall.ownDevice;
 import static standin.server.PlatformCall.page;
 import static standin.server.PlatformCall.reply;
@@ -42,7 +44,7 @@ public final class CloudModule implements StandInServer.Module {
         server.command("GetDeviceServers", (request, call) -> {
             JsonObject user = caller(state(), request, call);
             JsonArray body = new JsonArray();
-            for (JsonElement id : request.getAsJsonObject("body").getAsJsonArray("device_ids")) {
+            for (JsonElement id : body(request).getAsJsonArray("device_ids")) {
                 ownDevice(state(), user, id.getAsString());
                 JsonObject item = new JsonObject();
                 item.addProperty("device_id", id.getAsString());
@@ -53,8 +55,8 @@ public final class CloudModule implements StandInServer.Module {
             return reply(body);
         });
         server.command("UserDeviceGetRecordInfo", (request, call) -> {
-            ownDevice(state(), caller(state(), request, call), str(request.getAsJsonObject("body"), "device_id"));
-            return reply(playInfo(request.getAsJsonObject("body")));
+            ownDevice(state(), caller(state(), request, call), str(body(request), "device_id"));
+            return reply(playInfo(body(request)));
         });
         server.command("DeviceGetCloudState", (request, call) -> {
             JsonObject user = caller(state(), request, call);
@@ -74,7 +76,7 @@ public final class CloudModule implements StandInServer.Module {
         });
         server.command("GetUserCloudInfo", (request, call) -> {
             JsonObject user = caller(state(), request, call);
-            JsonObject query = request.getAsJsonObject("body");
+            JsonObject query = body(request);
             int serviceType = query.get("service_type").getAsInt();
             JsonArray body = new JsonArray();
             for (JsonElement e : query.getAsJsonArray("device_list")) {
@@ -99,7 +101,7 @@ public final class CloudModule implements StandInServer.Module {
             return reply(body);
         });
         server.command("UserDeviceRecordList", (request, call) -> {
-            JsonObject query = request.getAsJsonObject("body");
+            JsonObject query = body(request);
             ownDevice(state(), caller(state(), request, call), str(query, "device_id"));
             long from = query.get("data_time").getAsLong();
             List<JsonObject> day = new ArrayList<>();
@@ -122,7 +124,7 @@ public final class CloudModule implements StandInServer.Module {
         server.command("GetFreeServiceState", (request, call) -> {
             JsonObject account = account(caller(state(), request, call));
             JsonObject body = new JsonObject();
-            int freeState = account.has("free_service_state") ? account.get("free_service_state").getAsInt() : 0;
+            int freeState = num(account, "free_service_state", 0);
             body.addProperty("state", freeState);
             body.addProperty("expire_time", freeState == 1 ? seconds(account, "free_expire_days") : 0);
             return reply(body);
@@ -130,7 +132,7 @@ public final class CloudModule implements StandInServer.Module {
         server.command("AutoPaySupport", (request, call) -> {
             JsonObject account = account(caller(state(), request, call));
             JsonObject body = new JsonObject();
-            body.addProperty("support", account.has("auto_pay_support") ? account.get("auto_pay_support").getAsInt() : 0);
+            body.addProperty("support", num(account, "auto_pay_support", 0));
             return reply(body);
         });
         server.command("GetClientToken", (request, call) -> {
@@ -142,7 +144,7 @@ public final class CloudModule implements StandInServer.Module {
         });
         server.command("GetActivityServiceList", (request, call) -> {
             caller(state(), request, call);
-            String packetType = str(request.getAsJsonObject("body"), "packet_type");
+            String packetType = str(body(request), "packet_type");
             JsonArray body = new JsonArray();
             for (JsonElement e : state().list("cloud_activities")) {
                 JsonObject activity = e.getAsJsonObject();
@@ -161,7 +163,7 @@ public final class CloudModule implements StandInServer.Module {
             return reply(body);
         });
         server.command("GetRecordPeriod", (request, call) -> {
-            JsonObject query = request.getAsJsonObject("body");
+            JsonObject query = body(request);
             ownDevice(state(), caller(state(), request, call), str(query, "device_id"));
             long from = query.get("start_time").getAsLong();
             long to = from + query.get("time_len").getAsLong();
@@ -261,8 +263,8 @@ public final class CloudModule implements StandInServer.Module {
 
     private CloudRecordFormat.Record recordBytes(String deviceId, JsonObject record) {
         JsonObject device = state().find("devices", "device_id", deviceId);
-        return CloudRecordFormat.write(record.get("time_len").getAsLong(), intOf(device, "fps", 15),
-                intOf(device, "sample_rate", 8000), intOf(device, "width", 320), intOf(device, "height", 180));
+        return CloudRecordFormat.write(record.get("time_len").getAsLong(), num(device, "fps", 15),
+                num(device, "sample_rate", 8000), num(device, "width", 320), num(device, "height", 180));
     }
 
     /** Every record of a device's channel, by start time: {day, start_time (ms), time_len (ms), record_type}. */
@@ -299,7 +301,7 @@ public final class CloudModule implements StandInServer.Module {
             info.addProperty(field, str(service, field));
         }
         for (String field : new String[]{"chan_no", "service_type", "service_state", "time_len", "auto_pay"}) {
-            info.addProperty(field, intOf(service, field, 0));
+            info.addProperty(field, num(service, field, 0));
         }
         info.addProperty("cloud_id", "cloud-" + str(service, "id"));
         info.addProperty("start_time", seconds(service, "start_days"));
@@ -322,12 +324,9 @@ public final class CloudModule implements StandInServer.Module {
         return now() + Math.round((o.has(daysField) ? o.get(daysField).getAsDouble() : 0) * 86400);
     }
 
+    /** The field as text, or null when missing (an absent packet_type filters nothing; an empty one does). */
     private static String str(JsonObject o, String field) {
         return o != null && o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : null;
-    }
-
-    private static int intOf(JsonObject o, String field, int fallback) {
-        return o != null && o.has(field) ? o.get(field).getAsInt() : fallback;
     }
 
     private static int parseInt(String s) {
