@@ -235,14 +235,15 @@ public final class StandInServer {
             String cmd = request != null && request.has("cmd") ? request.get("cmd").getAsString() : "";
             log.add(exchange.getRequestMethod() + " " + path + " " + cmd);
             Command command = commands.get(cmd);
+            Call call = new Call(exchange, body);
             JsonObject response;
             try {
-                for (Guard guard : guards) guard.check(request, new Call(exchange, body));
+                for (Guard guard : guards) guard.check(request, call);
                 if (command == null) {
                     send(exchange, 404, error(request, 404, "unknown command " + cmd));
                     return;
                 }
-                response = command.handle(request, new Call(exchange, body));
+                response = command.handle(request, call);
             } catch (ApiError e) {
                 response = error(request, e.code, e.getMessage());
             }
