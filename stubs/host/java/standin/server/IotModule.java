@@ -1,5 +1,6 @@
 package standin.server;
 
+import static standin.server.PlatformCall.now;
 import static standin.server.PlatformCall.reply;
 import static standin.server.PlatformCall.replyList;
 
@@ -243,7 +244,7 @@ public final class IotModule implements StandInServer.Module {
         JsonObject entry = new JsonObject();
         entry.addProperty("device_id", deviceId);
         entry.addProperty("cmd_id", cmdId);
-        entry.addProperty("time", System.currentTimeMillis() / 1000);
+        entry.addProperty("time", now());
         entry.add("arg_int32", args.get("arg_int32"));
         entry.add("arg_double", args.get("arg_double"));
         server.state().list("iot_history").add(entry);
