@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -16,12 +17,14 @@ import android.view.ViewGroup;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.obvetro.h5video.app.R;
+import com.obvetro.h5video.app.SDK_WebApp;
 import com.velravik.sdk.dns.host.DnsManager;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.video.device.presenter.IVideoPresenter;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +42,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
+import io.dcloud.feature.internal.sdk.SDK;
 import standin.Harness;
 import standin.device.DeviceStandIn;
 import standin.render.ShadowTextureView;
@@ -65,22 +69,19 @@ public class FullVideoActivityTest {
         if (controller != null) DeviceCache.getInstance().removeDevice(controller.get().getIntent().getStringExtra("device_id"));
     }
 
-    /** The Intent DanaVideoPlayerPlugin.DanaFullVideoPlay builds from the page's arguments (the plugin is not built yet). */
-    static Intent pluginIntent(String deviceId, String psw) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FullVideoActivity.class);
-        intent.putExtra("device_id", deviceId);
-        intent.putExtra("userId", "u1001");
-        intent.putExtra("userName", "alice");
-        intent.putExtra("psw", psw);
-        intent.putExtra("loginName", "alice");
-        intent.putExtra("isShowTalk", "0");
-        intent.putExtra("device_name", "Front door");
-        return intent;
+    /** The page, shown by the launcher, calls the plugin's method; the Intent of the screen the call starts. */
+    static Intent pageCall(String method, JSONArray args) throws Exception {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity launcher = Robolectric.buildActivity(SDK_WebApp.class, launch).setup().get();
+        SDK.obtainCurrentWebview().exec("DanaVideoPlayer", method, args);
+        return Shadows.shadowOf(launcher).getNextStartedActivity();
     }
 
-    /** Opens the screen and lets its 200 ms start delay pass. */
-    private FullVideoActivity open(String deviceId, String psw) {
-        controller = Robolectric.buildActivity(FullVideoActivity.class, pluginIntent(deviceId, psw)).setup();
+    /** Opens the screen as the page's DanaFullVideoPlay does and lets its 200 ms start delay pass. */
+    private FullVideoActivity open(String deviceId, String psw) throws Exception {
+        controller = Robolectric.buildActivity(FullVideoActivity.class, pageCall("DanaFullVideoPlay", new JSONArray()
+                .put("cb").put(deviceId).put("u1001").put("alice").put(psw).put("alice").put("0").put("Front door"))).setup();
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         return controller.get();
     }
@@ -150,7 +151,7 @@ public class FullVideoActivityTest {
 
     /** The screen keeps VideoControlManager hearing the video states: a second start of a running video is skipped. */
     @Test
-    public void runningVideoIsNotStartedTwiceAndTheDeviceKeepsTheScreensCredentials() {
+    public void runningVideoIsNotStartedTwiceAndTheDeviceKeepsTheScreensCredentials() throws Exception {
         FullVideoActivity activity = open("CAM-0001", "alice-pass");
         assertTrue(Harness.waitUntil(() -> received("StartAudio") == 1, 10000));
         IVideoPresenter presenter = ReflectionHelpers.getField(activity, "videoPresenter");
@@ -165,7 +166,7 @@ public class FullVideoActivityTest {
 
     /** A second permission request made while the first is open comes back empty: it is dropped, not read. */
     @Test
-    public void talkAskedWhileTheScreenshotPermissionIsOpenDoesNotCrash() {
+    public void talkAskedWhileTheScreenshotPermissionIsOpenDoesNotCrash() throws Exception {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         FullVideoActivity activity = open("CAM-0001", "alice-pass");
@@ -177,7 +178,7 @@ public class FullVideoActivityTest {
 
     /** A wrong password: the login fails, the camera refuses the account, the screen reports the failed start (then the refused stop) and logs no play. */
     @Test
-    public void wrongPasswordIsReportedAsAFailedStart() {
+    public void wrongPasswordIsReportedAsAFailedStart() throws Exception {
         open("CAM-0001", "wrong");
         assertTrue(Harness.waitUntil(() -> kept("error_logs").size() == 2, 10000));
         JsonObject report = kept("error_logs").get(0).getAsJsonObject();

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,7 +12,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.obvetro.h5video.app.R;
-import com.obvetro.h5video.app.SDK_WebApp;
 import com.obvetro.h5video.common.bean.Question;
 import com.velravik.sdk.dns.host.DnsManager;
 import com.velravik.sdk.platform.cache.DeviceCache;
@@ -26,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -35,7 +31,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import io.dcloud.feature.internal.sdk.SDK;
 import standin.Harness;
 import standin.device.DeviceStandIn;
 import standin.render.ShadowTextureView;
@@ -65,12 +60,9 @@ public class VideoWithRoutingActivityTest {
 
     /** The page calls DanaVideoPlayWithDiscuss from the launcher's runtime page; the screen it starts opens. */
     private VideoWithRoutingActivity open(int role) throws Exception {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity launcher = Robolectric.buildActivity(SDK_WebApp.class, launch).setup().get();
-        SDK.obtainCurrentWebview().exec("DanaVideoPlayer", "DanaVideoPlayWithDiscuss", new JSONArray().put("cb").put("CAM-0001")
-                .put(new org.json.JSONObject(USER + role + "}")).put(new org.json.JSONObject(QUESTIONS)).put("1"));
-        controller = Robolectric.buildActivity(VideoWithRoutingActivity.class, Shadows.shadowOf(launcher).getNextStartedActivity()).setup();
+        controller = Robolectric.buildActivity(VideoWithRoutingActivity.class, FullVideoActivityTest.pageCall("DanaVideoPlayWithDiscuss",
+                new JSONArray().put("cb").put("CAM-0001").put(new org.json.JSONObject(USER + role + "}"))
+                        .put(new org.json.JSONObject(QUESTIONS)).put("1"))).setup();
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         return controller.get();
     }
