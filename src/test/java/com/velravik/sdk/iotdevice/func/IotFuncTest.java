@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.device.constant.MsgType;
 import com.velravik.sdk.iotdevice.func.base.IotCmdState;
@@ -57,6 +57,7 @@ import com.velravik.sdk.platform.entity.device.extend.SylphExtentData;
 import com.velravik.sdk.platform.response.device.UserDeviceListResponse;
 import com.velravik.sdk.platform.service.IotDeviceService;
 import com.velravik.sdk.platform.service.MessageServiceTest;
+import com.velravik.sdk.platform.service.v5.DeviceInfoServiceTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,14 +84,10 @@ public class IotFuncTest {
 
     /** The seeded device, put in the device cache as the device list puts it. */
     public static Device device(String id) {
-        for (JsonElement e : Harness.serverState("devices").getAsJsonArray()) {
-            if (id.equals(e.getAsJsonObject().get("device_id").getAsString())) {
-                DeviceCache.getInstance().removeDevice(id);
-                DeviceCache.getInstance().updateDevice(new Gson().fromJson(e, UserDeviceListResponse.DeviceInfo.class));
-                return DeviceCache.getInstance().getDevice(id);
-            }
-        }
-        throw new AssertionError("no seeded device " + id);
+        JsonObject seeded = DeviceInfoServiceTest.serverDevice(id);
+        DeviceCache.getInstance().removeDevice(id);
+        DeviceCache.getInstance().updateDevice(new Gson().fromJson(seeded, UserDeviceListResponse.DeviceInfo.class));
+        return DeviceCache.getInstance().getDevice(id);
     }
 
     @Test

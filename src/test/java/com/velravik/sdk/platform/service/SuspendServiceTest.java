@@ -9,6 +9,7 @@ import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.constant.device.OnlineType;
 import com.velravik.sdk.platform.constant.device.SuspendLevel;
 import com.velravik.sdk.platform.entity.device.Device;
+import com.velravik.sdk.platform.service.v5.DeviceInfoServiceTest;
 import com.velravik.video.device.lowpower.SuspendManager;
 
 import org.junit.Before;
@@ -29,13 +30,8 @@ public class SuspendServiceTest {
     }
 
     private static int serverLevel() {
-        for (JsonElement e : Harness.serverState("devices").getAsJsonArray()) {
-            if (e.getAsJsonObject().get("device_id").getAsString().equals("CAM-0001")) {
-                JsonElement level = e.getAsJsonObject().get("suspend_level");
-                return level == null ? -1 : level.getAsInt();
-            }
-        }
-        return -1;
+        JsonElement level = DeviceInfoServiceTest.serverDevice("CAM-0001").get("suspend_level");
+        return level == null ? -1 : level.getAsInt();
     }
 
     private static OnlineType online() {

@@ -40,11 +40,12 @@ public class DeviceInfoServiceTest {
         AccountServiceTest.login("alice", "alice-pass");
     }
 
-    private static JsonObject serverDevice(String id) {
+    /** The seeded device's entry in the server stand-in's state. */
+    public static JsonObject serverDevice(String id) {
         for (JsonElement e : Harness.serverState("devices").getAsJsonArray()) {
             if (e.getAsJsonObject().get("device_id").getAsString().equals(id)) return e.getAsJsonObject();
         }
-        return null;
+        throw new AssertionError("no seeded device " + id);
     }
 
     private static int code(Throwable e) {
