@@ -45,7 +45,7 @@ import standin.device.DeviceStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommandTest {
-    static CmdDeviceInfo cam(String id) {
+    public static CmdDeviceInfo cam(String id) {
         CmdDeviceInfo info = new CmdDeviceInfo();
         info.setDevice_id(id);
         return info;

@@ -3,7 +3,7 @@ package com.velravik.sdk.device.airlink;
 import static org.junit.Assert.assertTrue;
 
 import com.velravik.sdk.Velravik;
-import com.velravik.sdk.device.bean.CmdDeviceInfo;
+import com.velravik.sdk.device.CommandTest;
 import com.velravik.sdk.device.service.request.GetBaseInfoRequest;
 
 import org.junit.After;
@@ -31,10 +31,8 @@ public class AirlinkTest {
     }
 
     private static boolean answers(String deviceId) {
-        CmdDeviceInfo cam = new CmdDeviceInfo();
-        cam.setDevice_id(deviceId);
         try {
-            Harness.await(Velravik.get().getDeviceSdk().command().getBaseInfo(cam, new GetBaseInfoRequest()));
+            Harness.await(Velravik.get().getDeviceSdk().command().getBaseInfo(CommandTest.cam(deviceId), new GetBaseInfoRequest()));
             return true;
         } catch (RuntimeException noAnswer) {
             return false;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.velravik.sdk.Velravik;
+import com.velravik.sdk.device.CommandTest;
 import com.velravik.sdk.device.VideoDispatcher;
 import com.velravik.sdk.device.bean.CmdDeviceInfo;
 import com.velravik.sdk.device.callback.data.OnVideoDataCallback;
@@ -39,8 +40,7 @@ public class SdRepairHelperTest {
     /** CAM-0001's card holds 2 s at 08:00:00 and 1 s at 08:10:00: the second record's frames jump by 598 s. */
     @Test
     public void playbackIsReplayedFromTheLastGoodPositionAfterATimestampJump() {
-        CmdDeviceInfo cam = new CmdDeviceInfo();
-        cam.setDevice_id("CAM-0001");
+        CmdDeviceInfo cam = CommandTest.cam("CAM-0001");
         final AtomicInteger frames = new AtomicInteger();
         OnVideoDataCallback cb = (devId, type, data) -> frames.incrementAndGet();
         VideoDispatcher video = Velravik.get().getDeviceSdk().cbDispatcher().videoDispatcher();
