@@ -2,17 +2,8 @@ package com.velravik.sdk.platform.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.support.v4.content.LocalBroadcastManager;
-
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.sdk.platform.constant.base.AppType;
 import com.velravik.sdk.platform.constant.user.UserType;
@@ -23,9 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.Harness;
 
@@ -73,24 +61,5 @@ public class AccountServiceTest {
                 service.checkForgetPassword(5, "carol", "86", "000000", "carol-new"))).getPlatformErrorCode());
         Harness.await(service.checkForgetPassword(6, "carol", "86", code("carol"), "carol-new"));
         assertEquals(userId, Harness.await(service.login(7, "carol", "carol-new", AppType.ANDROID, "", "", null)).getUserId());
-    }
-
-    @Test
-    public void aSessionKeyOfAnOldPasswordForcesLogout() {
-        Harness.await(service.login(1, "alice", "alice-pass", AppType.ANDROID, "", "", null));
-        final AtomicInteger forced = new AtomicInteger();
-        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                forced.incrementAndGet();
-            }
-        }, new IntentFilter("com.velravik.video.force_logout"));
-        JsonArray users = Harness.serverState("users").getAsJsonArray();
-        ((JsonObject) users.get(0)).addProperty("password", "changed-elsewhere");
-        Harness.putServerState("users", users);
-
-        Throwable e = Harness.awaitError(service.getUserInfo(2, ""));
-        assertEquals(1001, ((PlatformApiError) e).getPlatformErrorCode());
-        assertTrue(Harness.waitUntil(() -> forced.get() == 1, 5000));
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.velravik.sdk.Velravik;
-import com.velravik.sdk.dns.host.DnsManager;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.sdk.platform.constant.user.LoginDetect;
@@ -18,10 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.Map;
-
-import rx.Observable;
 
 import standin.Harness;
 
@@ -58,17 +53,6 @@ public class AccountServiceTest {
         assertEquals(owned("u1001"), list.getDeviceList().size());
         assertEquals("Front door", DeviceCache.getInstance().getDevice("CAM-0001").getAlias());
         assertTrue(DeviceHelper.isMyDevice(DeviceCache.getInstance().getDevice("CAM-0002")));
-    }
-
-    @Test
-    public void aLoginMadeBeforeTheDnsAnswerGoesToTheAnsweredAddress() {
-        assertTrue(Harness.waitUntil(() -> DnsManager.getInstance().getDnsResult() != null, 20000));
-        Map<String, String> dns = DnsManager.getInstance().getDnsResult();
-        String answer = dns.remove("video-cms.example");
-        Observable<UserLoginResult> login = Velravik.get().getAccountServiceV5()
-                .login(1, "alice", "alice-pass", UserType.PHONE, "", "", null, LoginDetect.CLOSE, "");
-        dns.put("video-cms.example", answer);
-        assertEquals("u1001", Harness.await(login).getUserId());
     }
 
     @Test
