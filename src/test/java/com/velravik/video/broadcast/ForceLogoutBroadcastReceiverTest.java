@@ -9,9 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.DialogInterface;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.velravik.sdk.Velravik;
+import com.velravik.sdk.http.retrofit.PlatformApiRetrofitTest;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.sdk.platform.service.v5.AccountServiceTest;
@@ -49,14 +48,7 @@ public class ForceLogoutBroadcastReceiverTest {
         assertNotNull(DeviceCache.getInstance().getDevice("CAM-0001"));
         ActivityController<SystemMessageActivity> screen = Robolectric.buildActivity(SystemMessageActivity.class).setup();
 
-        // alice's password is changed on another phone
-        JsonArray users = Harness.serverState("users").getAsJsonArray();
-        for (JsonElement u : users) {
-            if ("alice".equals(u.getAsJsonObject().get("user_name").getAsString())) {
-                u.getAsJsonObject().addProperty("password", "changed-elsewhere");
-            }
-        }
-        Harness.putServerState("users", users);
+        PlatformApiRetrofitTest.alicesPasswordChangedElsewhere();
         // a camera's alarm list is a v4 call signed with the old password: the platform refuses it
         new DeviceMsgPresenterImpl(new DeviceMsgView() {
             @Override

@@ -63,13 +63,7 @@ public class PlatformApiRetrofitTest {
         assertNotEquals(1001, code(Velravik.get().getSuspendService().setSuspend(1, "CAM-0001", SuspendLevel.SUSPEND)));
         assertTrue(broadcasts.isEmpty());
 
-        JsonArray users = Harness.serverState("users").getAsJsonArray();
-        for (JsonElement user : users) {
-            if ("u1001".equals(user.getAsJsonObject().get("user_id").getAsString())) {
-                user.getAsJsonObject().addProperty("password", "changed-elsewhere");
-            }
-        }
-        Harness.putServerState("users", users);
+        alicesPasswordChangedElsewhere();
         assertEquals(1001, code(Velravik.get().getSuspendService().setSuspend(1, "CAM-0001", SuspendLevel.SUSPEND)));
         assertTrue(Harness.waitUntil(() -> broadcasts.contains("com.velravik.video.force_logout"), 2000));
 
@@ -91,6 +85,17 @@ public class PlatformApiRetrofitTest {
         DnsManager.getInstance().parse();
         Throwable error = Harness.finish(Velravik.get().getDeviceInfoService().getWatchUrl(1, "CAM-0001"));
         assertTrue(String.valueOf(error), Harness.serverReceived("POST /v5/device"));
+    }
+
+    /** Alice's password is changed on another phone: the server refuses what is signed with the old one. */
+    public static void alicesPasswordChangedElsewhere() {
+        JsonArray users = Harness.serverState("users").getAsJsonArray();
+        for (JsonElement user : users) {
+            if ("u1001".equals(user.getAsJsonObject().get("user_id").getAsString())) {
+                user.getAsJsonObject().addProperty("password", "changed-elsewhere");
+            }
+        }
+        Harness.putServerState("users", users);
     }
 
     private static int code(rx.Observable<?> call) {
