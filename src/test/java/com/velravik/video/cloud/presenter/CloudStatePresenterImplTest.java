@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.velravik.sdk.platform.entity.device.Device;
+import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.service.MessageServiceTest;
 import com.velravik.video.cloud.model.CloudDetailState;
 import com.velravik.video.cloud.model.DeviceCloudInfo;
@@ -43,19 +43,12 @@ public class CloudStatePresenterImplTest {
 
             public void onShowCloudStateComplete() {
             }
-        }).loadCloudState(Arrays.asList(device("CAM-0001"), device("CAM-0002")));
+        }).loadCloudState(Arrays.asList(DeviceCache.getInstance().getDevice("CAM-0001"), // as logIn cached them
+                DeviceCache.getInstance().getDevice("CAM-0002")));
         Harness.waitUntil(() -> shown.get() != null, 20000);
         Map<String, CloudDetailState> states = new HashMap<>();
         for (DeviceCloudInfo info : shown.get()) states.put(info.getDeviceId(), info.getCloudState());
         return states;
-    }
-
-    private static Device device(String id) {
-        Device device = new Device();
-        device.setDeviceId(id);
-        device.setOwnerAccount("alice");
-        device.setChannelNum(1);
-        return device;
     }
 
     @Test
