@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import com.google.gson.Gson;
 import com.velravik.sdk.platform.cache.DeviceCache;
-import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.sdk.platform.response.device.UserDeviceListResponse;
 import com.velravik.sdk.platform.response.v5.deviceinfo.GetDevClassPermissionResponse;
 import com.velravik.sdk.platform.response.v5.deviceinfo.GetSharedPermissionResponse;
 import com.velravik.sdk.platform.result.v5.deviceinfo.GetDevClassPermissionResult;
 import com.velravik.sdk.platform.result.v5.deviceinfo.GetSharedPermissionResult;
+import com.velravik.sdk.platform.service.MessageServiceTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,8 +29,7 @@ public class DevicePermissionManagerTest {
 
     @Before
     public void setUp() {
-        Harness.resetServer();
-        UserCache.getCache().saveUser("tok-alice", "alice", "alice-pass", "u1001", true);
+        MessageServiceTest.logIn();
         UserDeviceListResponse.DeviceInfo info = GSON.fromJson("{\"device_id\":\"CAM-0009\",\"class_code\":\"60000\","
                 + "\"owner_name\":\"alice\",\"online\":1,\"device_feature\":\"8201,4112\"}", UserDeviceListResponse.DeviceInfo.class);
         DeviceCache.getInstance().updateDevice(info);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.velravik.sdk.Velravik;
-import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.sdk.platform.result.app.AppUpdateCheckResult;
 
 import org.junit.Before;
@@ -19,8 +18,7 @@ import standin.Harness;
 public class AppServiceTest {
     @Before
     public void setUp() {
-        Harness.resetServer();
-        UserCache.getCache().saveUser("tok-alice", "alice", "alice-pass", "u1001", true);
+        MessageServiceTest.logIn();
     }
 
     @Test

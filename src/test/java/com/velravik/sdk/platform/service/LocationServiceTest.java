@@ -3,7 +3,6 @@ package com.velravik.sdk.platform.service;
 import static org.junit.Assert.assertEquals;
 
 import com.velravik.sdk.Velravik;
-import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.sdk.platform.constant.countrycode.Language;
 import com.velravik.sdk.platform.constant.device.LocationBaseInfo;
 import com.velravik.sdk.platform.constant.v3.location.AddressType;
@@ -23,8 +22,7 @@ import standin.Harness;
 public class LocationServiceTest {
     @Before
     public void setUp() {
-        Harness.resetServer();
-        UserCache.getCache().saveUser("tok-alice", "alice", "alice-pass", "u1001", true);
+        MessageServiceTest.logIn();
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.velravik.sdk.Velravik;
-import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.sdk.platform.entity.romupdate.RomCheckInfo;
 import com.velravik.sdk.platform.result.romupdate.RomUpdateResultV4;
 
@@ -25,8 +24,7 @@ public class RomUpdateServiceTest {
 
     @Before
     public void setUp() {
-        Harness.resetServer();
-        UserCache.getCache().saveUser("tok-alice", "alice", "alice-pass", "u1001", true);
+        MessageServiceTest.logIn();
     }
 
     @Test
