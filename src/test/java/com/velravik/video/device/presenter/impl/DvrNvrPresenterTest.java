@@ -48,7 +48,7 @@ public class DvrNvrPresenterTest {
 
     @After
     public void tearDown() {
-        for (String id : new String[]{"CAM-0001", "CAM-0002", "GARAGE-0001"}) DeviceCache.getInstance().removeDevice(id);
+        for (String id : new String[]{"CAM-0001", "CAM-0002"}) DeviceCache.getInstance().removeDevice(id);
     }
 
     /** E5: the layout comes from the device once and then from the device's cache; PTZ reaches its device (the garage door: ActionControlManagerTest). */

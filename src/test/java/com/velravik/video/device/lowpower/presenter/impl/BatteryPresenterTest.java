@@ -40,7 +40,7 @@ public class BatteryPresenterTest {
 
     @After
     public void tearDown() {
-        for (String id : new String[]{"CAM-0001", "CAM-0002", "GARAGE-0001"}) DeviceCache.getInstance().removeDevice(id);
+        DeviceCache.getInstance().removeDevice("CAM-0001");
     }
 
     /** E6: the charge estimated from the platform's report and the one the camera tells, refreshed until paused. */
