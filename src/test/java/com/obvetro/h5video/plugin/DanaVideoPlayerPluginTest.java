@@ -26,12 +26,17 @@ import standin.Harness;
 public class DanaVideoPlayerPluginTest {
     private Activity launcher;
 
+    /** The launcher screen, started as Android starts the app; it shows the runtime's page. */
+    public static Activity startLauncher() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return Robolectric.buildActivity(SDK_WebApp.class, launch).setup().get();
+    }
+
     @Before
     public void setUp() {
         Harness.resetServer();
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        launcher = Robolectric.buildActivity(SDK_WebApp.class, launch).setup().get();
+        launcher = startLauncher();
     }
 
     /** A6: the page reads the app's name and version from the returned object. */

@@ -5,16 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
-import android.content.Intent;
 
-import com.obvetro.h5video.app.SDK_WebApp;
+import com.obvetro.h5video.plugin.DanaVideoPlayerPluginTest;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import io.dcloud.feature.internal.sdk.SDK;
 import standin.Harness;
@@ -29,9 +26,7 @@ public class RuntimeAdapterTest {
     /** A7: the runtime starts the launcher's page once the adapter says it is available; the launcher is neither a splash view nor an activity handler, and the runtime has no stream download service. */
     @Test
     public void runtimeStartsWhereTheAdapterSaysItIsAvailable() {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity launcher = Robolectric.buildActivity(SDK_WebApp.class, launch).setup().get();
+        Activity launcher = DanaVideoPlayerPluginTest.startLauncher();
         assertNotNull(SDK.obtainCurrentWebview());
         assertSame(launcher, SDK.obtainCurrentWebview().getActivity());
         assertNull(RuntimeAdapter.asSplashView(launcher));

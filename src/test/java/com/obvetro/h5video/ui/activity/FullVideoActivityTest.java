@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.obvetro.h5video.app.R;
-import com.obvetro.h5video.app.SDK_WebApp;
+import com.obvetro.h5video.plugin.DanaVideoPlayerPluginTest;
 import com.velravik.sdk.dns.host.DnsManager;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.cache.UserCache;
@@ -71,9 +71,7 @@ public class FullVideoActivityTest {
 
     /** The page, shown by the launcher, calls the plugin's method; the Intent of the screen the call starts. */
     static Intent pageCall(String method, JSONArray args) throws Exception {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity launcher = Robolectric.buildActivity(SDK_WebApp.class, launch).setup().get();
+        Activity launcher = DanaVideoPlayerPluginTest.startLauncher();
         SDK.obtainCurrentWebview().exec("DanaVideoPlayer", method, args);
         return Shadows.shadowOf(launcher).getNextStartedActivity();
     }
