@@ -112,6 +112,9 @@ public class FullVideoActivityTest {
         assertTrue(Harness.waitUntil(() -> UserCache.getCache().getUser().isLogin(), 10000));
         assertEquals("u1001", UserCache.getCache().getUser().getUserId());
         assertTrue(Harness.waitUntil(() -> Harness.serverReceived("GetWatchUrl"), 5000));
+        // the login installed push: the server chose the platforms for this user
+        assertTrue(Harness.waitUntil(() -> kept("push_clients").size() == 1, 5000));
+        assertEquals("u1001", kept("push_clients").get(0).getAsJsonObject().get("user_id").getAsString());
 
         activity.findViewById(R.id.audioBtn).performClick();
         assertTrue(Harness.waitUntil(() -> DeviceStandIn.get().received("SendMediaData").size() >= 5, 5000));
