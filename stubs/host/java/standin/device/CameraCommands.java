@@ -148,7 +148,7 @@ final class CameraCommands {
                 JsonObject o = new JsonObject();
                 o.add("start_time", rec.get("start_time"));
                 o.add("length", rec.get("length"));
-                o.addProperty("record_type", num(rec, "record_type", 0));
+                o.addProperty("record_type", num(rec, "record_type", 1)); // none given: a plan record
                 list.add(o);
             }
             JsonObject o = ok();
@@ -446,7 +446,9 @@ final class CameraCommands {
             if (channel == null) throw new DeviceStandIn.Refusal(ERR_BAD_PARAM);
             synchronized (c.nvrChannels) {
                 JsonObject old = nvrChannel(c, num(r, "ch_no", 0));
-                for (Map.Entry<String, JsonElement> e : channel.entrySet()) old.add(e.getKey(), e.getValue());
+                for (Map.Entry<String, JsonElement> e : channel.entrySet()) {
+                    if (!"status".equals(e.getKey())) old.add(e.getKey(), e.getValue()); // the camera reports it
+                }
             }
             return ok();
         });

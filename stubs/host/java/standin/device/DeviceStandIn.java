@@ -226,7 +226,8 @@ public final class DeviceStandIn {
             return null;
         }
         if (camera != null && !camera.connected && !"CloseConn".equals(cmd)) {
-            if (userId != null && !mayConnect(camera)) return error(ERR_AUTH).toString();
+            String user = userId; // read once: a reset may forget it meanwhile
+            if (user != null && !mayConnect(camera, user)) return error(ERR_AUTH).toString();
             camera.connected = true;
             connection(camera, CONN_CONNECTED);
         }
@@ -244,7 +245,7 @@ public final class DeviceStandIn {
     }
 
     /** Whether the SDK's user proves itself to the platform and owns the camera or has its share accepted. */
-    private boolean mayConnect(Camera camera) {
+    private boolean mayConnect(Camera camera, String userId) {
         JsonObject user = null;
         for (JsonElement e : standin.Harness.serverState("users").getAsJsonArray()) {
             if (userId.equals(Camera.text(e.getAsJsonObject(), "user_id", ""))) user = e.getAsJsonObject();

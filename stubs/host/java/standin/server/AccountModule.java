@@ -131,13 +131,19 @@ public final class AccountModule implements StandInServer.Module {
             }
             checkCode(state, name, str(body, "verify_code"), 1, true);
             JsonObject user = new JsonObject();
-            user.addProperty("user_id", "u" + state.nextId());
             user.addProperty("user_name", name);
             user.addProperty("password", str(body, "user_pass"));
             user.addProperty("like_name", name);
             user.addProperty("phone_code", str(body, "phone_code"));
             user.addProperty("user_type", num(body, "user_type", 1));
-            state.list("users").add(user);
+            synchronized (state) {
+                String id;
+                do {
+                    id = "u" + state.nextId();
+                } while (state.find("users", "user_id", id) != null); // an id no user has
+                user.addProperty("user_id", id);
+                state.list("users").add(user);
+            }
             JsonObject out = new JsonObject();
             out.addProperty("user_id", user.get("user_id").getAsString());
             return reply(out);

@@ -65,7 +65,8 @@ public final class CloudModule implements StandInServer.Module {
                 JsonObject channel = e.getAsJsonObject();
                 ownDevice(state(), user, str(channel, "device_id"));
                 int state = 0;
-                for (JsonObject service : services(str(channel, "device_id"), channel.get("chan_no").getAsInt())) {
+                String id = str(channel, "device_id");
+                for (JsonObject service : services(id, channel.get("chan_no").getAsInt(), serviceType(id))) {
                     if (seconds(service, "expire_days") > now()) state = 1;
                 }
                 JsonObject item = channel.deepCopy();
@@ -83,8 +84,7 @@ public final class CloudModule implements StandInServer.Module {
                 JsonObject channel = e.getAsJsonObject();
                 ownDevice(state(), user, str(channel, "device_id"));
                 boolean found = false;
-                for (JsonObject service : services(str(channel, "device_id"), channel.get("chan_no").getAsInt())) {
-                    if (serviceType != 100 && service.get("service_type").getAsInt() != serviceType) continue;
+                for (JsonObject service : services(str(channel, "device_id"), channel.get("chan_no").getAsInt(), serviceType)) {
                     body.add(userCloudInfo(service));
                     found = true;
                 }
@@ -287,12 +287,32 @@ public final class CloudModule implements StandInServer.Module {
         return found;
     }
 
-    private List<JsonObject> services(String deviceId, int chan) {
+    /** The channel's services of the type (100: of every type). */
+    private List<JsonObject> services(String deviceId, int chan, int type) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject service : state().findAll("cloud_services", "device_id", deviceId)) {
-            if (service.get("chan_no").getAsInt() == chan) found.add(service);
+            if (service.get("chan_no").getAsInt() == chan && (type == 100 || service.get("service_type").getAsInt() == type)) {
+                found.add(service);
+            }
         }
         return found;
+    }
+
+    /** The service type of the device's kind (its class_code), the one the app asks GetUserCloudInfo for; 100 all. */
+    private int serviceType(String deviceId) {
+        switch (str(state().find("devices", "device_id", deviceId), "class_code")) {
+            case "60000":
+                return 1;
+            case "60001":
+            case "60002":
+                return 5;
+            case "60004":
+                return 2;
+            case "60005":
+                return 4;
+            default:
+                return 100;
+        }
     }
 
     private JsonObject userCloudInfo(JsonObject service) {

@@ -5,6 +5,7 @@ import static standin.server.PlatformCall.body;
 import static standin.server.PlatformCall.num;
 import static standin.server.PlatformCall.page;
 import static standin.server.PlatformCall.reply;
+import static standin.server.PlatformCall.shareOf;
 import static standin.server.PlatformCall.str;
 
 import com.google.gson.JsonArray;
@@ -414,7 +415,7 @@ public final class DeviceModule implements StandInServer.Module {
             JsonObject user = caller(state, request, call);
             JsonObject b = body(request);
             synchronized (state) {
-                JsonObject s = shareOf(str(b, "device_id"), str(user, "user_id"));
+                JsonObject s = shareOf(state, str(b, "device_id"), str(user, "user_id"));
                 if (s == null || num(s, "status", 0) != 0) {
                     throw new StandInServer.ApiError(ERR_NO_SHARE, "no pending share of " + str(b, "device_id"));
                 }
@@ -429,7 +430,7 @@ public final class DeviceModule implements StandInServer.Module {
         server.command("DelSharedDevice", (request, call) -> {
             JsonObject user = caller(state, request, call);
             synchronized (state) {
-                JsonObject s = shareOf(str(body(request), "device_id"), str(user, "user_id"));
+                JsonObject s = shareOf(state, str(body(request), "device_id"), str(user, "user_id"));
                 if (s == null) throw new StandInServer.ApiError(ERR_NO_SHARE, "device is not shared with you");
                 state.list("shares").remove(s);
             }
@@ -498,7 +499,7 @@ public final class DeviceModule implements StandInServer.Module {
             JsonObject b = body(request);
             synchronized (state) {
                 owned(user, str(b, "device_id"));
-                JsonObject s = shareOf(str(b, "device_id"), str(b, "target_user_id"));
+                JsonObject s = shareOf(state, str(b, "device_id"), str(b, "target_user_id"));
                 if (s == null) throw new StandInServer.ApiError(ERR_NO_SHARE, "device is not shared with " + str(b, "target_user_id"));
                 s.addProperty("permissions", str(b, "permissions"));
             }
@@ -548,7 +549,7 @@ public final class DeviceModule implements StandInServer.Module {
                     } else {
                         JsonObject sharee = state.find("users", "user_name", str(b, "user_name"));
                         owned(user, str(b, "device_id"));
-                        JsonObject s = shareOf(str(b, "device_id"), str(sharee, "user_id"));
+                        JsonObject s = shareOf(state, str(b, "device_id"), str(sharee, "user_id"));
                         if (s == null) throw new StandInServer.ApiError(ERR_NO_SHARE, "not shared with " + str(b, "user_name"));
                         state.list("shares").remove(s);
                     }
@@ -643,18 +644,11 @@ public final class DeviceModule implements StandInServer.Module {
 
     private JsonObject visible(JsonObject user, String id) throws StandInServer.ApiError {
         JsonObject d = known(id);
-        JsonObject s = shareOf(id, str(user, "user_id"));
+        JsonObject s = shareOf(state, id, str(user, "user_id"));
         if (!str(d, "owner").equals(str(user, "user_id")) && (s == null || num(s, "status", 0) != 1)) {
             throw new StandInServer.ApiError(ERR_NO_DEVICE, id + " is not visible to " + str(user, "user_id"));
         }
         return d;
-    }
-
-    private JsonObject shareOf(String deviceId, String userId) {
-        for (JsonObject s : state.findAll("shares", "device_id", deviceId)) {
-            if (str(s, "user_id").equals(userId)) return s;
-        }
-        return null;
     }
 
     private void share(JsonObject owner, String deviceId, String account, int status, String permissions)
@@ -662,15 +656,7 @@ public final class DeviceModule implements StandInServer.Module {
         owned(owner, deviceId);
         JsonObject sharee = state.find("users", "user_name", account);
         if (sharee == null) throw new StandInServer.ApiError(AccountModule.ERR_USER_UNKNOWN, "no user " + account);
-        JsonObject s = shareOf(deviceId, str(sharee, "user_id"));
-        if (s == null) {
-            s = new JsonObject();
-            s.addProperty("device_id", deviceId);
-            s.addProperty("owner_id", str(owner, "user_id"));
-            s.addProperty("user_id", str(sharee, "user_id"));
-            s.addProperty("status", status);
-            state.list("shares").add(s);
-        }
+        JsonObject s = PlatformCall.share(state, str(owner, "user_id"), deviceId, str(sharee, "user_id"), status);
         if (!permissions.isEmpty()) s.addProperty("permissions", permissions);
     }
 

@@ -5,11 +5,13 @@ import static standin.server.PlatformCall.body;
 import static standin.server.PlatformCall.num;
 import static standin.server.PlatformCall.ownDevice;
 import static standin.server.PlatformCall.reply;
+import static standin.server.PlatformCall.share;
 import static standin.server.PlatformCall.str;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -182,8 +184,16 @@ public final class MessageModule implements StandInServer.Module {
         if (num(m, "msg_type") != 1 || num(m, "status") != 0 || (handle != 1 && handle != 2)) {
             throw new StandInServer.ApiError(BAD_PARAMETER, "share message " + str(m, "msg_id") + " cannot be handled");
         }
-        m.addProperty("status", handle);
-        m.addProperty("is_read", 1);
+        synchronized (state) {
+            if (handle == 1) { // agreed: the sender's device is shared with the receiver, as a share accepted
+                JsonObject invitation = JsonParser.parseString(str(m, "msg_body")).getAsJsonObject();
+                String sender = str(invitation, "sender_id");
+                ownDevice(state, state.find("users", "user_id", sender), str(invitation, "device_id"));
+                share(state, sender, str(invitation, "device_id"), str(m, "user_id"), 1).addProperty("status", 1);
+            }
+            m.addProperty("status", handle);
+            m.addProperty("is_read", 1);
+        }
         return reply(null, 0);
     }
 

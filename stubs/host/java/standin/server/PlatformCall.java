@@ -97,6 +97,28 @@ final class PlatformCall {
         return device;
     }
 
+    /** The share of the device with the user, from the "shares" section, or null. */
+    static JsonObject shareOf(ServerState state, String deviceId, String userId) {
+        for (JsonObject s : state.findAll("shares", "device_id", deviceId)) {
+            if (str(s, "user_id").equals(userId)) return s;
+        }
+        return null;
+    }
+
+    /** The owner's device shared with the user: a new share in "shares" with the status, or the one already there. */
+    static JsonObject share(ServerState state, String ownerId, String deviceId, String userId, int status) {
+        JsonObject s = shareOf(state, deviceId, userId);
+        if (s == null) {
+            s = new JsonObject();
+            s.addProperty("device_id", deviceId);
+            s.addProperty("owner_id", ownerId);
+            s.addProperty("user_id", userId);
+            s.addProperty("status", status);
+            state.list("shares").add(s);
+        }
+        return s;
+    }
+
     /** Compares dotted versions ("1.2.10" > "1.2.9"); non-numeric parts compare as text. */
     static int compareVersions(String a, String b) {
         String[] x = a.split("\\."), y = b.split("\\.");

@@ -165,7 +165,11 @@ public final class StandInServer {
                 state.put(section, JsonParser.parseString(new String(body, StandardCharsets.UTF_8)));
                 sendText(exchange, 200, "ok");
             } else {
-                sendBytes(exchange, 200, gson.toJson(state.get(section)).getBytes(StandardCharsets.UTF_8));
+                String json;
+                synchronized (state) { // the lock the modules write under
+                    json = gson.toJson(state.get(section));
+                }
+                sendBytes(exchange, 200, json.getBytes(StandardCharsets.UTF_8));
             }
         });
     }

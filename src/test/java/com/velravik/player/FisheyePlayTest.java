@@ -63,7 +63,6 @@ public class FisheyePlayTest {
 
     @Before
     public void setUp() {
-        Harness.resetServer();
         FisheyeStandIn.get().reset();
         DeviceStandIn.get().reset();
     }

@@ -13,7 +13,6 @@ import com.velravik.sdk.exception.UnInstalledException;
 import com.velravik.sdk.netstate.receiver.NetCheckReceiver;
 import com.velravik.sdk.netstate.util.NetChangeManager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,16 +20,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowApplication;
 
-import standin.Harness;
 import standin.device.DeviceStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class VelravikTest {
-    @Before
-    public void setUp() {
-        Harness.resetServer();
-    }
-
     @Test
     public void destroyReleasesWhatInstallTookAndInstallTakesItAgain() {
         Application app = RuntimeEnvironment.getApplication();

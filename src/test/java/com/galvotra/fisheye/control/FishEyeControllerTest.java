@@ -8,7 +8,6 @@ import com.galvotra.fisheye.model.ScaleParams;
 import com.galvotra.fisheye.scene.SceneMode;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,10 +24,6 @@ public class FishEyeControllerTest {
     private static final String S1 = "SCENE1", S2 = "SCENE2", H1 = "DomeSceneHorizontal1", H2 = "DomeSceneHorizontal2";
     private final FishEyeController controller = FishEyeController.create();
 
-    @Before
-    public void setUp() {
-        Harness.resetServer();
-    }
 
     @After
     public void tearDown() {

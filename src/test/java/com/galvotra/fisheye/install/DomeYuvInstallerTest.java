@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-import standin.Harness;
 import standin.render.FisheyeStandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,7 +23,6 @@ public class DomeYuvInstallerTest {
 
     @Before
     public void setUp() {
-        Harness.resetServer();
         FisheyeStandIn.get().reset();
         controller.initViewport(0, 0, 640, 360);
     }

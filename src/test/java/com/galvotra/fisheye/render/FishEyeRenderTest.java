@@ -18,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-import standin.Harness;
 import standin.render.FisheyeStandIn;
 import standin.render.GlThread;
 
@@ -26,7 +25,6 @@ import standin.render.GlThread;
 public class FishEyeRenderTest {
     @Before
     public void setUp() {
-        Harness.resetServer();
         FisheyeStandIn.get().reset();
     }
 

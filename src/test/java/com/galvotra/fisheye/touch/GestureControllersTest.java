@@ -40,7 +40,6 @@ public class GestureControllersTest {
 
     @Before
     public void setUp() {
-        Harness.resetServer();
         controller = FishEyeController.create();
         controller.initScenes(RuntimeEnvironment.getApplication(), W, H);
         time = SystemClock.uptimeMillis();

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,16 +19,11 @@ import org.robolectric.android.controller.ActivityController;
 
 import io.dcloud.feature.internal.sdk.SDK;
 import io.dcloud.feature.internal.sdk.StandInWebview;
-import standin.Harness;
 
 @RunWith(RobolectricTestRunner.class)
 public class SDK_WebAppTest {
     private static final String PAGE = "file:///android_asset/apps/H5Video/www/index.html";
 
-    @Before
-    public void setUp() {
-        Harness.resetServer();
-    }
 
     @Test
     public void launcherAndWebViewScreensShowTheRuntimePageUntilDestroyed() {

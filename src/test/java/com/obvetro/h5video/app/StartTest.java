@@ -11,7 +11,6 @@ import com.obvetro.h5video.http.EmptyCookieJar;
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.dns.host.DnsManager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,11 +27,6 @@ import standin.device.DeviceStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    @Before
-    public void setUp() {
-        Harness.resetServer();
-    }
-
     @Test
     public void startInstallsSdkAndSetsUpHttpClientAndLeakWatcher() {
         VideoApplication app = (VideoApplication) RuntimeEnvironment.getApplication();

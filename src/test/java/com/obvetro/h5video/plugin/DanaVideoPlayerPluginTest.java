@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import io.dcloud.feature.internal.sdk.SDK;
-import standin.Harness;
 
 @RunWith(RobolectricTestRunner.class)
 public class DanaVideoPlayerPluginTest {
@@ -35,7 +34,6 @@ public class DanaVideoPlayerPluginTest {
 
     @Before
     public void setUp() {
-        Harness.resetServer();
         launcher = startLauncher();
     }
 

@@ -26,7 +26,6 @@ import com.velravik.sdk.push.DanaPushServiceTest;
 import com.velravik.video.broadcast.PushMsgBroadCastReceiver;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,10 +44,6 @@ public class PushUtilsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private ServiceController<DanaPushService> push;
 
-    @Before
-    public void setUp() {
-        Harness.resetServer();
-    }
 
     @After
     public void tearDown() {

@@ -8,7 +8,6 @@ import com.velravik.sdk.SdkBuilder;
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.platform.constant.base.ApiType;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,15 +15,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
 
-import standin.Harness;
-
 @RunWith(RobolectricTestRunner.class)
 public class ConfigParseHelperTest {
-    @Before
-    public void setUp() {
-        Harness.resetServer();
-    }
-
     @Test
     public void configAssetAndMetaDataReachTheInstalledSdk() throws Exception {
         SdkBuilder builder = Velravik.get().getBuilder();

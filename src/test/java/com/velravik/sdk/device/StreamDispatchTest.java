@@ -38,7 +38,6 @@ public class StreamDispatchTest {
 
     @Before
     public void setUp() {
-        Harness.resetServer();
         DeviceStandIn.get().reset();
     }
 

@@ -27,7 +27,6 @@ public class UpgradeTest {
 
     @Before
     public void setUp() {
-        Harness.resetServer();
         DeviceStandIn.get().reset();
     }
 

@@ -6,14 +6,11 @@ import android.content.Context;
 
 import com.velravik.sdk.throwable.PlatformApiError;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import standin.Harness;
 
 @RunWith(RobolectricTestRunner.class)
 public class ErrorCodeManagerTest {
@@ -21,15 +18,7 @@ public class ErrorCodeManagerTest {
 
     @Before
     public void setUp() {
-        Harness.resetServer();
         app = RuntimeEnvironment.getApplication();
-        // the manager keeps the first Context it got; each test here has an Application of its own
-        ErrorCodeManager.init(app);
-    }
-
-    @After
-    public void tearDown() {
-        ErrorCodeManager.init(app); // a manager that follows the locale again, for the tests after these
     }
 
     @Test

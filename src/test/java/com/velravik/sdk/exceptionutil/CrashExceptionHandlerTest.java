@@ -29,8 +29,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import standin.Harness;
-
 @RunWith(RobolectricTestRunner.class)
 public class CrashExceptionHandlerTest {
     private Thread.UncaughtExceptionHandler before;
@@ -39,7 +37,6 @@ public class CrashExceptionHandlerTest {
 
     @Before
     public void setUp() {
-        Harness.resetServer();
         before = Thread.getDefaultUncaughtExceptionHandler();
         app = RuntimeEnvironment.getApplication();
         dayFile = new File(Environment.getExternalStorageDirectory(), app.getPackageName() + "/Crash/"

@@ -9,7 +9,6 @@ import com.velravik.sdk.netstate.util.NetStateDetailUtil;
 import com.velravik.sdk.platform.cache.UserCache;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,11 +17,6 @@ import standin.Harness;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetPortManagerTest {
-    @Before
-    public void setUp() {
-        Harness.resetServer();
-    }
-
     @After
     public void tearDown() {
         UserCache.getCache().release();

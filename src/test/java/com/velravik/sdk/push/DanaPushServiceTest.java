@@ -15,7 +15,6 @@ import com.velravik.sdk.dns.host.DnsManager;
 import com.velravik.sdk.platform.service.v5.AccountServiceTest;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,10 +29,6 @@ import standin.Harness;
 public class DanaPushServiceTest {
     private ServiceController<DanaPushService> service;
 
-    @Before
-    public void setUp() {
-        Harness.resetServer();
-    }
 
     @After
     public void tearDown() {

@@ -2,7 +2,6 @@ package com.velravik.sdk.rxhelper;
 
 import static org.junit.Assert.assertEquals;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,11 +14,6 @@ import standin.Harness;
 
 @RunWith(RobolectricTestRunner.class)
 public class RetryFuncTest {
-    @Before
-    public void setUp() {
-        Harness.resetServer();
-    }
-
     @Test
     public void retriesUntilTheSourceWorksOrTheRetriesRunOut() {
         final AtomicInteger tries = new AtomicInteger();

@@ -23,7 +23,6 @@ import standin.Harness;
 public class SharePermissionServerTest {
     @Before
     public void setUp() {
-        Harness.resetServer();
         ProductPermissionManager.getInstance().updateProductPermission(new HashMap<>());
         DeviceCache.getInstance().removeDevice("CAM-0001");
     }

@@ -9,7 +9,6 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.Settings;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,15 +18,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import standin.Harness;
-
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
-    @Before
-    public void setUp() {
-        Harness.resetServer();
-    }
-
     @Test
     public void phoneIdDigestsAndLogFile() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -20,7 +20,6 @@ import com.velravik.video.message.model.WarningMessage;
 import com.velravik.video.message.presenter.DeviceMsgPresenterImpl;
 import com.velravik.video.message.view.DeviceMsgView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,10 +35,6 @@ import standin.Harness;
 public class ForceLogoutBroadcastReceiverTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void setUp() {
-        Harness.resetServer();
-    }
 
     @Test
     public void aLoginEndedElsewhereShowsTheKickOutDialogThenReleasesTheCachesAndStopsPush() {

@@ -12,7 +12,6 @@ import com.obvetro.h5video.app.R;
 import com.velravik.sdk.platform.constant.v3.message.PushMsgType;
 import com.velravik.sdk.platform.entity.v3.PushMsg;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,10 +23,6 @@ import standin.Harness;
 public class PushMsgBroadCastReceiverTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void setUp() {
-        Harness.resetServer();
-    }
 
     @Test
     public void eachAlarmKindIsNotifiedUnderItsOwnTitle() {

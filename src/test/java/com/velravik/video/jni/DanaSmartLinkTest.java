@@ -22,7 +22,6 @@ public class DanaSmartLinkTest {
 
     @Before
     public void setUp() {
-        Harness.resetServer();
         DeviceStandIn.get().reset();
     }
 

@@ -14,7 +14,6 @@ import com.google.gson.JsonObject;
 import com.obvetro.h5video.app.R;
 import com.velravik.sdk.platform.service.v5.AccountServiceTest;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,10 +27,6 @@ import standin.Harness;
 public class SystemMessageActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void setUp() {
-        Harness.resetServer();
-    }
 
     private static JsonObject systemMessage(String msgId) {
         for (JsonElement e : Harness.serverState("system_messages").getAsJsonArray()) {

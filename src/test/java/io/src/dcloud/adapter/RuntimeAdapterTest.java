@@ -8,21 +8,14 @@ import android.app.Activity;
 
 import com.obvetro.h5video.plugin.DanaVideoPlayerPluginTest;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import io.dcloud.feature.internal.sdk.SDK;
-import standin.Harness;
 
 @RunWith(RobolectricTestRunner.class)
 public class RuntimeAdapterTest {
-    @Before
-    public void setUp() {
-        Harness.resetServer();
-    }
-
     /** A7: the runtime starts the launcher's page once the adapter says it is available; the launcher is neither a splash view nor an activity handler, and the runtime has no stream download service. */
     @Test
     public void runtimeStartsWhereTheAdapterSaysItIsAvailable() {

@@ -54,7 +54,6 @@ public class FullVideoActivityTest {
 
     @Before
     public void setUp() {
-        Harness.resetServer();
         DeviceStandIn.get().reset();
         Harness.pointAppUrlsAtServer();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,

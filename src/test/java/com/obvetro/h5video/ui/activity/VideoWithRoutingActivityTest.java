@@ -45,7 +45,6 @@ public class VideoWithRoutingActivityTest {
 
     @Before
     public void setUp() {
-        Harness.resetServer();
         DeviceStandIn.get().reset();
         Harness.pointAppUrlsAtServer();
         assertTrue(Harness.waitUntil(() -> DnsManager.getInstance().getDnsResult() != null, 20000));

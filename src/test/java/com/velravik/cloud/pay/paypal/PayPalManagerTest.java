@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Parcel;
 
 import com.obvetro.h5video.app.SDK_WebApp;
 import com.paypal.android.sdk.payments.PayPalConfiguration;
@@ -26,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.nio.charset.StandardCharsets;
+
 import standin.Harness;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +37,6 @@ public class PayPalManagerTest {
 
     @Before
     public void setUp() {
-        Harness.resetServer();
         host = Robolectric.buildActivity(SDK_WebApp.class).setup().get();
         PayPalManager.getInstance().initPayPalConfig("client-1", "Shop");
         // PayPal's servers are out of reach: the caller picks the SDK's offline environment
@@ -60,6 +62,13 @@ public class PayPalManagerTest {
         assertEquals("4.99", json.getString("amount"));
         assertEquals("USD", json.getString("currency_code"));
         assertEquals("Cloud 30 days", json.getString("short_description"));
+        // the invoice number and the custom field travel in the payment as PayPal writes it (its JSON leaves them out)
+        Parcel parcel = Parcel.obtain();
+        payment.writeToParcel(parcel, 0);
+        String written = new String(parcel.marshall(), StandardCharsets.UTF_8);
+        parcel.recycle();
+        assertTrue(written.contains("INV-1"));
+        assertTrue(written.contains("dev-1"));
         PayPalConfiguration config = started.intent.getParcelableExtra(PayPalService.EXTRA_PAYPAL_CONFIGURATION);
         assertTrue(config.toString().contains("client-1"));
         ActivityController<PaymentActivity> screen = Robolectric.buildActivity(PaymentActivity.class, started.intent).setup();

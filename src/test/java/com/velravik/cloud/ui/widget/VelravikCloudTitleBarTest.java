@@ -30,8 +30,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import standin.Harness;
-
 @RunWith(RobolectricTestRunner.class)
 public class VelravikCloudTitleBarTest {
     private Activity activity;
@@ -39,7 +37,6 @@ public class VelravikCloudTitleBarTest {
 
     @Before
     public void setUp() {
-        Harness.resetServer();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

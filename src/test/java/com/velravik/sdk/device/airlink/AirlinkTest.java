@@ -21,7 +21,6 @@ import standin.device.DeviceStandIn;
 public class AirlinkTest {
     @Before
     public void setUp() {
-        Harness.resetServer();
         DeviceStandIn.get().reset();
     }
 

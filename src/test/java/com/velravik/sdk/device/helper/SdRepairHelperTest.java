@@ -27,7 +27,6 @@ import standin.device.DeviceStandIn;
 public class SdRepairHelperTest {
     @Before
     public void setUp() {
-        Harness.resetServer();
         DeviceStandIn.get().reset();
     }
 

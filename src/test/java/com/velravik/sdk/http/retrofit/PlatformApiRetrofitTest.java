@@ -44,7 +44,6 @@ public class PlatformApiRetrofitTest {
 
     @Before
     public void setUp() {
-        Harness.resetServer();
         IntentFilter filter = new IntentFilter("com.velravik.video.force_logout");
         filter.addAction("com.velravik.video.token.expired");
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(receiver, filter);

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.device.constant.MsgType;
 import com.velravik.sdk.iotdevice.func.base.IotCmdState;
@@ -26,6 +29,7 @@ import com.velravik.sdk.iotdevice.func.garagedoor.result.GetGarageDoorStateResul
 import com.velravik.sdk.iotdevice.func.hub.GuardModel;
 import com.velravik.sdk.iotdevice.func.hub.HubFunc;
 import com.velravik.sdk.iotdevice.func.hub.MakePairState;
+import com.velravik.sdk.iotdevice.func.magnet.MagnetFunc;
 import com.velravik.sdk.iotdevice.func.magnet.constatnt.MagnetStatus;
 import com.velravik.sdk.iotdevice.func.sensorbell.SensorBellFunc;
 import com.velravik.sdk.iotdevice.func.sensorbell.constant.RingStatus;
@@ -207,9 +211,19 @@ public class IotFuncTest {
         assertTrue(Harness.awaitError(unbound.addTemperatureTimeTask(9, task)) instanceof NotInstalledDeviceException);
     }
 
+    /** The magnet reports its door open, then closed: each read gives what it last reported. */
     @Test
     public void magnetState() throws Exception {
-        assertEquals(MagnetStatus.OPEN, Harness.await(service.getMagnetFunc(device("MAG-0001")).obtainMagnetState(1)).getMagnetStatus());
+        MagnetFunc func = service.getMagnetFunc(device("MAG-0001"));
+        assertEquals(MagnetStatus.OPEN, Harness.await(func.obtainMagnetState(1)).getMagnetStatus());
+        JsonArray reports = Harness.serverState("iot_state").getAsJsonArray();
+        for (JsonElement e : reports) {
+            if ("MAG-0001".equals(e.getAsJsonObject().get("device_id").getAsString())) {
+                e.getAsJsonObject().add("data", JsonParser.parseString("{\"2201\": {\"arg_int32\": [0]}}"));
+            }
+        }
+        Harness.putServerState("iot_state", reports);
+        assertEquals(MagnetStatus.CLOSE, Harness.await(func.obtainMagnetState(2)).getMagnetStatus());
     }
 
     @Test

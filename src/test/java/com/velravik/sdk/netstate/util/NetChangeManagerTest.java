@@ -15,7 +15,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.velravik.sdk.dns.host.DnsManager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,11 +28,6 @@ import standin.device.DeviceStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetChangeManagerTest {
-    @Before
-    public void setUp() {
-        Harness.resetServer();
-    }
-
     @Test
     public void joiningWifiMakesTheSdkResolveAgainAndTakeTheBssid() {
         Application app = RuntimeEnvironment.getApplication();

@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import com.google.gson.JsonElement;
+import com.velravik.sdk.Velravik;
 import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.sdk.platform.constant.base.AppType;
 import com.velravik.sdk.platform.constant.user.UserType;
 import com.velravik.sdk.platform.constant.user.VerifyType;
 import com.velravik.sdk.throwable.PlatformApiError;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,10 +21,6 @@ import standin.Harness;
 public class AccountServiceTest {
     private final AccountService service = AccountService.getService();
 
-    @Before
-    public void setUp() {
-        Harness.resetServer();
-    }
 
     private static String code(String userName) {
         for (JsonElement e : Harness.serverState("verify_codes").getAsJsonArray()) {
@@ -60,6 +56,8 @@ public class AccountServiceTest {
         assertEquals(1012, ((PlatformApiError) Harness.awaitError(
                 service.checkForgetPassword(5, "carol", "86", "000000", "carol-new"))).getPlatformErrorCode());
         Harness.await(service.checkForgetPassword(6, "carol", "86", code("carol"), "carol-new"));
-        assertEquals(userId, Harness.await(service.login(7, "carol", "carol-new", AppType.ANDROID, "", "", null)).getUserId());
+        // the new account is its own: its v5 login is carol's, and the devices it lists are none of another's
+        assertEquals(userId, com.velravik.sdk.platform.service.v5.AccountServiceTest.login("carol", "carol-new").getUserId());
+        assertEquals(0, Harness.await(Velravik.get().getDeviceInfoService().listAllDevice(8, 1, 20)).getDeviceList().size());
     }
 }

@@ -24,7 +24,6 @@ public class FamilyServiceTest {
 
     @Before
     public void setUp() {
-        Harness.resetServer();
         Harness.putServerState("sessions", JsonParser.parseString(
                 "[{\"token\":\"tok-alice\",\"user_id\":\"u1001\"},{\"token\":\"tok-bob\",\"user_id\":\"u1002\"}]"));
         login("alice");

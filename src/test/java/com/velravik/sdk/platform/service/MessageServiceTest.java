@@ -32,7 +32,6 @@ public class MessageServiceTest {
      * (as v5 AccountService.login stores it); the cameras in the platform DeviceCache, as the device list puts them.
      */
     public static void logIn() {
-        Harness.resetServer();
         assertTrue(Harness.waitUntil(() -> DnsManager.getInstance().getDnsResult() != null, 20000));
         Harness.putServerState("sessions", JsonParser.parseString("[{\"token\":\"t-alice\",\"user_id\":\"u1001\"}]"));
         UserCache.getCache().saveUser("t-alice", "alice", "alice-pass", "u1001", true);

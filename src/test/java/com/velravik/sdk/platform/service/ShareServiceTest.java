@@ -22,7 +22,6 @@ public class ShareServiceTest {
 
     @Before
     public void setUp() {
-        Harness.resetServer();
         com.velravik.sdk.platform.service.v5.AccountServiceTest.login("alice", "alice-pass");
     }
 

@@ -25,7 +25,6 @@ import standin.Harness;
 public class SuspendServiceTest {
     @Before
     public void setUp() {
-        Harness.resetServer();
         com.velravik.sdk.platform.service.v5.AccountServiceTest.login("alice", "alice-pass");
     }
 

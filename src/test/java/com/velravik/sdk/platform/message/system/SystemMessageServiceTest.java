@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.velravik.sdk.Velravik;
 import com.velravik.sdk.platform.constant.v3.message.HandleShareType;
 import com.velravik.sdk.platform.constant.v3.message.ShareActionType;
 import com.velravik.sdk.platform.result.v5.message.GetSysMsgAbstractResultV5;
@@ -74,6 +75,9 @@ public class SystemMessageServiceTest {
         SdkShareSysMsg share = (SdkShareSysMsg) load(0, 1).get(0);
         assertEquals(SdkSysMsgHandleStatus.AGREED, share.status);
         assertTrue(share.hasRead);
+        // bob's device is alice's to watch now, as after a share
+        assertTrue(Harness.await(Velravik.get().getDeviceInfoService().listAllDevice(22, 1, 50)).getDeviceList().stream()
+                .anyMatch(device -> "CAM-0101".equals(device.getDeviceId())));
         Throwable again = Harness.awaitError(MessageService.getService()
                 .handleDeviceShare(21, "CAM-0101", "5001", HandleShareType.REFUSE));
         assertTrue(again instanceof PlatformApiError);

@@ -13,7 +13,6 @@ import com.velravik.sdk.platform.result.v5.userlogin.UserLoginResult;
 import com.velravik.sdk.throwable.PlatformApiError;
 import com.velravik.sdk.utils.device.DeviceHelper;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,11 +21,6 @@ import standin.Harness;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountServiceTest {
-    @Before
-    public void setUp() {
-        Harness.resetServer();
-    }
-
     public static UserLoginResult login(String name, String password) {
         return Harness.await(Velravik.get().getAccountServiceV5()
                 .login(1, name, password, UserType.PHONE, "", "", null, LoginDetect.CLOSE, ""));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.velravik.sdk.platform.constant.countrycode.Language;
+import com.velravik.sdk.platform.service.MessageServiceTest;
 import com.velravik.sdk.platform.request.v5.client.GetCurrentRegionCodeRequest.AddressInfo;
 import com.velravik.sdk.platform.result.v5.client.AppUpdateCheckResult;
 import com.velravik.sdk.platform.result.v5.client.GetRegionCodesResult;
@@ -24,7 +25,7 @@ public class ClientServiceTest {
 
     @Before
     public void setUp() {
-        Harness.resetServer();
+        MessageServiceTest.logIn(); // the v5 client calls carry the user's token
     }
 
     @Test

@@ -36,7 +36,6 @@ public class DeviceInfoServiceTest {
 
     @Before
     public void setUp() {
-        Harness.resetServer();
         AccountServiceTest.login("alice", "alice-pass");
     }
 
@@ -114,8 +113,8 @@ public class DeviceInfoServiceTest {
         assertEquals("alice", pending.getShareDeviceInfos().get(0).getOwner_name());
         Harness.await(service.handleUserDeviceShare(1, "u1002", HandleShareType.AGREE, "CAM-0001"));
         UserDeviceListResult bobs = Harness.await(service.listAllDevice(1, 1, 20));
-        assertEquals(1, bobs.getDeviceList().size());
-        assertEquals(GetType.SHARE_WITH_ME, bobs.getDeviceList().get(0).getGetType());
+        assertEquals(AccountServiceTest.owned("u1002") + 1, bobs.getDeviceList().size());
+        assertTrue(bobs.getDeviceList().stream().anyMatch(d -> "CAM-0001".equals(d.getDeviceId()) && d.getGetType() == GetType.SHARE_WITH_ME));
 
         AccountServiceTest.login("alice", "alice-pass");
         Harness.await(service.listAllDevice(1, 1, 20));

@@ -28,7 +28,6 @@ public class ActionControlManagerTest {
 
     @Before
     public void setUp() {
-        Harness.resetServer();
         DeviceStandIn.get().reset();
         IotFuncTest.device(GARAGE);
     }

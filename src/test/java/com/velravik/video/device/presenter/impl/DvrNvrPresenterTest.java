@@ -32,7 +32,6 @@ import standin.device.DeviceStandIn;
 public class DvrNvrPresenterTest {
     @Before
     public void setUp() {
-        Harness.resetServer();
         DeviceStandIn.get().reset();
     }
 

@@ -54,7 +54,6 @@ public class VideoPresenterTest {
 
     @Before
     public void setUp() {
-        Harness.resetServer();
         DeviceStandIn.get().reset();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }

@@ -33,7 +33,6 @@ import standin.device.DeviceStandIn;
 public class BatteryPresenterTest {
     @Before
     public void setUp() {
-        Harness.resetServer();
         DeviceStandIn.get().reset();
         com.velravik.sdk.platform.service.v5.AccountServiceTest.login("alice", "alice-pass");
     }
