@@ -108,6 +108,10 @@ public class DomeMediaPlayerInstaller implements RenderController, FrameListener
         // The value is stored as the radius offset and forces a skeleton rebuild on the next
         // render.
         offset = t;
+        int radius = computeRadius();
+        if (radius > 0) {
+            renderRadius = radius;
+        }
         ready = false;
     }
 
@@ -174,6 +178,10 @@ public class DomeMediaPlayerInstaller implements RenderController, FrameListener
         if (frameWidth != w || frameHeight != h) {
             frameWidth = w;
             frameHeight = h;
+            int radius = computeRadius();
+            if (radius > 0) {
+                renderRadius = radius;
+            }
             ready = false;
         }
     }
