@@ -29,7 +29,8 @@ public class MvpCalculator implements MatrixSource {
         // First step gives view × model. The second multiplies projection by that result, so the
         // returned matrix is projection × view × model.
         Matrix.multiplyMM(a, 0, view.getValues(), 0, model.getValues(), 0);
-        Matrix.multiplyMM(a, 0, projection.getValues(), 0, a, 0);
-        return a;
+        float b[] = new float[16];
+        Matrix.multiplyMM(b, 0, projection.getValues(), 0, a, 0);
+        return b;
     }
 }
