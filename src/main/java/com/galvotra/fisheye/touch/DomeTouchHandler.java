@@ -36,6 +36,7 @@ public class DomeTouchHandler extends GestureController {
 	private float yawMinLimit;
 	private float yawMaxLimit;
 	private int touchCount = 0;
+	private Timer flingTimer;
 
 	public DomeTouchHandler(FishEyeController panoViewer, Context context,
 			int width, int height) {
@@ -235,11 +236,14 @@ public class DomeTouchHandler extends GestureController {
 
 		xVelocity = clampVelocity(xVelocity);
 		yVelocity = clampVelocity(yVelocity);
+		if (flingTimer != null)
+			flingTimer.cancel();
 		scroller.fling(0, 0, xVelocity, yVelocity, -9999, 9999, -9999, 9999);
 
 		final float startValue = getCurrentScene().getCamera().yaw;
 
 		final Timer timer = new Timer();
+		flingTimer = timer;
 
 		// keeps turning the yaw while the fling is running
 		timer.scheduleAtFixedRate(new TimerTask() {
@@ -280,10 +284,7 @@ public class DomeTouchHandler extends GestureController {
 		float height = (float) screenSize.y;
 
 		float dx = x - lastX;
-		if (Math.abs(dx) < 0.001) {
-			this.lastX = x;
-			this.lastY = y;
-		} else {
+		if (Math.abs(dx) >= 0.001) {
 			// The step grows with the square of the drag while keeping its sign: a 10 px drag on a
 			// 1000 px wide screen gives 100 / 1000 / 5 = 0.02.
 			float newFOVX = (float) ((float) (Math.pow(dx, 2) * dx / Math
@@ -293,27 +294,26 @@ public class DomeTouchHandler extends GestureController {
 			newFOVX = Math.min(sceneManager.getFovX(), newFOVX);
 
 			getCurrentScene().getCamera().yaw = newFOVX;
+		}
 
-			// Pitch is only checked after a horizontal move; when dx is below 0.001 the vertical
-			// part of that move is dropped.
-			float dy = y - lastY;
-			if (Math.abs(dy) < 0.001) {
-				this.lastX = x;
-				this.lastY = y;
-			} else {
-				float newPitch = (float) ((float) (Math.pow(dy, 2) * dy / Math
-						.abs(dy)));
-				// Pitch uses the same signed square, divided by screen height, and is negated so
-				// dragging down lowers the value.
-				newPitch = -(newPitch / height) / 5;
-				newPitch += getCurrentScene().getCamera().pitch;
-				newPitch = Math.max(sceneManager.getFovYMin(), newPitch);
-				newPitch = Math.min(sceneManager.getFovYMax(), newPitch);
-				getCurrentScene().getCamera().pitch = newPitch;
-				this.lastX = x;
-				this.lastY = y;
+		// Pitch is checked on every move, whether or not it had a horizontal part.
+		float dy = y - lastY;
+		if (Math.abs(dy) < 0.001) {
+			this.lastX = x;
+			this.lastY = y;
+		} else {
+			float newPitch = (float) ((float) (Math.pow(dy, 2) * dy / Math
+					.abs(dy)));
+			// Pitch uses the same signed square, divided by screen height, and is negated so
+			// dragging down lowers the value.
+			newPitch = -(newPitch / height) / 5;
+			newPitch += getCurrentScene().getCamera().pitch;
+			newPitch = Math.max(sceneManager.getFovYMin(), newPitch);
+			newPitch = Math.min(sceneManager.getFovYMax(), newPitch);
+			getCurrentScene().getCamera().pitch = newPitch;
+			this.lastX = x;
+			this.lastY = y;
 
-			}
 		}
 	}
 
