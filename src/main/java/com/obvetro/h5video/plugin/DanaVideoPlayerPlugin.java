@@ -70,8 +70,8 @@ public class DanaVideoPlayerPlugin extends StandardFeature {
      * @param array    device:是设备ID和sn，userInfo:{}是用户的身份信息(手机端用户)
      */
     public void DanaVideoPlayWithDiscuss(IWebview pwebview, JSONArray array) {
-        // Index 2 must be a JSON object. If it is missing or of another type, userinfo stays null
-        // and the toString call below throws.
+        // Index 2 must be a JSON object. If it is missing or of another type, the error is printed
+        // and no screen is opened.
         synchronized (array) {
             this.pWebview = pwebview;
             CallBackID = array.optString(0);
@@ -81,6 +81,7 @@ public class DanaVideoPlayerPlugin extends StandardFeature {
                 userinfo = array.getJSONObject(2);
             } catch (JSONException e) {
                 e.printStackTrace();
+                return;
             }
             String questions = array.optString(3);
             String isShowTalk = array.optString(4);

@@ -2,7 +2,6 @@ package com.obvetro.h5video.plugin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -45,15 +44,11 @@ public class DanaVideoPlayerPluginTest {
         assertEquals("1.0.0", version.getString("versionName"));
     }
 
-    /** Without the user's info (no JSON object at index 2) the call fails and no screen is started. */
+    /** Without the user's info (no JSON object at index 2) the call ends without a crash and no screen is started. */
     @Test
     public void discussWithoutUserInfoFailsAndStartsNoScreen() throws Exception {
-        try {
-            SDK.obtainCurrentWebview().exec("DanaVideoPlayer", "DanaVideoPlayWithDiscuss",
-                    new JSONArray().put("cb").put("CAM-0001").put("").put("{\"items\":[]}").put("1"));
-            fail("no user info");
-        } catch (NullPointerException expected) {
-            assertNull(Shadows.shadowOf(launcher).getNextStartedActivity());
-        }
+        SDK.obtainCurrentWebview().exec("DanaVideoPlayer", "DanaVideoPlayWithDiscuss",
+                new JSONArray().put("cb").put("CAM-0001").put("").put("{\"items\":[]}").put("1"));
+        assertNull(Shadows.shadowOf(launcher).getNextStartedActivity());
     }
 }
