@@ -87,6 +87,8 @@ public class FullVideoActivity extends BaseVideoActivity implements View.OnClick
     String loginName;
     private PtzCtrlPresenter ptzPresenter;
     AudioManager audioManager;//获取音频设备管理类
+    private int previousAudioMode;
+    private boolean previousSpeakerphoneOn;
     long startTimestamp;
     String userId;
     OnMediaStateChangedListener controlListener;
@@ -116,7 +118,9 @@ public class FullVideoActivity extends BaseVideoActivity implements View.OnClick
         getSupportActionBar().hide();
         audioManager = (AudioManager) VideoApplication.getInstantce().getSystemService(Context.AUDIO_SERVICE); //获取系统服务
         // In-call mode with speakerphone on is used for two-way talk. It changes the audio mode
-        // for the whole system.
+        // for the whole system, so the previous state is kept and put back in onDestroy.
+        previousAudioMode = audioManager.getMode();
+        previousSpeakerphoneOn = audioManager.isSpeakerphoneOn();
         audioManager.setMode(AudioManager.MODE_IN_CALL); //设置Mode模式
         audioManager.setSpeakerphoneOn(true); //使用扬声播放
         device = new Device();
@@ -447,6 +451,8 @@ public class FullVideoActivity extends BaseVideoActivity implements View.OnClick
         super.onDestroy();
         batteryPresenter.release();
         videoPresenter.release();
+        audioManager.setSpeakerphoneOn(previousSpeakerphoneOn);
+        audioManager.setMode(previousAudioMode);
     }
 
 }
