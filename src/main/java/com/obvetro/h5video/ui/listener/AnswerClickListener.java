@@ -157,6 +157,11 @@ public class AnswerClickListener implements View.OnClickListener {
                         queMap.remove("content" + option.getOptionId());
                     }
                 }
+                // Answered while any option key ("content"+optionId) is kept.
+                question.setAnswered(0);
+                for (String key : queMap.keySet()) {
+                    if (key.startsWith("content")) question.setAnswered(1);
+                }
                 answerStu.setText(JSON.toJSONString(queMap));
             }
             if (role == 1) {
