@@ -61,8 +61,8 @@ public class Utils {
             Class<?> c = Class.forName("android.view.Display");
             Method method = c.getMethod("getRealMetrics", DisplayMetrics.class);
             method.invoke(display, metrics);
-            // Reads widthPixels of the real display metrics. Any reflection failure returns 0.
-            totalScreenHeight = metrics.widthPixels;
+            // Reads heightPixels of the real display metrics. Any reflection failure returns 0.
+            totalScreenHeight = metrics.heightPixels;
         } catch (Exception e) {
             e.printStackTrace();
         }
