@@ -123,10 +123,10 @@ public class AudioController extends MediaController {
                         // the first unused byte.
                         if (tempOffset > 0) { //在tempData有数据残留，
                             int fillSize = 160 - tempOffset;
-                            // Caps the copy when the packet is shorter than the gap; e.g.
-                            // tempOffset 100 and a 40-byte packet copy only 40 bytes.
                             if (fillSize > sourceData.length) {
-                                fillSize = sourceData.length;
+                                System.arraycopy(sourceData, 0, tempData, tempOffset, sourceData.length);
+                                tempOffset += sourceData.length;
+                                return;
                             }
                             System.arraycopy(sourceData, 0, tempData, tempOffset, fillSize);
                             // Waits up to 150 ms for a remote buffer; on timeout the frame is
@@ -162,7 +162,9 @@ public class AudioController extends MediaController {
                         if (tempOffset > 0) {//tempData对接头数据
                             int fillSize = 160 - tempOffset;
                             if (fillSize > sourceData.length) {
-                                fillSize = sourceData.length;
+                                System.arraycopy(sourceData, 0, tempData, tempOffset, sourceData.length);
+                                tempOffset += sourceData.length;
+                                return;
                             }
                             System.arraycopy(sourceData, 0, tempData, tempOffset, fillSize);
                             short[] remoteData = recvDataSyncQueue.b(150L);
