@@ -93,9 +93,8 @@ public class MediaController {
         }
 
         @Override public void onError(Throwable e) {
-            // Casts every error to BaseCmdResponse, so any other Throwable type raises
-            // ClassCastException here.
-            LogUtil.e("onResponse onError: " + ((BaseCmdResponse) e).toString());
+            // Logs the error's own description, whatever its Throwable type.
+            LogUtil.e("onResponse onError: " + String.valueOf(e));
         }
     }
 }
