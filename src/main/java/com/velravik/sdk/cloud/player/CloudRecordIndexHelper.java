@@ -17,7 +17,7 @@ public class CloudRecordIndexHelper {
 
     private volatile String uuid;
 
-    private CloudRecordDownloadHelper mDownloadHelper;
+    private volatile CloudRecordDownloadHelper mDownloadHelper;
 
     private CloudRecordStorageType cloudType;
 
@@ -48,8 +48,12 @@ public class CloudRecordIndexHelper {
      * latest helper's listeners.
      */
     public void getIndexOfCloudInfo(String ip, String path, final String token) {
-        mDownloadHelper = new CloudRecordDownloadHelper(Velravik.get().getBuilder().getContext(), uuid, true,
+        if (mDownloadHelper != null) {
+            mDownloadHelper.stopDownload();
+        }
+        final CloudRecordDownloadHelper helper = new CloudRecordDownloadHelper(Velravik.get().getBuilder().getContext(), uuid, true,
                 cloudType, 0, ip, path, token, false, true);
+        mDownloadHelper = helper;
         mDownloadHelper.setOnDownloadDatasListener(new CloudRecordDownloadHelper.OnDownloadDatasListener() {
             @Override
             public void onDownloadDatasCallback(String clientToken, String dpsToken, int type, int errorId,
@@ -67,8 +71,8 @@ public class CloudRecordIndexHelper {
                 cloudIndex.setDuration(byteArrayToInt(Arrays.copyOfRange(indexBytes, 12, 16)));
                 // Detaches the listener after the first block so the header is parsed and reported
                 // only once.
-                mDownloadHelper.setOnDownloadDatasListener(null);
-                if (onCloudRecordIndexCallback != null) {
+                helper.setOnDownloadDatasListener(null);
+                if (onCloudRecordIndexCallback != null && helper == mDownloadHelper) {
                     onCloudRecordIndexCallback.onCloudIndex(cloudIndex);
                 }
             }
@@ -77,7 +81,7 @@ public class CloudRecordIndexHelper {
             @Override
             public void onDownloadError(Exception e) {
                 // Exception details are dropped; the callback only learns that the fetch failed.
-                if (onCloudRecordIndexCallback != null) {
+                if (onCloudRecordIndexCallback != null && helper == mDownloadHelper) {
                     onCloudRecordIndexCallback.onCloudIndexFailure();
                 }
             }
