@@ -130,9 +130,14 @@ public class CloudRecordPlayback {
         setAudioReceiver(audioReceiver);
         // Clears any earlier stop so that writeDataBytes accepts data for the new session.
         hasStop.set(false);
+        mIsPausing = false;
+        unLockPauseLock();
         // Any earlier session is torn down before re-initialising. The uuid is then replaced,
         // which retires callbacks still arriving from the old helper.
         if (isInit) {
+            if (mDownloadHelper != null) {
+                mDownloadHelper.stopDownload();
+            }
             cloudPlayBack.uninit();
             isInit = false;
         }
@@ -210,7 +215,12 @@ public class CloudRecordPlayback {
         }
         setAudioReceiver(audioReceiver);
         hasStop.set(false);
+        mIsPausing = false;
+        unLockPauseLock();
         if (isInit) {
+            if (mDownloadHelper != null) {
+                mDownloadHelper.stopDownload();
+            }
             cloudPlayBack.uninit();
             isInit = false;
         }
@@ -279,7 +289,12 @@ public class CloudRecordPlayback {
         }
         setAudioReceiver(audioReceiver);
         hasStop.set(false);
+        mIsPausing = false;
+        unLockPauseLock();
         if (isInit) {
+            if (mDownloadHelper != null) {
+                mDownloadHelper.stopDownload();
+            }
             cloudPlayBack.uninit();
             isInit = false;
         }
@@ -350,8 +365,13 @@ public class CloudRecordPlayback {
             return false;
         }
         hasStop.set(false);
+        mIsPausing = false;
+        unLockPauseLock();
 
         if (isInit) {
+            if (mDownloadHelper != null) {
+                mDownloadHelper.stopDownload();
+            }
             cloudPlayBack.uninit();
             isInit = false;
         }
@@ -399,8 +419,11 @@ public class CloudRecordPlayback {
             String recordPath = playInfo.getRecordPath();
 
             // For "abc.def/x/y.mp4", bucket is "abc", host is "def" and path is "x/y.mp4". A
-            // "clips" path with no dot passes isMsgLinkToRecord, but then indexOf returns -1 here
-            // and substring throws.
+            // "clips" path with no dot passes isMsgLinkToRecord, so it is rejected here before
+            // the split.
+            if (!recordPath.contains(".")) {
+                return false;
+            }
             int suffixPos = recordPath.indexOf(".");
             String bucket = recordPath.substring(0, suffixPos);
             // host ends at the port separator if present, otherwise at the path separator
@@ -445,8 +468,13 @@ public class CloudRecordPlayback {
         }
 
         hasStop.set(false);
+        mIsPausing = false;
+        unLockPauseLock();
 
         if (isInit) {
+            if (mDownloadHelper != null) {
+                mDownloadHelper.stopDownload();
+            }
             cloudPlayBack.uninit();
             isInit = false;
         }
@@ -506,8 +534,13 @@ public class CloudRecordPlayback {
         }
 
         hasStop.set(false);
+        mIsPausing = false;
+        unLockPauseLock();
 
         if (isInit) {
+            if (mDownloadHelper != null) {
+                mDownloadHelper.stopDownload();
+            }
             cloudPlayBack.uninit();
             isInit = false;
         }
@@ -563,8 +596,13 @@ public class CloudRecordPlayback {
         }
 
         hasStop.set(false);
+        mIsPausing = false;
+        unLockPauseLock();
 
         if (isInit) {
+            if (mDownloadHelper != null) {
+                mDownloadHelper.stopDownload();
+            }
             cloudPlayBack.uninit();
             isInit = false;
         }
@@ -694,10 +732,18 @@ public class CloudRecordPlayback {
             // The native player may refuse a chunk while its buffer is full, so the same chunk is
             // retried every 2 ms until it is accepted. The loop ends early once stop() sets
             // hasStop or the player is uninitialised, so a stopped session never spins forever.
-            while (!hasStop.get() && isInit) {
-                // While paused, the download thread blocks here, so no data is pushed into the
-                // player until resume() clears mIsPausing and wakes the waiters.
-                pauseLock();
+            while (!hasStop.get() && isInit && targetUuid.equals(uuid)) {
+                // While paused, the download thread waits here on the instance monitor, which
+                // releases it so stop() and the play calls can still enter. No data is pushed into
+                // the player until resume() clears mIsPausing.
+                if (mIsPausing) {
+                    try {
+                        wait(2);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                    continue;
+                }
 
                 if (cloudPlayBack.writeDataBytes(filename, size, type, dataBytes, len, isBegin, isEnd)) {
                     return;
