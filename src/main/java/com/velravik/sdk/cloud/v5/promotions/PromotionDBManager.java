@@ -20,6 +20,7 @@ public class PromotionDBManager {
     public PromotionDBManager(Context context) {
         helper = PromotionDBHelper.getInstance(context);
         db = helper.getWritableDatabase();
+        db.acquireReference();
     }
 
     public void closeDB() {
