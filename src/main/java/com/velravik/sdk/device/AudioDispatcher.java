@@ -103,10 +103,13 @@ public class AudioDispatcher implements ICallback<OnAudioDataCallback> {
         if (audioCbCache != null) {
             List<OnAudioDataCallback> list = audioCbCache.get(devId);
             if (list == null || list.isEmpty()) {
-                // No callbacks left for this device: reset the timing state and drop buffered audio
+                // No callbacks left for this device: reset the timing state, and drop buffered
+                // audio only when no device has callbacks
                 mLastFrameTime = -1;
                 mLastReadTime = -1;
-                stretchBuffer.clear();
+                if (!hasAnyCallback()) {
+                    stretchBuffer.clear();
+                }
                 return;
             }
 
@@ -116,6 +119,15 @@ public class AudioDispatcher implements ICallback<OnAudioDataCallback> {
                 }
             }
         }
+    }
+
+    private boolean hasAnyCallback() {
+        for (List<OnAudioDataCallback> l : audioCbCache.values()) {
+            if (l != null && !l.isEmpty()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void savePcmToFile(byte[] data, String name) {
