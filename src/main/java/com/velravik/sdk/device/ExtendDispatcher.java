@@ -1,6 +1,5 @@
 package com.velravik.sdk.device;
 
-import android.support.v4.util.ArrayMap;
 import android.util.Log;
 
 import com.velravik.sdk.device.callback.data.OnExtendDataCallback;
@@ -18,10 +17,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class ExtendDispatcher implements ICallback<OnExtendDataCallback> {
   /**
-   * Starts as an ArrayMap; register replaces it with a ConcurrentHashMap only if it has become
-   * null.
+   * Starts as a ConcurrentHashMap; register replaces it with a new ConcurrentHashMap only if it
+   * has become null.
    */
-  private volatile Map<String, List<OnExtendDataCallback>> extendCbCache = new ArrayMap<>();
+  private volatile Map<String, List<OnExtendDataCallback>> extendCbCache = new ConcurrentHashMap<>();
 
   ExtendDispatcher(DeviceManager deviceManager) {
     deviceManager.native_registerExtendDataCallback(new OnExtendDataCallback() {
