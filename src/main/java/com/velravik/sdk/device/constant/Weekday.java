@@ -118,20 +118,20 @@ public enum Weekday {
 
     public static boolean isWorkday(List<Weekday> weekdayList) {
         int bits = bitsCalc(weekdayList);
-        // This checks that Monday through Friday are all present and ignores any other day. An
-        // everyday list also passes, so callers must test isEveryday first.
-        return (bits & 0x1F) == 0x1F;
+        // This checks that Monday through Friday are all present and no other day is. An
+        // everyday list does not pass.
+        return (bits & 0x7F) == 0x1F;
     }
 
     public static boolean isWeekend(List<Weekday> weekdayList) {
         int bits = bitsCalc(weekdayList);
-        // A superset also matches here. A Friday+Saturday+Sunday list (0x70) counts as weekend.
-        return (bits & 0x60) == 0x60;
+        // Only Saturday and Sunday match here. A Friday+Saturday+Sunday list (0x70) is not weekend.
+        return (bits & 0x7F) == 0x60;
     }
 
     /**
-     * Custom means none of the other four shapes. Because the workday and weekend checks accept
-     * supersets, a list like Monday–Saturday is still reported as workday, not custom.
+     * Custom means none of the other four shapes. Because the workday and weekend checks match
+     * exact sets, a list like Monday–Saturday is reported as custom.
      */
     public static boolean isCustom(List<Weekday> weekdayList) {
         return !isOnce(weekdayList)
