@@ -146,6 +146,8 @@ public class DnsManager {
                                     } else {
                                         parseSucceed(s.getResult().getDnsResult());
                                     }
+                                } else {
+                                    parseFailed("parse failed");
                                 }
 
                                 parseTime = 0;
