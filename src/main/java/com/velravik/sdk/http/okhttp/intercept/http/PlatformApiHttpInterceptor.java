@@ -114,6 +114,9 @@ public abstract class PlatformApiHttpInterceptor extends AbstractHttpInterceptor
             if (port != -1) {
                 HttpUrl httpUrl = request.url().newBuilder().port(port).build();
                 request = request.newBuilder().url(httpUrl).build();
+                if (response != null) {
+                    response.close();
+                }
                 response = chain.proceed(request);
             }
         }
