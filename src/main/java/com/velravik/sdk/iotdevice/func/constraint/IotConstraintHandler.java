@@ -123,8 +123,9 @@ public class IotConstraintHandler {
         }
 
         relateCmdInfos = new ArrayList<>();
-        // Entries are comma-separated, each "cmd-index-enum$range".
-        String[] cmdStrs = relateCmdInfoStr.split(",");
+        // Entries are comma-separated, each "cmd-index-enum$range"; a comma starts a new entry
+        // only when the text after it contains a '$' before the next comma.
+        String[] cmdStrs = relateCmdInfoStr.split(",(?=[^,]*\\$)");
         if (cmdStrs == null || cmdStrs.length <= 0) {
             return relateCmdInfos;
         }
@@ -162,8 +163,7 @@ public class IotConstraintHandler {
                 doubleArgValue.setStepLength(Double.parseDouble(rangeValue[2]));
                 tempArg.setValue(doubleArgValue);
             } else if (superArgType == ArgType.ENUM) {
-                // For ENUM the right part is split on ',', but entries were already split on ',',
-                // so each one holds at most one enum value.
+                // For ENUM the right part is split on ',' into its enum values.
                 String[] rangeValue = relateCmdInfoStr2.split(",");
                 EnumArgValue enumArgValue = new EnumArgValue();
                 List<Integer> enumList = new ArrayList<>();
