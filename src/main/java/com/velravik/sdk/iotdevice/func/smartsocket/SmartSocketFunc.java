@@ -82,6 +82,8 @@ public class SmartSocketFunc extends BaseFunc {
                 // A null list from the cache or server is treated as no existing tasks.
                 if (list == null) {
                     list = new ArrayList<>();
+                } else {
+                    list = new ArrayList<>(list);
                 }
                 list.add(task);
                 return controlSmartSocketTimeTask(pUniqueId, list);
@@ -143,11 +145,26 @@ public class SmartSocketFunc extends BaseFunc {
                 mainCtrlValues,
                 null,
                 null,
-                null).flatMap(new Func1<IotRunCmdResult, Observable<ControlSocketPowerResult>>() {
+                null).flatMap(new Func1<IotRunCmdResult, Observable<IotRunCmdResult>>() {
+            @Override
+            public Observable<IotRunCmdResult> call(final IotRunCmdResult iotRunCmdResult) {
+                // Without a parsable config the product config is fetched before the reply is handled.
+                if (parseProductConfig(mDevice.getProductConfig()) != null) {
+                    return Observable.just(iotRunCmdResult);
+                }
+                return getProductConfig().map(new Func1<GetDeviceCmdResult, IotRunCmdResult>() {
+                    @Override
+                    public IotRunCmdResult call(GetDeviceCmdResult getDeviceCmdResult) {
+                        return iotRunCmdResult;
+                    }
+                });
+            }
+        }).flatMap(new Func1<IotRunCmdResult, Observable<ControlSocketPowerResult>>() {
             @Override
             public Observable<ControlSocketPowerResult> call(IotRunCmdResult iotRunCmdResult) {
-                // The config is read after the command succeeds, so a missing config turns a sent
-                // command into an error result even though the device may already have switched.
+                // The config is read after the command succeeds and after any fetch above; if it
+                // still cannot be parsed, the sent command becomes an error result even though the
+                // device may already have switched.
                 SocketProductConfig config = parseProductConfig(mDevice.getProductConfig());
                 if (config == null) {
                     return Observable.error(new DeviceSdkNullPointerException("product config not parsed"));
