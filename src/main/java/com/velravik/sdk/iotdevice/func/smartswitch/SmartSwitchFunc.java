@@ -125,7 +125,7 @@ public class SmartSwitchFunc extends BaseFunc {
 	 * 新增智能开关定时任务，追加到已有任务列表后一并提交
 	 */
 	public Observable<ControlSwitchTimeTaskResult> addTimeTask(int sn, final SmartSocketTimeTask task) {
-		// The new task is appended to the cached list when present, so the whole list is resent;
+		// The new task is appended to a copy of the cached list when present, so the whole list is resent;
 		// the passed sn is forwarded as the request id.
 		return getTimeTasksLocalOrRemote().flatMap(
 				new Func1<List<SmartSocketTimeTask>, Observable<ControlSwitchTimeTaskResult>>() {
@@ -133,9 +133,11 @@ public class SmartSwitchFunc extends BaseFunc {
 							List<SmartSocketTimeTask> tasks) {
 						if (tasks == null) {
 							tasks = new ArrayList<>();
+						} else {
+							tasks = new ArrayList<>(tasks);
 						}
-						// When the list came from the cache, this adds to that cached list object
-						// itself.
+						// When the list came from the cache, this adds to a copy, leaving the
+						// cached list object itself untouched.
 						tasks.add(task);
 						return controlSmartSwitchTimeTask(sn, tasks);
 					}
