@@ -101,9 +101,10 @@ public class TemperatureControllerFunc extends BaseFunc {
                 if (timeTasks == null) {
                     timeTasks = new ArrayList<TemperatureTimeTask>();
                 }
-                // Appends to the list object it was handed, which can be the same list held in the
-                // cached TemperatureExtendData. Nothing checks for duplicates, so adding an equal
+                // Appends to a copy of the list it was handed, so the list held in the cached
+                // TemperatureExtendData stays as it was. Nothing checks for duplicates, so adding an equal
                 // task twice sends it twice.
+                timeTasks = new ArrayList<TemperatureTimeTask>(timeTasks);
                 timeTasks.add(task);
                 // Sends the whole list, not only the new task. On success,
                 // controlTemperatureTimeTask refreshes the cache from the result.
