@@ -54,7 +54,9 @@ public class NetPortManager {
         if (mExecutor != null && !mExecutor.isShutdown()) {
             mExecutor.shutdown();
         }
+        mExecutor = null;
         NetPortCache.recycle();
+        mCache = null;
     }
 
     /**
