@@ -154,6 +154,8 @@ public class NetPortTask implements Runnable {
             mPorts.remove(indexOfPort);
             if (healthTest(hitPort)) {
                 writeUsableToCache(mSsid, hitPort);
+                mLastResultType = mUrlEntity.getPort().equalsIgnoreCase(String.valueOf(hitPort))
+                        ? NetPortResult.RESULT_TYPE.UNKNOWN : NetPortResult.RESULT_TYPE.SUCCESS;
                 if (!mRunOnBackground) {
                     // Success on the URL's own port reports UNKNOWN; only a different port reports
                     // SUCCESS.
@@ -182,6 +184,7 @@ public class NetPortTask implements Runnable {
                     // After the failure callback, an async task can keep probing silently in the
                     // background; a sync call stops here.
                     if (mTimes > mRetryTimes) {
+                        mLastResultType = NetPortResult.RESULT_TYPE.FAILED;
                         if (mCallback != null)
                             mCallback.onDetected(mRequest, NetPortManager.ERROR_PORT, NetPortResult.RESULT_TYPE.FAILED);
                         if (mContinueEvenFailed && !currentThread) {
@@ -201,6 +204,7 @@ public class NetPortTask implements Runnable {
 
     private void prepare() {
         mUsable = false;
+        mRunOnBackground = false;
         mLastPort = NetPortManager.ERROR_PORT;
         // mFinishTime -1 means not finished.
         mExcuteTime = System.currentTimeMillis();
