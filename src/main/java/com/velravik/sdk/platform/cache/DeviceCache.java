@@ -451,7 +451,10 @@ public class DeviceCache {
     public void updateRomState(List<RomCheckEntity> entities) {
         if (null != entities) {
             for (RomCheckEntity entity : entities) {
-                getDevice(entity.deviceId).setRomInfo(entity);
+                Device device = getDevice(entity.deviceId);
+                if (device != null) {
+                    device.setRomInfo(entity);
+                }
             }
 
         }
