@@ -52,6 +52,13 @@ public class LocationBaseInfo implements Serializable {
         return eql;
     }
 
+    @Override
+    public int hashCode() {
+        int result = location != null ? location.hashCode() : 0;
+        result = 31 * result + (ipaddress != null ? ipaddress.hashCode() : 0);
+        return result;
+    }
+
     public String getAddress() {
         return address;
 
