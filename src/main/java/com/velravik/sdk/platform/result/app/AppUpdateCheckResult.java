@@ -12,11 +12,11 @@ public class AppUpdateCheckResult extends PlatformApiResult<AppUpdateCheckRespon
 
     public AppUpdateCheckResult(AppUpdateCheckResponse response) {
         super(response);
+        createBy(response);
     }
 
     /**
-     * Not called by the constructor, so the getters only work after this has run; before that the
-     * map is null.
+     * Called by the constructor; fills the json and the map that the getters read.
      */
     public void createBy(AppUpdateCheckResponse appUpdateCheckResponse) {
         Gson gson = new Gson();
