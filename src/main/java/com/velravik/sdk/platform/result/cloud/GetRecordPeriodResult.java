@@ -16,8 +16,10 @@ public class GetRecordPeriodResult extends PlatformApiResult<GetRecordPeriodResp
 
     @Override
     public void createBy(GetRecordPeriodResponse response) {
-        // Assumes body has at least one element; an empty or null body throws here before any code
-        // check.
+        // An empty or null body leaves the result null.
+        if (null == response.body || response.body.isEmpty()) {
+            return;
+        }
         List<Integer> list = response.body.get(0).is_existed;
         // A null or empty flag list leaves the result null rather than an empty array.
         if (null != list && list.size() > 0) {
