@@ -67,8 +67,8 @@ public class DeviceBaseInfoResultV4 extends PlatformApiResult<DeviceBaseInfoResp
                 // supportedNetworks, which nothing here calls.
                 deviceBaseInfo.setProductTypes(ProductType.handleDeviceProductCodeArg(info.class_code));
                 deviceBaseInfo.setSupportedNetSet(NetworkConfigureMethod.handleDeviceNetworkConfigure(info.sup_netset));
-                // Media is true only when is_media equals 0.
-                deviceBaseInfo.setMedia(info.is_media == 0);
+                // Media is true only when is_media equals 1.
+                deviceBaseInfo.setMedia(info.is_media == 1);
                 deviceBaseInfo.setMac(info.mac);
                 deviceBaseInfo.setSn(info.sn);
                 infos.add(deviceBaseInfo);
