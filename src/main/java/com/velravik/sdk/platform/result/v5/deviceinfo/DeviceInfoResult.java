@@ -51,8 +51,8 @@ public class DeviceInfoResult extends PlatformApiResult<DeviceInfoResponse> {
                 deviceBaseInfo.setFactoryLogoPath(body.fac_logopath);
                 deviceBaseInfo.setProductTypes(ProductType.handleDeviceProductCodeArg(body.class_code));
                 deviceBaseInfo.setSupportedNetSet(NetworkConfigureMethod.handleDeviceNetworkConfigure(body.sup_netset));
-                // Media is set true when is_media is 0.
-                deviceBaseInfo.setMedia(body.is_media == 0);
+                // Media is set true when is_media is not 0.
+                deviceBaseInfo.setMedia(body.is_media != 0);
                 deviceBaseInfo.setMac(body.mac);
                 deviceBaseInfos.add(deviceBaseInfo);
                 updateDevInfo(deviceBaseInfo);
