@@ -30,7 +30,10 @@ public class GetSleepStatusResult extends PlatformApiResult<GetSleepStatusRespon
     @Override
     public void createBy(GetSleepStatusResponse response) {
         List<GetSleepStatusResponse.Body> tmpList = response.body;
-        // A null body throws here; no null check is made, unlike in the other results.
+        // A null body leaves the list empty.
+        if (tmpList == null) {
+            return;
+        }
         for (GetSleepStatusResponse.Body serverBody : tmpList) {
             DeviceOnlineInfo d = new DeviceOnlineInfo();
             d.device_id = serverBody.device_id;
