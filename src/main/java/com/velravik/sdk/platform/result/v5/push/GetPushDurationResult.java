@@ -10,11 +10,11 @@ public class GetPushDurationResult extends PlatformApiResult<GetPushDurationResp
 
 
     /**
-     * The constructor never calls createBy, so devPushDurations stays null until createBy is
-     * called on its own.
+     * The constructor calls createBy, so devPushDurations is filled from the response.
      */
     public GetPushDurationResult(GetPushDurationResponse algorithmInfoResponse) {
         super(algorithmInfoResponse);
+        createBy(algorithmInfoResponse);
     }
 
     List<DevPushDuration> devPushDurations;
