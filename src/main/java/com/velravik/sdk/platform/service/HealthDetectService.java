@@ -11,6 +11,7 @@ import java.io.IOException;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * 探测http server健康度模块
@@ -72,9 +73,9 @@ public class HealthDetectService extends ModuleService {
                 .build();
 
         OkHttpClient client = getClient(protocol, timeout);
-        try {
+        try (Response response = client.newCall(request).execute()) {
             // isSuccessful is true only for status codes 200 to 299.
-            if (client.newCall(request).execute().isSuccessful()) {
+            if (response.isSuccessful()) {
                 return true;
             } else {
                 return false;
