@@ -73,7 +73,7 @@ public class DevicePermissionManager {
      */
     public Observable<List<DevSharePermission>> getSharedToOtherPermission(final String accountId, final String devId) {
         final Device device = DeviceCache.getInstance().getDevice(devId);
-        if (device == null) {
+        if (device == null || device.getProductTypes() == null || device.getProductTypes().isEmpty()) {
             return Observable.just(null);
         } else {
             List<String> devIdList = new ArrayList<>();
