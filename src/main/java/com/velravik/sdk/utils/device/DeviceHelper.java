@@ -53,14 +53,14 @@ public class DeviceHelper {
 
 	/**
 	 * For the user's own sub-devices, the owner comes from the hub device. getHubDevice can return
-	 * null if the hub is not cached, so this may throw.
+	 * null if the hub is not cached, in which case the device's own owner is used.
 	 */
 	public static String getDeviceOwnerAccount(Device device) {
-		return isMyDevice(device) ? (isSubDevice(device) ? getHubDevice(device).getOwnerAccount() : device.getOwnerAccount()) : device.getOwnerAccount();
+		return isMyDevice(device) ? (isSubDevice(device) && getHubDevice(device) != null ? getHubDevice(device).getOwnerAccount() : device.getOwnerAccount()) : device.getOwnerAccount();
 	}
 
 	public static String getDeviceOwnerAlias(Device device) {
-		return isMyDevice(device) ? (isSubDevice(device) ? getHubDevice(device).getOwnerAlias() : device.getOwnerAlias()) : device.getOwnerAlias();
+		return isMyDevice(device) ? (isSubDevice(device) && getHubDevice(device) != null ? getHubDevice(device).getOwnerAlias() : device.getOwnerAlias()) : device.getOwnerAlias();
 	}
 
 	/**
