@@ -52,8 +52,8 @@ public class ForceLogoutBroadcastReceiver extends BroadcastReceiver {
 
     public AlertDialog showKickOutDialog(final Context context) {
         if (mActivity != null) {
-            // The builder and dialog are made only once per receiver. Later broadcasts reshow the
-            // same dialog if it is hidden, so repeated kicks never stack dialogs.
+            // The builder is made only once per receiver. Later broadcasts reshow this receiver's
+            // dialog if it is hidden, so repeated kicks never stack dialogs.
             if (builder == null) {
                 builder = new AlertDialog.Builder(mActivity);
                 // Not cancelable: the user must press the button, and the button is the only path
@@ -72,8 +72,13 @@ public class ForceLogoutBroadcastReceiver extends BroadcastReceiver {
                 builder.setTitle("被迫下线");
                 builder.setMessage("被迫下线");
                 mKickOutDialog = builder.create();
+                mKickOutDialog.setOwnerActivity(mActivity);
                 mKickOutDialog.show();
             } else {
+                if (mKickOutDialog == null || mKickOutDialog.getOwnerActivity() != mActivity) {
+                    mKickOutDialog = builder.create();
+                    mKickOutDialog.setOwnerActivity(mActivity);
+                }
                 if (!mKickOutDialog.isShowing()) {
                     mKickOutDialog.show();
                 }
