@@ -61,7 +61,7 @@ public class DeviceCache {
             if (device.getProductTypes().contains(ProductType.IPC)
                     && device.getProductTypes().contains(ProductType.HUB) && DeviceHelper.isMyDevice(device)) {
                 device.setDeviceType(DeviceType.IPC_HUB);
-            } else if (device.getProductTypes().contains(ProductType.IPC)
+            } else if (device.getProductTypes().contains(ProductType.IPC) && device.getFeatures() != null
                     && (device.getFeatures().contains(Feature.FISH_EYE) || device.getFeatures().contains(Feature.FISH_EYE_EXTERNAL)
                     || device.getFeatures().contains(Feature.EAPIL_720_FISH_EYE))) {
                 device.setDeviceType(DeviceType.FISH_EYE_IPC);
@@ -116,7 +116,7 @@ public class DeviceCache {
     }
 
     public boolean containDevice(String deviceId) {
-        return deviceId != null && mDeviceCacheMap.containsKey(deviceId);
+        return deviceId != null && mDeviceCacheMap != null && mDeviceCacheMap.containsKey(deviceId);
     }
 
     /**
