@@ -1,5 +1,7 @@
 package com.velravik.video.cache;
 
+import android.text.TextUtils;
+
 import com.velravik.sdk.cloud.v5.ClientTokenResponse;
 
 import java.util.List;
@@ -110,7 +112,8 @@ public class UserCache {
 		if (mAuthor == null) {
 			mAuthor = new User();
 		}
-		if (mAuthor.getAccountName().equals(user.getAccountName())) {
+		if (TextUtils.isEmpty(mAuthor.getAccountName()) || mAuthor.getAccountName().equals(user.getAccountName())) {
+			mAuthor.setAccountName(user.getAccountName());
 			mAuthor.setPhotoUrl(user.getPhotoUrl());
 			mAuthor.setSign(user.getSign());
 			mAuthor.setAlias(user.getAlias());
