@@ -177,10 +177,11 @@ public class CloudHelper {
                     public DeviceCloudInfo call(Device device, GetUserCloudInfoResult getUserCloudInfoResult, GetCloudStateResult getCloudStateResult) {
                         DeviceCloudInfo info = new DeviceCloudInfo();
 
-                        UserCloudInfo userCloudInfo = getUserCloudInfoResult.getUserCloudInfoList().get(0);
+                        UserCloudInfo userCloudInfo = getUserCloudInfoResult.getUserCloudInfoList().isEmpty() ? null : getUserCloudInfoResult.getUserCloudInfoList().get(0);
                         info.setDevice(device);
-                        info.setUsed(userCloudInfo.getUseType() == UseType.USED);
-                        info.setCloudState(getCloudDetailState(getCloudStateResult.getCloudStates().get(0).getCloudState(), getUserCloudInfoResult.getUserCloudInfoList().get(0)));
+                        info.setUsed(userCloudInfo != null && userCloudInfo.getUseType() == UseType.USED);
+                        CloudState cloudState = getCloudStateResult.getCloudStates().isEmpty() ? CloudState.NOT_OPEN : getCloudStateResult.getCloudStates().get(0).getCloudState();
+                        info.setCloudState(getCloudDetailState(cloudState, userCloudInfo));
                         info.setCloudInfo(userCloudInfo);
                         info.setDeviceId(device.getDeviceId());
                         LogUtil.d(TAG, "getCloudInfoFromServer : result coming");
