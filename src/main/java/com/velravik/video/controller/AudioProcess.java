@@ -247,7 +247,7 @@ public class AudioProcess {
                     AvData data = queue.poll(20, TimeUnit.MILLISECONDS);
                     if (data != null) {
                         if (mDrop)
-                            Thread.sleep(getAudioFrameWaitTime(data));
+                            Thread.sleep(Math.max(0, getAudioFrameWaitTime(data)));
                         if (callback != null)
                             callback.onAudioDataProcessed(data);
                     }
