@@ -135,8 +135,10 @@ public class DistributeController implements Runnable {
                             }
                         }
 
-                        if (mCallback != null) {
-                            mCallback.onDistributeAvData(mDeviceId, data);
+                        synchronized (this) {
+                            if (mCallback != null) {
+                                mCallback.onDistributeAvData(mDeviceId, data);
+                            }
                         }
                     }
                 } catch (InterruptedException e) {
@@ -250,7 +252,7 @@ public class DistributeController implements Runnable {
 
     public void start() {
         if (!isRunning()) {
-            if (mExecutor == null) {
+            if (mExecutor == null || mExecutor.isShutdown()) {
                 mExecutor = Executors.newFixedThreadPool(1, THREADFACTORY);
             }
             setIsRunning(true);
@@ -268,10 +270,12 @@ public class DistributeController implements Runnable {
                 mExecutor.shutdown();
             }
         }
-        if(mCallback != null){
-            mCallback.release();
+        synchronized (this) {
+            if(mCallback != null){
+                mCallback.release();
+            }
+            mCallback = null;
         }
-        mCallback = null;
         if (mCacheQueue != null) {
             mCacheQueue.clear();
         }
