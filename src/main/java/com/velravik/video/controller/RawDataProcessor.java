@@ -330,9 +330,11 @@ public class RawDataProcessor implements OnDecodedDataCallback {
         @Override
         public void onRecieve(String deviceId, MsgType msgType, AvData avData) {
             if (deviceId.equals(mDeviceId)) {
+                final AudioProcess audioProcess = mAudioProcess;
                 if (mCategory != Category.LIVE_VIDEO) {
-                    if (mInsertAudioCallback != null) {
-                        mInsertAudioCallback.onRecieve(deviceId, msgType, avData);
+                    OnAudioDataCallback insertCallback = mInsertAudioCallback;
+                    if (insertCallback != null) {
+                        insertCallback.onRecieve(deviceId, msgType, avData);
                     }
                     if (mDistributeController != null) {
                         DistributeController controller = null;
@@ -348,17 +350,18 @@ public class RawDataProcessor implements OnDecodedDataCallback {
                             }
                         }
                     }
-                } else if (mAudioProcess != null) {
+                } else if (audioProcess != null) {
                     // The processed-data callback is attached lazily on the first packet after a
                     // processor is created. It captures that packet's deviceId and msgType for all
                     // later output.
-                    if (mAudioProcess.getCallback() == null) {
-                        mAudioProcess.setOnAudioDataProcessCallback(new AudioProcess.OnAudioDataProcessed() {
+                    if (audioProcess.getCallback() == null) {
+                        audioProcess.setOnAudioDataProcessCallback(new AudioProcess.OnAudioDataProcessed() {
                             @Override
                             public void onAudioDataProcessed(AvData audioData) {
                                 if (audioData != null) {
-                                    if (mInsertAudioCallback != null) {
-                                        mInsertAudioCallback.onRecieve(deviceId, msgType, audioData);
+                                    OnAudioDataCallback insertCallback = mInsertAudioCallback;
+                                    if (insertCallback != null) {
+                                        insertCallback.onRecieve(deviceId, msgType, audioData);
                                     }
                                     if (mDistributeController != null) {
                                         DistributeController processedController = null;
@@ -378,7 +381,7 @@ public class RawDataProcessor implements OnDecodedDataCallback {
                             }
                         });
                     }
-                    mAudioProcess.sendAudioData(avData);
+                    audioProcess.sendAudioData(avData);
                 }
             }
         }
