@@ -46,12 +46,13 @@ public class DecoderHelper implements DistributeCallback, OnRecordCmdCallback, R
     private Context mContext;
     private int mWidth = -1, mHeight = -1;
     //录制
-    private boolean mIsRecording = false;
+    private volatile boolean mIsRecording = false;
     private int mBufferOffset = 0;
     private Thread mReadAudioThread = null;
 
 
     private final Object mLock = new Object();
+    private final Object mDecoderLock = new Object();
 
 
     private static final ThreadFactory THREADFACTORY = new ThreadFactory() {
@@ -144,11 +145,14 @@ public class DecoderHelper implements DistributeCallback, OnRecordCmdCallback, R
             @Override
             public void run() {
                 while (mIsRecording) {
-                    if (mRecordAudioQueue != null) {
+                    ArrayBlockingQueue<AvData> queue = mRecordAudioQueue;
+                    if (queue != null) {
                         try {
-                            AvData audioData = mRecordAudioQueue.poll(30, TimeUnit.MILLISECONDS);
-                            if (audioData != null && mDecoder != null && mDecoder.canUse() && mIsRecording) {
-                                mDecoder.writeAudioData(audioData.getData());
+                            AvData audioData = queue.poll(30, TimeUnit.MILLISECONDS);
+                            synchronized (mDecoderLock) {
+                                if (audioData != null && mDecoder != null && mDecoder.canUse() && mIsRecording) {
+                                    mDecoder.writeAudioData(audioData.getData());
+                                }
                             }
                         } catch (InterruptedException e) {
                             e.printStackTrace();
@@ -165,6 +169,7 @@ public class DecoderHelper implements DistributeCallback, OnRecordCmdCallback, R
      * first.
      */
     public void compareAndSetType(int intoType, int outType) {
+        synchronized (mDecoderLock) {
         if (mIntoType != intoType || mOutType != outType) {
             mIntoType = intoType;
             mOutType = outType;
@@ -174,6 +179,7 @@ public class DecoderHelper implements DistributeCallback, OnRecordCmdCallback, R
             }
             mDecoder = obtainNewDecode(mIntoType, mOutType);
 
+        }
         }
     }
 
@@ -201,9 +207,10 @@ public class DecoderHelper implements DistributeCallback, OnRecordCmdCallback, R
     public void onAudioDataReceive(String s, MsgType msgType, AvData avData) {
         // Audio is queued only while recording and with a usable decoder; with a zero timeout the
         // offer drops data when the 50-slot queue is full.
-        if (mIsRecording && mDecoder != null && mDecoder.canUse()) {
+        ArrayBlockingQueue<AvData> queue = mRecordAudioQueue;
+        if (mIsRecording && queue != null && mDecoder != null && mDecoder.canUse()) {
             try {
-                mRecordAudioQueue.offer(avData, 0, TimeUnit.MILLISECONDS);
+                queue.offer(avData, 0, TimeUnit.MILLISECONDS);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -213,9 +220,6 @@ public class DecoderHelper implements DistributeCallback, OnRecordCmdCallback, R
     @Override
     public void onDistributeAvData(String s, AvData avData) {
         synchronized (mLock) {
-            // Called once per frame, so a change in the stream's codec swaps the decoder before
-            // the frame is queued.
-            compareAndSetType(avData.getData_code().intVal(), mOutType);
             if (mBlockingQueue != null) {
                 try {
                     // Under mLock, so stop cannot clear the queue and put its end marker in the
@@ -270,6 +274,10 @@ public class DecoderHelper implements DistributeCallback, OnRecordCmdCallback, R
                     continue;
                 }
                 //视频流处理
+                synchronized (mDecoderLock) {
+                // Checked once per frame on the thread that uses the decoder, so a change in the
+                // stream's codec swaps the decoder before the frame is decoded.
+                compareAndSetType(avData.getData_code().intVal(), mOutType);
                 if (avData != null && mDecoder != null) {
                     // A decoder that cannot be used is replaced with one of the same types before
                     // decoding.
@@ -318,6 +326,7 @@ public class DecoderHelper implements DistributeCallback, OnRecordCmdCallback, R
                         }
                     }
                 }
+                }
 
             }
         } catch (InterruptedException e) {
@@ -337,7 +346,15 @@ public class DecoderHelper implements DistributeCallback, OnRecordCmdCallback, R
 
     public void start() {
         mIsStarted = true;
-        if (es == null) {
+        if (es != null && es.isShutdown()) {
+            try {
+                // The previous worker releases its decoder before a new one starts.
+                es.awaitTermination(1, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+        if (es == null || es.isShutdown()) {
             es = Executors.newSingleThreadExecutor(THREADFACTORY);
         }
         mBlockingQueue = new ArrayBlockingQueue<AvData>(DEFAULT_SIZE);
