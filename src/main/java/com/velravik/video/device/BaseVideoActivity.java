@@ -127,8 +127,8 @@ public abstract class BaseVideoActivity extends BaseActivity implements ILivePla
      * 申请音频麦克风权限
      */
     protected void checkedPermissionRecord_audio() {
-        // Below API 23 neither callTalk nor callCap is reached from these checks, so the action
-        // does nothing on older devices.
+        // Below API 23 the permission is granted at install, so these checks call callTalk or
+        // callCap directly on older devices.
         if (android.os.Build.VERSION.SDK_INT >= 23) {
             int checkSelfPermission1 = ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO);
             if (checkSelfPermission1 != PackageManager.PERMISSION_GRANTED) {
@@ -138,6 +138,8 @@ public abstract class BaseVideoActivity extends BaseActivity implements ILivePla
             } else {
                 callTalk();
             }
+        } else {
+            callTalk();
         }
 
     }
@@ -154,6 +156,8 @@ public abstract class BaseVideoActivity extends BaseActivity implements ILivePla
             } else {
                 callCap();
             }
+        } else {
+            callCap();
         }
     }
 
@@ -378,8 +382,10 @@ public abstract class BaseVideoActivity extends BaseActivity implements ILivePla
         Bitmap bitmap = view.getDrawingCache();//得到view的快照
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
-        // The bitmap is not checked for null here, unlike in captureScreen.
-        saveBitmap(bitmap, device.getAlias() + dateFormat.format(new Date()) + ".JPEG");
+        // As in captureScreen, saving is skipped when the drawing cache is null.
+        if (bitmap != null) {
+            saveBitmap(bitmap, device.getAlias() + dateFormat.format(new Date()) + ".JPEG");
+        }
 
     }
 
