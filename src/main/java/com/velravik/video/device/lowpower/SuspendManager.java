@@ -66,6 +66,11 @@ public class SuspendManager {
                     public void call(BaseCmdResponse baseCmdResponse) {
 
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+
+                    }
                 });
     }
 
