@@ -142,12 +142,16 @@ public class CloudSDControlManager extends ControlManager {
                                     cloudRecord.setLength(cloudRecord.getLength() - (startDayTime - cloudRecord.getStartTime()));
                                     cloudRecord.setStartTime(startDayTime);
                                 }
+                            } else {
+                                return;
                             }
                         } else if (cloudRecord.getStartTime() <= endDayTime) {
                             //判断是否到了下一天
                             if (cloudRecord.getStartTime() + cloudRecord.getLength() > endDayTime) {
                                 cloudRecord.setLength(endDayTime - cloudRecord.getStartTime());
                             }
+                        } else {
+                            return;
                         }
 
                         cloudRecordInfo.setStartTime(cloudRecord.getStartTime());
@@ -190,10 +194,10 @@ public class CloudSDControlManager extends ControlManager {
                     @Override
                     public void onError(Throwable e) {
 
-                        // Only platform errors reach the listener. The device passed is the one
-                        // from the last successful load, or null if there was none.
-                        if (e instanceof PlatformApiError && onCallbackListener != null) {
-                            int platformErrorCode = ((PlatformApiError) e).getPlatformErrorCode();
+                        // Every error reaches the listener; non-platform errors carry code 0. The
+                        // device passed is the one from the last successful load, or null if there was none.
+                        if (onCallbackListener != null) {
+                            int platformErrorCode = e instanceof PlatformApiError ? ((PlatformApiError) e).getPlatformErrorCode() : 0;
                             onCallbackListener.onCloudRecordStartCallback(false, platformErrorCode, cloudRecordDevice);
                         }
 
