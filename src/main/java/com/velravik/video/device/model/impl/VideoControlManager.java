@@ -608,10 +608,21 @@ public class VideoControlManager extends ControlManager implements
 		}
 	}
 
+	/**
+	 * The device a state event is about: the one with the event's device id, else the selected one.
+	 */
+	private VideoDevice stateDevice(UniqueId uniqueId) {
+		if (uniqueId instanceof UniqueId.DeviceId) {
+			return videoPlayModel.getDeviceMap().get(String.valueOf(uniqueId.getUniqueId()));
+		}
+		return currentVideoDevice;
+	}
+
 	@Override
 	public void OnVideoStateChanged(UniqueId uniqueId, MediaState videoState) {
-		if (currentVideoDevice != null) {
-			currentVideoDevice.setVideoState(currentVideoDevice.getChan_num(), videoState);
+		VideoDevice stateDevice = stateDevice(uniqueId);
+		if (stateDevice != null) {
+			stateDevice.setVideoState(stateDevice.getChan_num(), videoState);
 		}
 		if(videoState==MediaState.RUNNING&&!isCardPlayer){
 			saveDevThumbnail(uniqueId);
@@ -623,8 +634,9 @@ public class VideoControlManager extends ControlManager implements
 
 	@Override
 	public void OnAudioStateChanged(UniqueId uniqueId, MediaState audioState) {
-		if (currentVideoDevice != null) {
-			currentVideoDevice.setAudioState(currentVideoDevice.getChan_num(),audioState);
+		VideoDevice stateDevice = stateDevice(uniqueId);
+		if (stateDevice != null) {
+			stateDevice.setAudioState(stateDevice.getChan_num(),audioState);
 		}
 		if (onMediaStateListener != null) {
 			onMediaStateListener.onAudioStateChange(audioState);
@@ -633,8 +645,9 @@ public class VideoControlManager extends ControlManager implements
 
 	@Override
 	public void OnTalkStateChanged(UniqueId uniqueId, MediaState talkState) {
-		if (currentVideoDevice != null) {
-			currentVideoDevice.setTalkState(currentVideoDevice.getChan_num(),talkState);
+		VideoDevice stateDevice = stateDevice(uniqueId);
+		if (stateDevice != null) {
+			stateDevice.setTalkState(stateDevice.getChan_num(),talkState);
 		}
 		if (onMediaStateListener != null) {
 			onMediaStateListener.onTalkStateChange(talkState);
@@ -643,8 +656,9 @@ public class VideoControlManager extends ControlManager implements
 
 	@Override
 	public void OnVideoRecordStateChanged(UniqueId uniqueId, MediaState recordState) {
-		if (currentVideoDevice != null) {
-			currentVideoDevice.setRecordState(currentVideoDevice.getChan_num(),
+		VideoDevice stateDevice = stateDevice(uniqueId);
+		if (stateDevice != null) {
+			stateDevice.setRecordState(stateDevice.getChan_num(),
 					recordState);
 		}
 		// Only end states (START_FAIL, STOPPED, IDLE) are reported to the listener, always with 0
@@ -725,6 +739,9 @@ public class VideoControlManager extends ControlManager implements
 	 */
 	@Override
 	public void clickAudio() {
+		if(!prepareData()){
+			return;
+		}
 		switch (currentVideoDevice.getAudioState(currentVideoDevice.getChan_num())) {
 		case RUNNING:
 		case STARTED:
@@ -883,13 +900,15 @@ public class VideoControlManager extends ControlManager implements
 	public void setLocalRecordData(String recordPath) {
 		super.setLocalRecordData(recordPath);
 		List<Device> devices =DeviceCache.getInstance().getDeviceByProductType(ProductType.IPC,false);
-		// When no IPC is cached, a placeholder Device of product type IPC is used. The model still
-		// receives the original, possibly empty, list.
+		// When no IPC is cached, a placeholder Device of product type IPC is used. The model then
+		// receives a list holding only that placeholder.
 		if(devices==null||devices.size()==0){//如果播放本地录像的时候没有设备，需要自己创建一个空的Device 
 			device=new Device();
 			List<ProductType> productTypes=new ArrayList<ProductType>();
 			productTypes.add(ProductType.IPC);
 			device.setProductTypes(productTypes);
+			devices=new ArrayList<Device>();
+			devices.add(device);
 		}else{
 			device=devices.get(0);
 		}
