@@ -185,7 +185,8 @@ public class CloudAndSdPresenter implements OnCallbackListener, ICloudAndSDPrese
                     @Override
                     public int compare(CloudRecordInfo infoA, CloudRecordInfo infoB) {
 
-                        return infoA.getStartTime() - infoB.getStartTime() <= 0 ? -1 : 1;
+                        return infoA.getStartTime() < infoB.getStartTime() ? -1
+                                : (infoA.getStartTime() > infoB.getStartTime() ? 1 : 0);
                     }
                 });
 
