@@ -138,6 +138,9 @@ public class CloudHelper {
         if (userCloudInfo == null) {
             return CloudDetailState.OPENED_NORMAL;
         }
+        if (userCloudInfo.getExpireTime() == -2000L) {
+            return CloudDetailState.OPENED_NORMAL;
+        }
         if (userCloudInfo.getExpireTime() < System.currentTimeMillis()) {
             return CloudDetailState.HAS_EXPIRED;
         } else if (userCloudInfo.getExpireTime() < System.currentTimeMillis() + 7 * 24 * 60 * 60 * 1000) {
@@ -199,14 +202,16 @@ public class CloudHelper {
                     public DeviceCloudInfo call(Device device, GetUserCloudInfoResult getUserCloudInfoResult,
                                                 GetCloudStateResult getCloudStateResult) {
                         DeviceCloudInfo deviceCloudInfo = new DeviceCloudInfo();
-                        // Only the first entry of each result is read, so an empty list from the
-                        // server throws here.
-                        UserCloudInfo userCloudInfo = getUserCloudInfoResult.getUserCloudInfoList().get(0);
+                        // Only the first entry of each result is read. An empty record list leaves
+                        // the record null, and an empty state list counts as not opened.
+                        List<UserCloudInfo> userCloudInfoList = getUserCloudInfoResult.getUserCloudInfoList();
+                        UserCloudInfo userCloudInfo = userCloudInfoList.isEmpty() ? null : userCloudInfoList.get(0);
+                        List<CloudStateInfo> cloudStates = getCloudStateResult.getCloudStates();
                         deviceCloudInfo.setDevice(device);
-                        deviceCloudInfo.setUsed(userCloudInfo.getUseType() == UseType.USED);
-                        deviceCloudInfo.setCloudState(getCloudDetailState(getCloudStateResult
-                                        .getCloudStates().get(0).getCloudState(),
-                                getUserCloudInfoResult.getUserCloudInfoList().get(0)));
+                        deviceCloudInfo.setUsed(userCloudInfo != null && userCloudInfo.getUseType() == UseType.USED);
+                        deviceCloudInfo.setCloudState(getCloudDetailState(cloudStates.isEmpty() ? CloudState.NOT_OPEN
+                                        : cloudStates.get(0).getCloudState(),
+                                userCloudInfo));
                         deviceCloudInfo.setCloudInfo(userCloudInfo);
                         deviceCloudInfo.setDeviceId(device.getDeviceId());
                         LogUtil.d(TAG, "getCloudInfoFromServer : result coming");
