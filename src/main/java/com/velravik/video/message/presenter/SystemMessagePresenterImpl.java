@@ -92,9 +92,9 @@ public class SystemMessagePresenterImpl implements SystemMessagePresenterInterfa
 		}, new Action1<Throwable>() {
 			@Override
 			public void call(Throwable t) {
-				// Log.e throws on a null message string, so an error without a message would fail
-				// inside this handler.
-				Log.e("SysMsg", t.getMessage());
+				// Log.e throws on a null message string, so the message is passed through
+				// String.valueOf.
+				Log.e("SysMsg", String.valueOf(t.getMessage()));
 			}
 		});
 	}
