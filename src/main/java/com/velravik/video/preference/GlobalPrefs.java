@@ -11,8 +11,9 @@ import java.util.concurrent.ConcurrentHashMap;
 public class GlobalPrefs {
 
     /**
-     * Values are cached per key only, not per account or file, so a cached value is returned even
-     * after the account behind UserCache changes.
+     * Strings read or stored for the current account are cached per account and key; other values
+     * are cached per key only, not per account or file, so a cached value is returned even after
+     * the account behind UserCache changes.
      */
     protected final ConcurrentHashMap<String, String> STRING_PREFS = new ConcurrentHashMap<>();
     protected final ConcurrentHashMap<String, Integer> INTEGER_PREFS = new ConcurrentHashMap<>();
@@ -63,10 +64,12 @@ public class GlobalPrefs {
     public String getString(String key, String defaultValue) {
         // A null from the file still goes into the map, which a ConcurrentHashMap rejects, so
         // defaultValue must not be null when the key is absent.
-        if (STRING_PREFS.get(key) == null) {
-            STRING_PREFS.put(key, getString(mContext, UserCache.getCache().getUser().getAccountName(), key, defaultValue));
+        String accountName = UserCache.getCache().getUser().getAccountName();
+        String cacheKey = accountName + "/" + key;
+        if (STRING_PREFS.get(cacheKey) == null) {
+            STRING_PREFS.put(cacheKey, getString(mContext, accountName, key, defaultValue));
         }
-        return STRING_PREFS.get(key);
+        return STRING_PREFS.get(cacheKey);
     }
 
     public void putCloseAlarmDeviceId(String value) {
@@ -87,8 +90,9 @@ public class GlobalPrefs {
     }
 
     public void putString(String key, String value) {
-        STRING_PREFS.put(key, value);
-        putString(mContext, UserCache.getCache().getUser().getAccountName(), key, value);
+        String accountName = UserCache.getCache().getUser().getAccountName();
+        STRING_PREFS.put(accountName + "/" + key, value);
+        putString(mContext, accountName, key, value);
     }
 
 
