@@ -254,8 +254,11 @@ public class EapilInstance {
 
     public void renderPictureByPath(String filePath) {
         initIfNotInitEapilRender();
-        // decodeFile returns null for an unreadable file, which then fails in getPixelsBGRA.
+        // decodeFile returns null for an unreadable file, in which case nothing is rendered.
         Bitmap bitmap = BitmapFactory.decodeFile(filePath);
+        if (bitmap == null) {
+            return;
+        }
 
         byte[] pixels = getPixelsBGRA(bitmap);
         mRender.b(pixels, bitmap.getWidth(), bitmap.getHeight());
