@@ -172,7 +172,8 @@ public class NormalRenderHelper implements OnWindowSizeChangeListener {
         }
         if (isDragging) {
             // The drag is given on screen; the zoom works in picture pixels.
-            float factor = mVideoWidth / (float) mWindowWidth / Math.max(scale, 1f);
+            Rect region = regionOf(mWindowWidth, mWindowHeight);
+            float factor = mVideoWidth / (float) region.width() / Math.max(scale, 1f);
             mGestureHandler.drag(new PointF(drag.x * factor, drag.y * factor), scale);
         } else {
             mGestureHandler.scale(mid, scale);
