@@ -123,14 +123,13 @@ public class VelravikPlayer implements OnFigureOutFrameListener {
 
     @RequiresApi(api = Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     private void bindTextViewListener(TextureView textureView) {
-        // The else branch has an inner check that can never be true after the outer negated
-        // instanceof, so a foreign listener is always replaced and an existing
-        // VelravikTextureViewListener is left in place without being stored in mTextureViewListener.
+        // A foreign listener is replaced, and an existing VelravikTextureViewListener is kept in
+        // place and stored in mTextureViewListener.
         if (textureView.getSurfaceTextureListener() == null) {
             mTextureViewListener = new VelravikTextureViewListener(this);
             textureView.setSurfaceTextureListener(mTextureViewListener);
         } else if (textureView.getSurfaceTextureListener() != null) {
-            if (!(textureView.getSurfaceTextureListener() instanceof VelravikTextureViewListener)) {
+            {
                 if (textureView.getSurfaceTextureListener() instanceof VelravikTextureViewListener) {
                     mTextureViewListener = (VelravikTextureViewListener) textureView.getSurfaceTextureListener();
                 } else {
