@@ -16,11 +16,11 @@ import java.util.Comparator;
 public class CloudComparator implements Comparator<DeviceCloudInfo> {
 
     /**
-     * A null info sorts after a non-null one. Two nulls give 1, which is not symmetric.
+     * A null info sorts after a non-null one. Two nulls compare equal.
      */
     private int compareCloudInfo(UserCloudInfo left, UserCloudInfo right) {
         if (left == null || right == null) {
-            return left == null ? 1 : -1;
+            return left == right ? 0 : (left == null ? 1 : -1);
         }
 
         // Subtracts then takes the sign, so the result stays -1/0/1 instead of truncating a long
@@ -31,7 +31,7 @@ public class CloudComparator implements Comparator<DeviceCloudInfo> {
 
     private int compareCloudState(CloudDetailState left, CloudDetailState right) {
         if (left == null || right == null) {
-            return left == null ? 1 : -1;
+            return left == right ? 0 : (left == null ? 1 : -1);
         }
 
         // Enum declaration order defines the state ranking.
