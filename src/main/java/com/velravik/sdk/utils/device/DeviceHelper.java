@@ -26,7 +26,7 @@ import rx.functions.Action1;
 public class DeviceHelper {
 
 	/**
-	 * Fire-and-forget: the response is ignored and no error handler is supplied.
+	 * Fire-and-forget: the response and any error are ignored.
 	 */
 	public static void closeAll(){
 		Velravik.get().getDeviceSdk().command().closeAllConn()
@@ -34,6 +34,10 @@ public class DeviceHelper {
 					@Override
 					public void call(BaseCmdResponse baseCmdResponse) {
 						// 无需处理
+					}
+				}, new Action1<Throwable>() {
+					@Override
+					public void call(Throwable throwable) {
 					}
 				});
 	}
