@@ -324,6 +324,9 @@ public class CloudSDControlManager extends ControlManager {
                                             // with length 200. CloudRecordInfo receives both
                                             // values multiplied by 1000, in milliseconds.
                                             if (recordInfo.getStart_time() < startDayTime) {
+                                                if (recordInfo.getStart_time() + recordInfo.getLength() < startDayTime) {
+                                                    continue;
+                                                }
                                                 recordInfo.setLength((int) (recordInfo.getLength() - (startDayTime - recordInfo.getStart_time())));
                                                 recordInfo.setStart_time(startDayTime);
                                                 CloudRecordInfo cloudRecordInfo = new CloudRecordInfo(id, 1, recordInfo.getStart_time() * 1000, recordInfo.getLength() * 1000, RecordType.getType(recordInfo.getRecord_type()));
@@ -531,7 +534,8 @@ public class CloudSDControlManager extends ControlManager {
             msg.setRecordPath(msg.getRecordPath().substring("https://".length(), msg.getRecordPath().length()));
         }
 
-        boolean isMsgLinkToRecord = CloudRecordPlayback.isMsgLinkToRecord(msg);
+        // A "clips" path with no dot cannot be split into bucket and host, so it is looked up by time.
+        boolean isMsgLinkToRecord = CloudRecordPlayback.isMsgLinkToRecord(msg) && msg.getRecordPath().contains(".");
 
         // If the message links straight to a record, that single segment is played at once.
         // Otherwise play info is looked up at the message's creation time and channel.
