@@ -226,9 +226,12 @@ public class FileUtils {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // If the file is still empty or cannot be decoded, bitmapSrc is null and the
-                    // watermark call gets null.
+                    // If the file is still empty or cannot be decoded, bitmapSrc is null and no
+                    // watermark is drawn.
                     Bitmap bitmapSrc = BitmapFactory.decodeFile(screenShotPathFile.getAbsolutePath());
+                    if (bitmapSrc == null) {
+                        return;
+                    }
                     Bitmap bitmapDest = WatermarkUtil.drawWatermark(VideoApplication.getInstantce(), bitmapSrc,devName,
                             13, Color.WHITE,
                             30, 10);
