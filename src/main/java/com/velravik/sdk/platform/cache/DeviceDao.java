@@ -34,7 +34,7 @@ public class DeviceDao extends DbService {
             getDb().save(dbDevice);
         } catch (DbException e) {
             e.printStackTrace();
-            Log.e("DBEXCEPTION", e.getMessage());
+            Log.e("DBEXCEPTION", String.valueOf(e.getMessage()));
         }
     }
 

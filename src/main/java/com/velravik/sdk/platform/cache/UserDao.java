@@ -44,7 +44,7 @@ public class UserDao extends DbService {
             getDb().save(user);
         } catch (DbException e) {
             e.printStackTrace();
-            Log.e("DBEXCEPTION", e.getMessage());
+            Log.e("DBEXCEPTION", String.valueOf(e.getMessage()));
         }
     }
 
