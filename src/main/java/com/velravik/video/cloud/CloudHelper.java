@@ -119,6 +119,8 @@ public class CloudHelper {
                 state = CloudDetailState.NOT_OPEN;
             } else if (userCloudInfo.getExpireTime() == -1) {
                 state = CloudDetailState.NOT_OPEN;
+            } else if (userCloudInfo.getExpireTime() == -2000) {
+                state = CloudDetailState.OPENED_NORMAL;
             } else if (userCloudInfo.getExpireTime() < System.currentTimeMillis()) {
                 state = CloudDetailState.HAS_EXPIRED;
             } else if (userCloudInfo.getExpireTime() < System.currentTimeMillis() + 7 * 24 * 3600 * 1000) {
