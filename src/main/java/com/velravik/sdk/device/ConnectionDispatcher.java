@@ -1,17 +1,16 @@
 package com.velravik.sdk.device;
 
-import android.support.v4.util.ArrayMap;
-
 import com.velravik.sdk.device.callback.OnConnectionStatusCallback;
 
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Routes native connection-status events to one callback per device id; registering again for the
  * same id replaces the earlier callback.
  */
 public class ConnectionDispatcher {
-  Map<String/*deviceId*/, OnConnectionStatusCallback> cache = new ArrayMap<>();
+  Map<String/*deviceId*/, OnConnectionStatusCallback> cache = new ConcurrentHashMap<>();
 
   ConnectionDispatcher(DeviceManager deviceManager) {
     // The constructor installs the single native connection callback, so only one dispatcher
