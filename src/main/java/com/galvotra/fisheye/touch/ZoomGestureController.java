@@ -199,11 +199,10 @@ public class ZoomGestureController extends GestureController {
         float screenWidth = screenSize.x;
         float screenHeight = screenSize.y;
         float deltaX = x - prevX;
-        // A move with no horizontal change returns early, so vertical motion alone is ignored.
+        // A move with no horizontal change still goes on to the vertical part below.
         if (Math.abs(deltaX) < 0.001f) {
             lastX = x;
             lastY = y;
-            return;
         } else {
             // Squaring the delta while keeping its sign makes fast drags pan much more than slow
             // ones; e.g. a 3 px move counts as 9.
