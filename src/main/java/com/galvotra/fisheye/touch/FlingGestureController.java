@@ -23,6 +23,7 @@ public class FlingGestureController extends GestureController {
 
     private volatile boolean zoomChanged = false;
     private boolean autoRotateEnabled = false;
+    private Timer flingTimer;
 
     public FlingGestureController(FishEyeController sceneManager, Context context, int screenWidth, int screenHeight) {
         super(sceneManager, context, screenWidth, screenHeight);
@@ -110,11 +111,14 @@ public class FlingGestureController extends GestureController {
 
         // The fling starts at zero, so scroller offsets are deltas added to the rotation captured
         // below.
+        if (flingTimer != null)
+            flingTimer.cancel();
         scroller.fling(0, 0, clampedVelocityX, clampedVelocityY, -9999, 9999, -9999, 9999);
 
         final float startValue = getCurrentScene().getScaling().rotateY;
 
         final Timer timer = new Timer();
+        flingTimer = timer;
         // The sign makes the rotation follow the finger around the centre: a rightward swipe below
         // the middle turns the opposite way to one above it.
         int direction = horizontal ? (y > screenSize.y / 2f ? 1 : -1) : (x > screenSize.x / 2f ? -1 : 1);

@@ -26,6 +26,7 @@ public class SceneTouchHandler extends GestureController {
 	private volatile boolean animating3 = false;
 
 	private boolean zoomedIn = false;
+	private Timer flingTimer;
 
 	public SceneTouchHandler(FishEyeController FishEyeController,
 			Context context, int width, int height,
@@ -206,6 +207,8 @@ public class SceneTouchHandler extends GestureController {
 
 		xVelocity = clampVelocity(xVelocity);
 		yVelocity = clampVelocity(yVelocity);
+		if (flingTimer != null)
+			flingTimer.cancel();
 		scroller.fling(0, 0, xVelocity, yVelocity, -9999, 9999, -9999, 9999);
 
 		final float startValue = getCurrentScene().getScaling().rotateY;
@@ -214,6 +217,7 @@ public class SceneTouchHandler extends GestureController {
 		int sign = getCurrentScene().getScaling().rotateX > -88.5f ? 1 : -1;
 
 		final Timer timer = new Timer();
+		flingTimer = timer;
 
 		timer.scheduleAtFixedRate(new TimerTask() {
 			@Override
