@@ -132,12 +132,13 @@ public class SmartLightFunc extends BaseFunc {
         List<SmartLightTimeTask> cachedTimeTasks = extendData.getTimeTasks();
         if (cachedTimeTasks == null) {
             cachedTimeTasks = new ArrayList<>();
+        } else {
+            cachedTimeTasks = new ArrayList<>(cachedTimeTasks);
         }
 
-        // The new task is appended to the list held in the extend data before the command is sent.
-        // A failed command still leaves it in that local list.
+        // The new task is appended to a copy of the list held in the extend data; the cache is
+        // replaced from the device's reply in controlLightTimeTask, so a failed command leaves it as it was.
         cachedTimeTasks.add(timeTask);
-        extendData.setTimeTasks(cachedTimeTasks);
         // The whole list is sent, not just the new task, because the command replaces the device's
         // full task list.
         return controlLightTimeTask(requestId, cachedTimeTasks);

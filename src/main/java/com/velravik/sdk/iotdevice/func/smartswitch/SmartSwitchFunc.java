@@ -200,6 +200,19 @@ public class SmartSwitchFunc extends BaseFunc {
 		return Velravik.get().getIotDeviceService()
 				.iotRunCmd(sn, mDevice.getHubDeviceId(), SupportControlCmd.CONTROL_SWITCH_STATE.getCmd(),
 						mDevice.getSubDeviceId(), inputArgs, null, null, null)
+				.flatMap(new Func1<IotRunCmdResult, Observable<IotRunCmdResult>>() {
+					public Observable<IotRunCmdResult> call(final IotRunCmdResult result) {
+						// Without a parsable config the product config is fetched before the reply is handled.
+						if (parseProductConfig(mDevice.getProductConfig()) != null) {
+							return Observable.just(result);
+						}
+						return getProductConfig().map(new Func1<GetDeviceCmdResult, IotRunCmdResult>() {
+							public IotRunCmdResult call(GetDeviceCmdResult getDeviceCmdResult) {
+								return result;
+							}
+						});
+					}
+				})
 				.flatMap(new Func1<IotRunCmdResult, Observable<ControlSwitchPowerResult>>() {
 					public Observable<ControlSwitchPowerResult> call(IotRunCmdResult result) {
 						SwitchProductConfig config = parseProductConfig(mDevice.getProductConfig());
