@@ -429,13 +429,15 @@ public class DeviceCache {
     }
 
     /**
-     * Each entry's device id must already be cached, since getDevice returns null otherwise.
+     * Entries whose device id is not cached are skipped.
      */
     public void updateRomState(List<RomCheckEntity> romInfoList){
         if (romInfoList != null) {
             for (RomCheckEntity entity : romInfoList) {
                 Device device = getDevice(entity.deviceId);
-                device.setRomInfo(entity);
+                if (device != null) {
+                    device.setRomInfo(entity);
+                }
             }
         }
     }
