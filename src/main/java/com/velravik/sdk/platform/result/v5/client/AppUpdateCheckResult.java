@@ -13,6 +13,7 @@ public class AppUpdateCheckResult extends PlatformApiResult<AppUpdateCheckRespon
 
     public AppUpdateCheckResult(AppUpdateCheckResponse response) {
         super(response);
+        createBy(response);
     }
 
     String json;
