@@ -25,7 +25,10 @@ public class ListHomeAreaResult extends PlatformApiResult<ListHomeAreaResponse> 
         if (homeAreaList == null) {
             homeAreaList = new ArrayList<>();
         }
-        // The body is iterated without a null check, so it must be non-null here.
+        // A null body adds nothing.
+        if (response.body == null) {
+            return;
+        }
         for (ListHomeAreaResponse.Body body : response.body) {
             HomeArea homeArea = new HomeArea();
             homeArea.setAreaGuid(body.area_guid);

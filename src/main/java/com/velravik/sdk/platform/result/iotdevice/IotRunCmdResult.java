@@ -24,8 +24,8 @@ public class IotRunCmdResult extends PlatformApiResult<IotRunCmdResponse> {
 
     @Override
     public void createBy(IotRunCmdResponse response) {
-        // On a null response or an empty body, the lists stay null and mCmdResult stays 0.
-        if(response == null || response.body.size() <= 0) {
+        // On a null response or a null or empty body, the lists stay null and mCmdResult stays 0.
+        if(response == null || response.body == null || response.body.size() <= 0) {
             return;
         }
 

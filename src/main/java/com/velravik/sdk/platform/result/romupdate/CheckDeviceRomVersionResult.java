@@ -28,7 +28,10 @@ public class CheckDeviceRomVersionResult extends PlatformApiResult<CheckDeviceRo
             list = new ArrayList<>();
             deviceIds = new ArrayList<>();
         }
-        // A null body throws here, because it is iterated without a check.
+        // A null body adds nothing.
+        if (response.body == null) {
+            return;
+        }
         for (CheckDeviceRomResponse.Body body : response.body) {
             RomCheckInfo info = new RomCheckInfo();
             info.setChangeLog(body.change_log);

@@ -23,7 +23,11 @@ public class UserDeviceListResult extends PlatformApiResult<UserDeviceListRespon
     @Override
     public void createBy(UserDeviceListResponse response) {
         // Each device of the page is put into DeviceCache, and the list holds the cached Device
-        // objects. A null body throws.
+        // objects. A null body gives an empty list.
+        if (response.body == null) {
+            mDeviceList = new ArrayList<>();
+            return;
+        }
         total = response.body.size();
         mDeviceList = new ArrayList<>(total);
         for (DeviceInfo deviceInfo : response.body) {
