@@ -120,7 +120,7 @@ public final class IotModule implements StandInServer.Module {
             double v = numbers.get(i).getAsDouble();
             String range = value[i];
             if (i == 0 && restrict != null && !restrict.isEmpty()) {
-                for (String r : restrict.split(",")) {
+                for (String r : restrict.split(",(?=[^,]*\\$)")) {
                     String[] when = r.split("\\$")[0].split("-");
                     JsonObject related = data.getAsJsonObject(when[0]);
                     JsonArray relatedInts = related == null ? null : related.getAsJsonArray("arg_int32");
