@@ -48,4 +48,19 @@ public class FishEyeRenderTest {
         assertEquals(1, FisheyeStandIn.get().draws().size());
         assertThrows(IllegalArgumentException.class, () -> new DomeMediaPlayerInstaller().setOffset(0, 720));
     }
+
+    @Test
+    public void anAutoLensMp4SourceIsDrawnWithTheRadiusOfItsSizeAndALaterCutRadiusShrinksIt() {
+        GLSurfaceView view = new GLSurfaceView(RuntimeEnvironment.getApplication());
+        FishEyeRender render = FishEyeRender.a(view);
+        view.setRenderer(render);
+        render.a(FishEyeRender.DataSourceType.MP4, "1280_720_0_0");
+        GlThread.surface(view, 640, 360);
+        GlThread.draw(view);
+        assertEquals(1, FisheyeStandIn.get().draws().size());
+        assertEquals(360, FisheyeStandIn.get().lastDraw().mesh.radius);
+        render.a(40);
+        GlThread.draw(view);
+        assertEquals(320, FisheyeStandIn.get().lastDraw().mesh.radius);
+    }
 }

@@ -189,6 +189,17 @@ public class GestureControllersTest {
     }
 
     @Test
+    public void aVerticalOnlyDragTiltsTheWallViews() {
+        // the same 6 px down as the diagonal drags above, with no horizontal part
+        controller.switchScene(H2);
+        drag(H2, 100, false, 300, 200, 300, 206);
+        assertEquals(-36f / H / 5, camera(H2).pitch, 1e-4);
+        controller.switchScene(H1);
+        drag(H1, 100, false, 300, 200, 300, 206);
+        assertEquals(-36f / H, camera(H1).pitch, 1e-4);
+    }
+
+    @Test
     public void horizontal2DragAndFlingStayWithinTheLimitsAndAPinchBelowItsZoomReturnsToHorizontal1() throws InterruptedException {
         controller.switchScene(H2);
         drag(H2, 100, false, 300, 200, 310, 206);

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 
 import com.velravik.sdk.Velravik;
+import com.velravik.sdk.forcelogout.ForceLogoutUtil;
 import com.velravik.sdk.http.retrofit.PlatformApiRetrofitTest;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.cache.UserCache;
@@ -30,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.List;
 
 import standin.Harness;
+import standin.device.DeviceStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForceLogoutBroadcastReceiverTest {
@@ -63,5 +65,23 @@ public class ForceLogoutBroadcastReceiverTest {
         assertNull(DeviceCache.getInstance().getDevice("CAM-0001"));
         assertEquals(DanaPushService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         screen.pause().stop().destroy();
+    }
+
+    /** The dialog's button logs out even when closing the camera connections fails (the device SDK answers "not opened"). */
+    @Test
+    public void theKickOutButtonLogsOutWhenClosingTheConnectionsFails() {
+        AccountServiceTest.login("alice", "alice-pass");
+        ActivityController<SystemMessageActivity> screen = Robolectric.buildActivity(SystemMessageActivity.class).setup();
+        DeviceStandIn.get().handle("CloseAllConn", (device, request) -> DeviceStandIn.error(DeviceStandIn.ERR_NOT_OPENED));
+        try {
+            ForceLogoutUtil.sentForceLogoutBroadcast();
+            assertTrue(Harness.waitUntil(() -> ForceLogoutBroadcastReceiver.mKickOutDialog != null
+                    && ForceLogoutBroadcastReceiver.mKickOutDialog.isShowing(), 5000));
+            ForceLogoutBroadcastReceiver.mKickOutDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertTrue(Harness.waitUntil(() -> !UserCache.getCache().getUser().isLogin(), 5000));
+        } finally {
+            DeviceStandIn.get().reset();
+            screen.pause().stop().destroy();
+        }
     }
 }

@@ -1,13 +1,16 @@
 package com.obvetro.h5video.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.TextureView;
@@ -35,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -193,5 +197,28 @@ public class FullVideoActivityTest {
         controller.pause().stop().destroy();
         Harness.idle(300);
         assertEquals("no play without video", 0, kept("play_logs").size());
+    }
+
+    /** Leaving the live view puts the system audio back as it was before: normal mode, speakerphone off. */
+    @Test
+    public void leavingTheLiveViewPutsTheSystemAudioBack() throws Exception {
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        open("CAM-0001", "alice-pass");
+        assertEquals(AudioManager.MODE_IN_CALL, audio.getMode());
+        controller.pause().stop().destroy();
+        assertEquals(AudioManager.MODE_NORMAL, audio.getMode());
+        assertFalse(audio.isSpeakerphoneOn());
+    }
+
+    /** A screenshot taken while no picture plays (the camera refused the account) stays empty; 3 s later the watermark step skips it without a crash. */
+    @Test
+    public void screenshotWithNoPictureDoesNotCrashWhenTheWatermarkIsDue() throws Exception {
+        FullVideoActivity activity = open("CAM-0001", "wrong");
+        assertTrue(Harness.waitUntil(() -> kept("error_logs").size() == 2, 10000));
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a phone: an empty file decodes to no bitmap
+        activity.findViewById(R.id.screenCap).performClick();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(0, new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").listFiles()[0].length());
+        controller.pause().stop().destroy();
     }
 }

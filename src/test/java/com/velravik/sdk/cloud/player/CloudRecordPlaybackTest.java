@@ -80,6 +80,22 @@ public class CloudRecordPlaybackTest {
         assertEquals(50 * 320 * 2, pcmBytes.get());
     }
 
+    @Test(timeout = 40000)
+    public void aRecordPlayedAgainAfterAPauseRunsToItsEnd() {
+        final AtomicInteger frames = new AtomicInteger();
+        CloudRecordPlayback playback = new CloudRecordPlayback();
+        assertTrue(playback.playVideoRawByCloudRecordPlayInfo(CloudRecordStorageType.FILE_STORAGE, playInfoAt(ALARM),
+                (channel, format, time, isKeyFrame, frame) -> frames.incrementAndGet(), pcm -> { }, null));
+        assertTrue(Harness.waitUntil(() -> frames.get() > 0, 15000));
+        playback.pause();
+        // a new playback on the same instance is not held by the earlier pause
+        assertTrue(playback.playVideoRawByCloudRecordPlayInfo(CloudRecordStorageType.FILE_STORAGE, playInfoAt(ALARM),
+                (channel, format, time, isKeyFrame, frame) -> { }, pcm -> { }, stateListener));
+        assertTrue(Harness.waitUntil(() -> !events.isEmpty(), 15000));
+        playback.stop();
+        assertEquals("[end]", events.toString());
+    }
+
     @Test
     public void missingRecordObjectEndsInError() {
         CloudRecordPlayInfo info = playInfoAt(ALARM);

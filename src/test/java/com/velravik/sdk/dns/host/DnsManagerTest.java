@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,5 +46,15 @@ public class DnsManagerTest {
         dns.parse();
         assertTrue(Harness.waitUntil(() -> dns.getParseState() == DnsManager.DNS_FAILED, 20000));
         assertNull(dns.getDnsResult());
+    }
+
+    /** An answer of the wrong shape (an address that is an object, not text) ends the parse as failed, not parsing for good. */
+    @Test
+    public void anAnswerOfTheWrongShapeEndsTheParseAsFailed() {
+        DnsManager dns = DnsManager.getInstance();
+        assertTrue(Harness.waitUntil(() -> dns.getParseState() == DnsManager.DNS_SUCCESS, 20000));
+        Harness.putServerState("dns", JsonParser.parseString("[{\"host\":\"x\",\"ip\":{\"a\":1}}]"));
+        dns.parse();
+        assertTrue(Harness.waitUntil(() -> dns.getParseState() == DnsManager.DNS_FAILED, 20000));
     }
 }

@@ -163,6 +163,13 @@ public class IotFuncTest {
         assertEquals(2, ((SocketExtendData) socket.getExtendData()).getTimeTasks().size());
     }
 
+    /** A power command to a socket or a switch whose product config is not loaded yet answers with the outlets' statuses. */
+    @Test
+    public void powerCommandBeforeTheProductConfigIsLoaded() throws Exception {
+        assertEquals(PowerStatus.ON, Harness.await(service.getSmartSocketFunc(device("SOCK-0001")).controlSocketPower(1, 2, PowerStatus.ON)).getSubItemsStatus().get(1));
+        assertEquals(PowerStatus.OFF, Harness.await(service.getSmartSwitchFunc(device("SWIT-0001")).controlSwitchPower(2, 1, PowerStatus.OFF)).getSubItemsStatus().get(0));
+    }
+
     @Test
     public void switchOutletsAndAnotherTypeRefused() throws Exception {
         SmartSwitchFunc func = service.getSmartSwitchFunc(device("SWIT-0001"));

@@ -3,6 +3,8 @@ package com.velravik.sdk.iotdevice.func.constraint;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.velravik.sdk.iotdevice.func.IotFuncTest;
 import com.velravik.sdk.iotdevice.func.temperaturecontroller.TemperatureControllerFunc;
 import com.velravik.sdk.platform.constant.iotdevice.SupportControlCmd;
@@ -13,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 import standin.Harness;
@@ -46,5 +49,23 @@ public class IotDeviceConstraintUtilTest {
         assertSame(constraints, Harness.await(
                 IotDeviceConstraintUtil.getIotDeviceConstranintByFunc("THERM-0001", TemperatureControllerFunc.class)));
         assertEquals(served, Harness.serverLog().size());
+    }
+
+    /** An enum restriction naming several allowed values of the related command keeps them all. */
+    @Test
+    public void enumRestrictionKeepsEveryAllowedValue() {
+        JsonArray products = Harness.serverState("iot_products").getAsJsonArray();
+        for (JsonElement p : products) {
+            for (JsonElement c : p.getAsJsonObject().getAsJsonArray("device_cmds")) {
+                if (c.getAsJsonObject().get("cmd_id").getAsString().equals("3003")) {
+                    c.getAsJsonObject().addProperty("arg_value_restrict", "3002-0-1$0,1,3002-0-2$2");
+                }
+            }
+        }
+        Harness.putServerState("iot_products", products);
+        IotFuncTest.device("THERM-0001");
+        RelateCmdInfo first = Harness.await(IotDeviceConstraintUtil.getIotDeviceConstranintByFunc("THERM-0001",
+                TemperatureControllerFunc.class)).get(SupportControlCmd.CONTROL_SCENE_MODE).getRelateCmdInfo().get(0);
+        assertEquals(Arrays.asList(0, 1), ((EnumArgValue) first.getArg().getValue()).getEnumRangeValue());
     }
 }

@@ -1,9 +1,11 @@
 package com.velravik.sdk.platform.service.v5;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velravik.sdk.Velravik;
@@ -14,6 +16,7 @@ import com.velravik.sdk.platform.constant.device.GetType;
 import com.velravik.sdk.platform.constant.device.SubscripType;
 import com.velravik.sdk.platform.constant.v3.message.HandleShareType;
 import com.velravik.sdk.platform.request.v5.deviceinfo.UserDeviceShareRequest;
+import com.velravik.sdk.platform.result.v5.deviceinfo.DeviceInfoResult;
 import com.velravik.sdk.platform.result.v5.deviceinfo.GetSharedPermissionResult;
 import com.velravik.sdk.platform.result.v5.deviceinfo.GetUnHandledSharesResult;
 import com.velravik.sdk.platform.result.v5.deviceinfo.UserDeviceListResult;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -129,5 +133,18 @@ public class DeviceInfoServiceTest {
         GetSharedPermissionResult given = Harness.await(service.getOtherSharedToMeDevPermission(1, Collections.singletonList("CAM-0001")));
         assertEquals(3, given.getDevicePermissions().get(0).getPermissions().get(0).getPermissionValue());
         assertEquals(3, DeviceCache.getInstance().getDevice("CAM-0001").getGivenPermissions().get(0).getPermissionValue());
+    }
+
+    /** A device the server marks as media (is_media 1) reads as media, and one it does not mark reads as not media. */
+    @Test
+    public void deviceInfoTellsAMediaDevice() {
+        JsonArray devices = Harness.serverState("devices").getAsJsonArray();
+        for (JsonElement e : devices) {
+            if (e.getAsJsonObject().get("device_id").getAsString().equals("CAM-0001")) e.getAsJsonObject().addProperty("is_media", 1);
+        }
+        Harness.putServerState("devices", devices);
+        DeviceInfoResult info = Harness.await(service.deviceInfo(1, Arrays.asList("CAM-0001", "CAM-0002")));
+        assertTrue(info.getDeviceBaseInfos().get(0).isMedia());
+        assertFalse(info.getDeviceBaseInfos().get(1).isMedia());
     }
 }

@@ -17,6 +17,7 @@ import com.velravik.sdk.platform.constant.device.OnlineType;
 import com.velravik.sdk.platform.constant.device.ProductType;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.video.device.constant.VideoDataType;
+import com.velravik.video.device.model.impl.VideoControlManager;
 import com.velravik.video.device.view.ILivePlayView;
 
 import org.junit.After;
@@ -169,5 +170,13 @@ public class VideoPresenterTest {
         } finally {
             ShadowAudioTrack.removeAudioDataListener(listener);
         }
+    }
+
+    /** Audio clicked before any device is prepared does nothing instead of throwing. */
+    @Test
+    public void audioClickedWithNoDevicePreparedDoesNothing() {
+        SPlayer player = new SPlayer(Robolectric.buildActivity(Activity.class).setup().get());
+        new VideoControlManager(VideoDataType.ONLINE_IPC, player, false).clickAudio();
+        assertEquals(0, DeviceStandIn.get().received("StartAudio").size());
     }
 }
