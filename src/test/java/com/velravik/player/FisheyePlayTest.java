@@ -132,7 +132,7 @@ public class FisheyePlayTest {
         return frame;
     }
 
-    /** E8: the seeded fisheye camera's live stream, decoded to I420, is drawn through the dome with the scene's matrix. */
+    /** The seeded fisheye camera's live stream, decoded to I420, is drawn through the dome with the scene's matrix. */
     @Test
     public void fisheyeCameraPlaysThroughTheInstallerAndIsDrawnWithTheScenesMatrix() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -36,7 +36,7 @@ public class DanaVideoPlayerPluginTest {
         launcher = startLauncher();
     }
 
-    /** A6: the page reads the app's name and version from the returned object. */
+    /** The page reads the app's name and version from the returned object. */
     @Test
     public void getAppVersionGivesTheAppsNameAndVersion() throws Exception {
         JSONObject version = new JSONObject(SDK.obtainCurrentWebview().exec("DanaVideoPlayer", "getAppVersion", new JSONArray()));

@@ -16,7 +16,7 @@ import io.dcloud.feature.internal.sdk.SDK;
 
 @RunWith(RobolectricTestRunner.class)
 public class RuntimeAdapterTest {
-    /** A7: the runtime starts the launcher's page once the adapter says it is available; the launcher is neither a splash view nor an activity handler, and the runtime has no stream download service. */
+    /** The runtime starts the launcher's page once the adapter says it is available; the launcher is neither a splash view nor an activity handler, and the runtime has no stream download service. */
     @Test
     public void runtimeStartsWhereTheAdapterSaysItIsAvailable() {
         Activity launcher = DanaVideoPlayerPluginTest.startLauncher();

@@ -106,7 +106,7 @@ public class FullVideoActivityTest {
         return DeviceStandIn.get().received(cmd).size();
     }
 
-    /** A3 and A4: the page's call opens the screen, which logs in, plays, talks, takes a screenshot, mutes and leaves. */
+    /** The page's call opens the screen, which logs in, plays, talks, takes a screenshot, mutes and leaves. */
     @Test
     public void liveViewFromThePagesCallPlaysTalksSnapsAndLogsThePlay() throws Exception {
         FullVideoActivity activity = open("CAM-0001", "alice-pass");

@@ -84,7 +84,7 @@ public class VideoWithRoutingActivityTest {
         return ReflectionHelpers.getField(questions.get(question), "answered");
     }
 
-    /** A5: a teacher's live view with a single- and a multi-choice question; answers chosen, changed and taken back. */
+    /** A teacher's live view with a single- and a multi-choice question; answers chosen, changed and taken back. */
     @Test
     public void discussFromThePagesCallShowsVideoAndKeepsTheTeachersAnswers() throws Exception {
         VideoWithRoutingActivity activity = open(1);

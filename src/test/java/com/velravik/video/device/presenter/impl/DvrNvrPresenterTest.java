@@ -50,7 +50,7 @@ public class DvrNvrPresenterTest {
         for (String id : new String[]{"CAM-0001", "CAM-0002"}) DeviceCache.getInstance().removeDevice(id);
     }
 
-    /** E5: the layout comes from the device once and then from the device's cache; PTZ reaches its device (the garage door: ActionControlManagerTest). */
+    /** The layout comes from the device once and then from the device's cache; PTZ reaches its device (the garage door: ActionControlManagerTest). */
     @Test
     public void layoutAndPtzGoThroughTheirPresenters() {
         cached("CAM-0001");

@@ -113,7 +113,7 @@ public class VideoPresenterTest {
         screen = ShadowTextureView.of(FullVideoActivityTest.texture(player));
     }
 
-    /** E1: the camera's stream is decoded and drawn; a record holds the stream from a key frame; stop ends both. */
+    /** The camera's stream is decoded and drawn; a record holds the stream from a key frame; stop ends both. */
     @Test
     public void liveVideoIsDrawnRecordedAndStopped() throws Exception {
         play();
@@ -145,7 +145,7 @@ public class VideoPresenterTest {
         assertTrue(screen.framesShown() <= shown + 1);
     }
 
-    /** E2: the camera's sound is played; talk sends the microphone's frames until it is stopped. */
+    /** The camera's sound is played; talk sends the microphone's frames until it is stopped. */
     @Test
     public void audioIsPlayedAndTalkSendsTheMicrophone() {
         AtomicLong played = new AtomicLong();

@@ -42,7 +42,7 @@ public class BatteryPresenterTest {
         DeviceCache.getInstance().removeDevice("CAM-0001");
     }
 
-    /** E6: the charge estimated from the platform's report and the one the camera tells, refreshed until paused. */
+    /** The charge estimated from the platform's report and the one the camera tells, refreshed until paused. */
     @Test
     public void batteryFromPlatformAndDeviceIsShownAndRefreshedUntilPaused() {
         JsonArray devices = Harness.serverState("devices").getAsJsonArray();
