@@ -72,8 +72,8 @@ public class FishEyeRender implements GLSurfaceView.Renderer {
     }
 
     /**
-     * Where the picture comes from: YUV planes handed to a(y, u, v, w, h), or a media player
-     * playing a recording into the surface c() returns.
+     * Where the picture comes from: YUV planes handed to update(y, u, v, w, h), or a media player
+     * playing a recording into the surface getSurface() returns.
      */
     public enum DataSourceType {
         YUV,
@@ -81,14 +81,15 @@ public class FishEyeRender implements GLSurfaceView.Renderer {
     }
 
     /**
-     * Frame size and lens of a source: what the config text "width_height_type_0" from d() holds.
+     * Frame size and lens of a source: what the config text "width_height_type_0" from
+     * getConfigText() holds.
      */
-    public static class a {
+    public static class SourceConfig {
         public final int width;
         public final int height;
         public final CameraType cameraType;
 
-        public a(int width, int height, CameraType cameraType) {
+        public SourceConfig(int width, int height, CameraType cameraType) {
             this.width = width;
             this.height = height;
             this.cameraType = cameraType;
@@ -96,18 +97,9 @@ public class FishEyeRender implements GLSurfaceView.Renderer {
     }
 
     /**
-     * The source config under its long name.
-     */
-    public static class SourceConfig extends a {
-        public SourceConfig(int width, int height, CameraType cameraType) {
-            super(width, height, cameraType);
-        }
-    }
-
-    /**
      * Told, on the main thread, the path of a saved screenshot, or null if it could not be saved.
      */
-    public interface c {
+    public interface ScreenShotCallback {
         void onComplete(String filePath);
     }
 
@@ -134,7 +126,7 @@ public class FishEyeRender implements GLSurfaceView.Renderer {
     private int surfaceHeight;
     private volatile Surface surface;
     private volatile String screenShotPath;
-    private volatile c callback;
+    private volatile ScreenShotCallback callback;
     private volatile float[] splitAngles;
 
     private FishEyeRender(GLSurfaceView view) {
@@ -148,19 +140,19 @@ public class FishEyeRender implements GLSurfaceView.Renderer {
      * A renderer for this view. The caller sets it on the view (or forwards the view's renderer
      * callbacks to it).
      */
-    public static FishEyeRender a(GLSurfaceView view) {
+    public static FishEyeRender create(GLSurfaceView view) {
         return new FishEyeRender(view);
     }
 
     /**
      * Touches go to the gestures of the current scene.
      */
-    public boolean a(MotionEvent event) {
+    public boolean onTouchEvent(MotionEvent event) {
         Scene scene = controller.getCurrentScene();
         return scene != null && scene.getSettings().onTouchEvent(event);
     }
 
-    public void a(c callback) {
+    public void setScreenShotCallback(ScreenShotCallback callback) {
         this.callback = callback;
     }
 
@@ -168,7 +160,7 @@ public class FishEyeRender implements GLSurfaceView.Renderer {
      * One YUV 4:2:0 frame: Y is w*h bytes, U and V w*h/4 each. A new frame size makes the
      * installer rebuild its mesh.
      */
-    public void a(byte[] y, byte[] u, byte[] v, int w, int h) {
+    public void update(byte[] y, byte[] u, byte[] v, int w, int h) {
         RenderController target = installer;
         if (w > 0 && h > 0 && (w != frameWidth || h != frameHeight)) {
             frameWidth = w;
@@ -181,12 +173,12 @@ public class FishEyeRender implements GLSurfaceView.Renderer {
     /**
      * Pixels cut off the measured lens circle's radius.
      */
-    public void a(int cutRadiusPx) {
+    public void setCutRadiusPx(int cutRadiusPx) {
         cutRadius = cutRadiusPx;
         installer.setTextureId(cutRadiusPx);
     }
 
-    public int f() {
+    public int getCutRadiusPx() {
         return cutRadius;
     }
 
@@ -194,7 +186,7 @@ public class FishEyeRender implements GLSurfaceView.Renderer {
      * The surface a media player draws into for an MP4 source; null for YUV, and until the GL
      * thread has built the installer.
      */
-    public Surface c() {
+    public Surface getSurface() {
         return surface;
     }
 
@@ -202,16 +194,16 @@ public class FishEyeRender implements GLSurfaceView.Renderer {
      * Shows the first scene of the mount: the dome from above for a ceiling, the wall view for a
      * wall.
      */
-    public void a(DisplayScene scene) {
+    public void setDisplayScene(DisplayScene scene) {
         displayScene = scene;
         controller.switchScene(scene == DisplayScene.DOME_HORIZONTAL ? SCENE_HORIZONTAL : SCENE_VERTICAL);
     }
 
-    public DisplayScene e() {
+    public DisplayScene getDisplayScene() {
         return displayScene;
     }
 
-    public void a(CameraType type) {
+    public void setCameraType(CameraType type) {
         cameraType = type;
         controller.setCameraType(type);
         installer.setCameraType(type);
@@ -221,7 +213,7 @@ public class FishEyeRender implements GLSurfaceView.Renderer {
      * Starts a new installer for the source, set up with the cut radius and, when given, the
      * source's frame size and lens.
      */
-    public void a(DataSourceType type, a config) {
+    public void configure(DataSourceType type, SourceConfig config) {
         RenderController next = type == DataSourceType.MP4
                 ? new DomeMediaPlayerInstaller() : new DomeYuvInstaller(controller);
         next.setTextureId(cutRadius);
@@ -241,14 +233,14 @@ public class FishEyeRender implements GLSurfaceView.Renderer {
     }
 
     /**
-     * The same with the config text from d(); text that does not read as "width_height_type..."
+     * The same with the config text from getConfigText(); text that does not read as "width_height_type..."
      * sets no size or lens.
      */
-    public void a(DataSourceType type, String configText) {
-        a(type, parseConfig(configText));
+    public void configure(DataSourceType type, String configText) {
+        configure(type, parseConfig(configText));
     }
 
-    private static a parseConfig(String text) {
+    private static SourceConfig parseConfig(String text) {
         if (text == null) {
             return null;
         }
@@ -263,7 +255,7 @@ public class FishEyeRender implements GLSurfaceView.Renderer {
             if (width > 0 && height > 0) {
                 for (CameraType cameraType : CameraType.values()) {
                     if (cameraType.getIntVal() == type) {
-                        return new a(width, height, cameraType);
+                        return new SourceConfig(width, height, cameraType);
                     }
                 }
             }
@@ -276,14 +268,14 @@ public class FishEyeRender implements GLSurfaceView.Renderer {
     /**
      * Config text of the picture shown: "width_height_type_0".
      */
-    public String d() {
+    public String getConfigText() {
         return installer.getSceneName();
     }
 
     /**
      * Saves the next drawn frame as a JPEG at the path and tells the callback.
      */
-    public void a(String path) {
+    public void screenShot(String path) {
         screenShotPath = path;
         view.requestRender();
     }
@@ -291,7 +283,7 @@ public class FishEyeRender implements GLSurfaceView.Renderer {
     /**
      * Stops the scenes and frees the native cache; nothing is drawn afterwards.
      */
-    public void g() {
+    public void release() {
         controller.stop();
         controller.release();
         screenShotPath = null;
@@ -436,7 +428,7 @@ public class FishEyeRender implements GLSurfaceView.Renderer {
             shot.recycle();
         }
 
-        final c done = callback;
+        final ScreenShotCallback done = callback;
         final String result = saved;
         if (done != null) {
             mainHandler.post(new Runnable() {

@@ -17,55 +17,55 @@ public class FourSplitFishView extends GLSurfaceView {
     /**
      * What the player drives the four-split view with.
      */
-    public interface b {
+    public interface RenderProxy {
         /**
-         * Config text of the picture shown, as FishEyeRender.d().
+         * Config text of the picture shown, as FishEyeRender.getConfigText().
          */
-        String b();
+        String getConfigText();
 
-        FishEyeRender.DisplayScene a();
+        FishEyeRender.DisplayScene getDisplayScene();
 
         /**
          * The four angles in degrees, comma separated.
          */
-        String d();
+        String getAngleConfig();
 
         /**
          * Releases the renderer; nothing is drawn afterwards.
          */
-        void c();
+        void release();
 
         /**
          * One planar YUV 4:2:0 frame: Y (width*height bytes), then U and V (a quarter each).
          */
-        void a(ByteBuffer data, int width, int height);
+        void update(ByteBuffer data, int width, int height);
 
-        void a(FishEyeRender.CameraType cameraType);
+        void setCameraType(FishEyeRender.CameraType cameraType);
 
-        void a(FishEyeRender.DataSourceType type, FishEyeRender.a config);
+        void configure(FishEyeRender.DataSourceType type, FishEyeRender.SourceConfig config);
 
-        void a(FishEyeRender.DataSourceType type, String configText);
+        void configure(FishEyeRender.DataSourceType type, String configText);
 
-        void a(FishEyeRender.DisplayScene displayScene);
+        void setDisplayScene(FishEyeRender.DisplayScene displayScene);
 
         /**
          * Pixels cut off the lens circle's radius.
          */
-        void a(int cutRadiusPx);
+        void setCutRadiusPx(int cutRadiusPx);
 
         /**
          * Four angles in degrees, comma separated; anything else is ignored.
          */
-        void a(String angleConfig);
+        void setAngleConfig(String angleConfig);
 
         /**
          * Saves the next drawn frame as a JPEG at the path, then tells the callback.
          */
-        void a(String path, FishEyeRender.c callback);
+        void screenShot(String path, FishEyeRender.ScreenShotCallback callback);
     }
 
     private final FishEyeRender render;
-    private final RenderProxy proxy = new RenderProxy();
+    private final ViewRenderProxy proxy = new ViewRenderProxy();
     private volatile float[] angles = {0f, 90f, 180f, 270f};
 
     public FourSplitFishView(Context context) {
@@ -75,7 +75,7 @@ public class FourSplitFishView extends GLSurfaceView {
     public FourSplitFishView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setEGLContextClientVersion(2);
-        render = FishEyeRender.a(this);
+        render = FishEyeRender.create(this);
         render.setSplitAngles(angles);
         setRenderer(render);
     }
@@ -84,27 +84,27 @@ public class FourSplitFishView extends GLSurfaceView {
         setVisibility(visibility);
     }
 
-    public b getRenderProxy() {
+    public RenderProxy getRenderProxy() {
         return proxy;
     }
 
-    private class RenderProxy implements b {
+    private class ViewRenderProxy implements RenderProxy {
         private byte[] y;
         private byte[] u;
         private byte[] v;
 
         @Override
-        public String b() {
-            return render.d();
+        public String getConfigText() {
+            return render.getConfigText();
         }
 
         @Override
-        public FishEyeRender.DisplayScene a() {
-            return render.e();
+        public FishEyeRender.DisplayScene getDisplayScene() {
+            return render.getDisplayScene();
         }
 
         @Override
-        public String d() {
+        public String getAngleConfig() {
             float[] current = angles;
             StringBuilder text = new StringBuilder();
             for (int i = 0; i < current.length; i++) {
@@ -117,12 +117,12 @@ public class FourSplitFishView extends GLSurfaceView {
         }
 
         @Override
-        public void c() {
-            render.g();
+        public void release() {
+            render.release();
         }
 
         @Override
-        public void a(ByteBuffer data, int width, int height) {
+        public void update(ByteBuffer data, int width, int height) {
             int size = width * height;
             if (y == null || y.length != size) {
                 y = new byte[size];
@@ -134,36 +134,36 @@ public class FourSplitFishView extends GLSurfaceView {
             data.get(y, 0, y.length);
             data.get(u, 0, u.length);
             data.get(v, 0, v.length);
-            render.a(y, u, v, width, height);
+            render.update(y, u, v, width, height);
         }
 
         @Override
-        public void a(FishEyeRender.CameraType cameraType) {
-            render.a(cameraType);
+        public void setCameraType(FishEyeRender.CameraType cameraType) {
+            render.setCameraType(cameraType);
         }
 
         @Override
-        public void a(FishEyeRender.DataSourceType type, FishEyeRender.a config) {
-            render.a(type, config);
+        public void configure(FishEyeRender.DataSourceType type, FishEyeRender.SourceConfig config) {
+            render.configure(type, config);
         }
 
         @Override
-        public void a(FishEyeRender.DataSourceType type, String configText) {
-            render.a(type, configText);
+        public void configure(FishEyeRender.DataSourceType type, String configText) {
+            render.configure(type, configText);
         }
 
         @Override
-        public void a(FishEyeRender.DisplayScene displayScene) {
-            render.a(displayScene);
+        public void setDisplayScene(FishEyeRender.DisplayScene displayScene) {
+            render.setDisplayScene(displayScene);
         }
 
         @Override
-        public void a(int cutRadiusPx) {
-            render.a(cutRadiusPx);
+        public void setCutRadiusPx(int cutRadiusPx) {
+            render.setCutRadiusPx(cutRadiusPx);
         }
 
         @Override
-        public void a(String angleConfig) {
+        public void setAngleConfig(String angleConfig) {
             if (angleConfig == null) {
                 return;
             }
@@ -184,9 +184,9 @@ public class FourSplitFishView extends GLSurfaceView {
         }
 
         @Override
-        public void a(String path, FishEyeRender.c callback) {
-            render.a(callback);
-            render.a(path);
+        public void screenShot(String path, FishEyeRender.ScreenShotCallback callback) {
+            render.setScreenShotCallback(callback);
+            render.screenShot(path);
         }
     }
 }

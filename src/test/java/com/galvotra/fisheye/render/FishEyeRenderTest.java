@@ -31,19 +31,19 @@ public class FishEyeRenderTest {
     @Test
     public void anMp4SourceDrawsThePlayersSurfaceOnADomeOfItsConfiguredSizeAndLens() {
         GLSurfaceView view = new GLSurfaceView(RuntimeEnvironment.getApplication());
-        FishEyeRender render = FishEyeRender.a(view);
+        FishEyeRender render = FishEyeRender.create(view);
         view.setRenderer(render);
-        render.a(FishEyeRender.DataSourceType.MP4, "1280_720_1_0");
+        render.configure(FishEyeRender.DataSourceType.MP4, "1280_720_1_0");
         GlThread.surface(view, 640, 360);
-        assertNotNull(render.c());
+        assertNotNull(render.getSurface());
         GlThread.draw(view);
         FisheyeStandIn.Draw draw = FisheyeStandIn.get().lastDraw();
         assertNull(draw.error);
         assertFalse(draw.program.yuv);
         assertEquals(Arrays.asList(1280, 720, 640), Arrays.asList(draw.mesh.frameWidth, draw.mesh.frameHeight, draw.mesh.radius));
-        assertEquals("1280_720_1_0", render.d());
+        assertEquals("1280_720_1_0", render.getConfigText());
 
-        render.a(FishEyeRender.DataSourceType.MP4, "not_a_config");
+        render.configure(FishEyeRender.DataSourceType.MP4, "not_a_config");
         GlThread.draw(view);
         assertEquals(1, FisheyeStandIn.get().draws().size());
         assertThrows(IllegalArgumentException.class, () -> new DomeMediaPlayerInstaller().setOffset(0, 720));
@@ -52,14 +52,14 @@ public class FishEyeRenderTest {
     @Test
     public void anAutoLensMp4SourceIsDrawnWithTheRadiusOfItsSizeAndALaterCutRadiusShrinksIt() {
         GLSurfaceView view = new GLSurfaceView(RuntimeEnvironment.getApplication());
-        FishEyeRender render = FishEyeRender.a(view);
+        FishEyeRender render = FishEyeRender.create(view);
         view.setRenderer(render);
-        render.a(FishEyeRender.DataSourceType.MP4, "1280_720_0_0");
+        render.configure(FishEyeRender.DataSourceType.MP4, "1280_720_0_0");
         GlThread.surface(view, 640, 360);
         GlThread.draw(view);
         assertEquals(1, FisheyeStandIn.get().draws().size());
         assertEquals(360, FisheyeStandIn.get().lastDraw().mesh.radius);
-        render.a(40);
+        render.setCutRadiusPx(40);
         GlThread.draw(view);
         assertEquals(320, FisheyeStandIn.get().lastDraw().mesh.radius);
     }

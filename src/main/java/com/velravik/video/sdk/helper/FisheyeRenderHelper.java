@@ -27,7 +27,7 @@ import static com.galvotra.fisheye.render.FishEyeRender.DisplayScene.DOME_VERTIC
 public class FisheyeRenderHelper {
     private final static long DEFAULT_PLAY_TIME_OUT_TIME = 30 * 1000;
 
-    private FourSplitFishView.b mFourSplitRenderProxy;
+    private FourSplitFishView.RenderProxy mFourSplitRenderProxy;
 
     private VelravikRenderer mFisheyeRender;
 
@@ -112,7 +112,7 @@ public class FisheyeRenderHelper {
         String str = null;
         if (mFishMode == FishMode.FOUR_SPLIT) {
             if (mFourSplitRenderProxy != null) {
-                str = mFourSplitRenderProxy.b();
+                str = mFourSplitRenderProxy.getConfigText();
             }
         } else {
             if (mFisheyeRender != null) {
@@ -128,7 +128,7 @@ public class FisheyeRenderHelper {
         DisplayScene displayScene = DOME_VERTICAL;
         if (mFishMode == FishMode.FOUR_SPLIT) {
             if (mFourSplitRenderProxy != null) {
-                displayScene = mFourSplitRenderProxy.a();
+                displayScene = mFourSplitRenderProxy.getDisplayScene();
             }
         } else {
             if (mFisheyeRender != null) {
@@ -141,7 +141,7 @@ public class FisheyeRenderHelper {
     public String getFourSplitAngleConfig() {
         String angleConfig = "";
         if (mFishMode == FishMode.FOUR_SPLIT && mFourSplitRenderProxy != null) {
-            angleConfig = mFourSplitRenderProxy.d();
+            angleConfig = mFourSplitRenderProxy.getAngleConfig();
         }
         return angleConfig;
     }
@@ -176,7 +176,7 @@ public class FisheyeRenderHelper {
      */
     public void release() {
         if (mFourSplitRenderProxy != null) {
-            mFourSplitRenderProxy.c();
+            mFourSplitRenderProxy.release();
             mFourSplitRenderProxy = null;
         }
         if (mFisheyeRender != null) {
@@ -194,7 +194,7 @@ public class FisheyeRenderHelper {
         dataBuffer.rewind();
         if (mFishMode == FishMode.FOUR_SPLIT) {
             if (mFourSplitRenderProxy != null) {
-                mFourSplitRenderProxy.a(dataBuffer, dataWidth, dataHeight);
+                mFourSplitRenderProxy.update(dataBuffer, dataWidth, dataHeight);
             }
         } else {
             if (mFisheyeRender != null) {
@@ -220,7 +220,7 @@ public class FisheyeRenderHelper {
         mCameraType = cameraType;
 
         if (mFourSplitRenderProxy != null) {
-            mFourSplitRenderProxy.a(cameraType);
+            mFourSplitRenderProxy.setCameraType(cameraType);
         }
         if (mFisheyeRender != null) {
             mFisheyeRender.setCameraType(cameraType);
@@ -235,9 +235,9 @@ public class FisheyeRenderHelper {
         mIsFirstFrameRendered = firstFrameRendered;
     }
 
-    public void setFishConfigure(DataSourceType type, FishEyeRender.a config) {
+    public void setFishConfigure(DataSourceType type, FishEyeRender.SourceConfig config) {
         if (mFourSplitRenderProxy != null) {
-            mFourSplitRenderProxy.a(type, config);
+            mFourSplitRenderProxy.configure(type, config);
         }
         if (mFisheyeRender != null) {
             mFisheyeRender.setFishConfigure(type, config);
@@ -246,7 +246,7 @@ public class FisheyeRenderHelper {
 
     public void setFishConfigure(DataSourceType type, String configure) {
         if (mFourSplitRenderProxy != null) {
-            mFourSplitRenderProxy.a(type, configure);
+            mFourSplitRenderProxy.configure(type, configure);
         }
         if (mFisheyeRender != null) {
             mFisheyeRender.setFishConfigure(type, configure);
@@ -257,7 +257,7 @@ public class FisheyeRenderHelper {
         mOrientation = displayScene;
 
         if (mFourSplitRenderProxy != null) {
-            mFourSplitRenderProxy.a(displayScene);
+            mFourSplitRenderProxy.setDisplayScene(displayScene);
         }
         if (mFisheyeRender != null) {
             mFisheyeRender.setFishEyeOrientation(displayScene);
@@ -275,7 +275,7 @@ public class FisheyeRenderHelper {
 
     public void setFisheyeCutRadius(int px) {
         if (mFourSplitRenderProxy != null) {
-            mFourSplitRenderProxy.a(px);
+            mFourSplitRenderProxy.setCutRadiusPx(px);
         }
         if (mFisheyeRender != null) {
             mFisheyeRender.setCutRadiusPx(px);
@@ -283,7 +283,7 @@ public class FisheyeRenderHelper {
 
     }
 
-    public void setFisheyeFourSplitRender(FourSplitFishView.b renderProxy) {
+    public void setFisheyeFourSplitRender(FourSplitFishView.RenderProxy renderProxy) {
         mFourSplitRenderProxy = renderProxy;
     }
 
@@ -296,7 +296,7 @@ public class FisheyeRenderHelper {
      */
     public void setFourSplitAngleConfig(String angleConfig) {
         if (mFishMode == FishMode.FOUR_SPLIT && mFourSplitRenderProxy != null) {
-            mFourSplitRenderProxy.a(angleConfig);
+            mFourSplitRenderProxy.setAngleConfig(angleConfig);
         }
     }
 

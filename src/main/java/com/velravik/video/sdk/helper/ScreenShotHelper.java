@@ -91,8 +91,8 @@ public class ScreenShotHelper {
     /**
      * The four-split view saves its next drawn frame; the broadcast goes out once it is written.
      */
-    public static void screenShot(FourSplitFishView.b renderProxy, String dstFile, boolean renderBG, boolean async) {
-        renderProxy.a(dstFile, new FishEyeRender.c() {
+    public static void screenShot(FourSplitFishView.RenderProxy renderProxy, String dstFile, boolean renderBG, boolean async) {
+        renderProxy.screenShot(dstFile, new FishEyeRender.ScreenShotCallback() {
             @Override
             public void onComplete(String filePath) {
                 notifyScreenShotOver(filePath);

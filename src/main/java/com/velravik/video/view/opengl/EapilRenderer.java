@@ -141,7 +141,7 @@ public class EapilRenderer implements VelravikRenderer{
     }
 
     @Override
-    public void setFishConfigure(FishEyeRender.DataSourceType type, FishEyeRender.a config) {
+    public void setFishConfigure(FishEyeRender.DataSourceType type, FishEyeRender.SourceConfig config) {
 
     }
 

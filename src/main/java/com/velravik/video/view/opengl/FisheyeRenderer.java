@@ -19,7 +19,7 @@ import javax.microedition.khronos.opengles.GL10;
  * Wraps a FishEyeRender: it forwards frames, GL callbacks and touch events, and relays screenshot
  * completions to the registered callback.
  */
-public class FisheyeRenderer implements VelravikRenderer, FishEyeRender.c {
+public class FisheyeRenderer implements VelravikRenderer, FishEyeRender.ScreenShotCallback {
 
     private GLSurfaceView mGlView;
     private FishEyeRender   mRenderer;
@@ -38,18 +38,18 @@ public class FisheyeRenderer implements VelravikRenderer, FishEyeRender.c {
 
     /**
      * The touch listener's return value decides whether the view consumes the event. This object
-     * is then handed to the renderer as its FishEyeRender.c.
+     * is then handed to the renderer as its FishEyeRender.ScreenShotCallback.
      */
     protected void init(GLSurfaceView view) {
-        mRenderer = FishEyeRender.a(view);
+        mRenderer = FishEyeRender.create(view);
         view.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                return mRenderer.a(event);
+                return mRenderer.onTouchEvent(event);
             }
         });
-        mRenderer.a(this);
+        mRenderer.setScreenShotCallback(this);
     }
 
     /**
@@ -58,7 +58,7 @@ public class FisheyeRenderer implements VelravikRenderer, FishEyeRender.c {
     @Override
     public void update(byte[] y, byte[] u, byte[] v, int yStride, int uvStride, int width, int height) {
         if (mRenderer != null) {
-            mRenderer.a(y, u, v, width, height);
+            mRenderer.update(y, u, v, width, height);
         }
     }
 
@@ -90,7 +90,7 @@ public class FisheyeRenderer implements VelravikRenderer, FishEyeRender.c {
             data.get(y, 0, y.length);
             data.get(u, 0, u.length);
             data.get(v, 0, v.length);
-            mRenderer.a(y, u, v, dataSize, infoSize);
+            mRenderer.update(y, u, v, dataSize, infoSize);
         }
     }
 
@@ -116,12 +116,12 @@ public class FisheyeRenderer implements VelravikRenderer, FishEyeRender.c {
 
     @Override
     public void setCutRadiusPx(int value) {
-        mRenderer.a(value);
+        mRenderer.setCutRadiusPx(value);
     }
 
     @Override
     public int getCutRadiusPx() {
-        return mRenderer.f();
+        return mRenderer.getCutRadiusPx();
     }
 
     @Override
@@ -130,7 +130,7 @@ public class FisheyeRenderer implements VelravikRenderer, FishEyeRender.c {
 
     @Override
     public Surface getSurface() {
-        return mRenderer.c();
+        return mRenderer.getSurface();
     }
 
     @Override
@@ -167,32 +167,32 @@ public class FisheyeRenderer implements VelravikRenderer, FishEyeRender.c {
 
     @Override
     public void setFishEyeOrientation(FishEyeRender.DisplayScene sence) {
-        mRenderer.a(sence);
+        mRenderer.setDisplayScene(sence);
     }
 
     @Override
     public FishEyeRender.DisplayScene getFishEyeOrientation() {
-        return mRenderer.e();
+        return mRenderer.getDisplayScene();
     }
 
     @Override
     public void setCameraType(FishEyeRender.CameraType type) {
-        mRenderer.a(type);
+        mRenderer.setCameraType(type);
     }
 
     @Override
-    public void setFishConfigure(FishEyeRender.DataSourceType dataSource, FishEyeRender.a config) {
-        mRenderer.a(dataSource, config);
+    public void setFishConfigure(FishEyeRender.DataSourceType dataSource, FishEyeRender.SourceConfig config) {
+        mRenderer.configure(dataSource, config);
     }
 
     @Override
     public void setFishConfigure(FishEyeRender.DataSourceType datasource, String sourceText) {
-        mRenderer.a(datasource, sourceText);
+        mRenderer.configure(datasource, sourceText);
     }
 
     @Override
     public void destory() {
-        mRenderer.g();
+        mRenderer.release();
     }
 
     @Override
@@ -207,7 +207,7 @@ public class FisheyeRenderer implements VelravikRenderer, FishEyeRender.c {
     public void screenShot(String imagePath, boolean isAppBackground, boolean force) {
         if (mRenderer != null) {
             this.mScreenShotPath = imagePath;
-            mRenderer.a(imagePath);
+            mRenderer.screenShot(imagePath);
         }
     }
 
@@ -218,7 +218,7 @@ public class FisheyeRenderer implements VelravikRenderer, FishEyeRender.c {
 
     @Override
     public String getCurrConfigText() {
-        return mRenderer.d();
+        return mRenderer.getConfigText();
     }
 
     @Override

@@ -233,7 +233,7 @@ public class VelravikNormalRenderer implements VelravikRenderer {
     }
 
     @Override
-    public void setFishConfigure(FishEyeRender.DataSourceType type, FishEyeRender.a config) {
+    public void setFishConfigure(FishEyeRender.DataSourceType type, FishEyeRender.SourceConfig config) {
     }
 
     @Override

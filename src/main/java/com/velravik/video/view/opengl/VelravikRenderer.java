@@ -84,7 +84,7 @@ public interface VelravikRenderer extends GLSurfaceView.Renderer {
 
     void setCameraType(FishEyeRender.CameraType type);
 
-    void setFishConfigure(FishEyeRender.DataSourceType type, FishEyeRender.a config);
+    void setFishConfigure(FishEyeRender.DataSourceType type, FishEyeRender.SourceConfig config);
 
     void setFishConfigure(FishEyeRender.DataSourceType type, String configText);
 
