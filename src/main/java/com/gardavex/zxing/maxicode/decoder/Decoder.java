@@ -1,10 +1,13 @@
-package com.gardavex.zxing.a.a;
+package com.gardavex.zxing.maxicode.decoder;
 
-import com.gardavex.zxing.ChecksumException;
-import com.gardavex.zxing.DecodeHintType;
-import com.gardavex.zxing.FormatException;
-import com.gardavex.zxing.common.d;
-import com.gardavex.zxing.common.reedsolomon.ReedSolomonException;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.common.reedsolomon.GenericGF;
+import com.google.zxing.common.reedsolomon.ReedSolomonDecoder;
+import com.google.zxing.common.reedsolomon.ReedSolomonException;
 
 import java.util.Map;
 
@@ -13,12 +16,12 @@ import java.util.Map;
  * the MaxiCode from an image.
  */
 
-public final class c {
+public final class Decoder {
 
-  private final com.gardavex.zxing.common.reedsolomon.c rsDecoder;
+  private final ReedSolomonDecoder rsDecoder;
 
-  public c() {
-    rsDecoder = new com.gardavex.zxing.common.reedsolomon.c(com.gardavex.zxing.common.reedsolomon.a.h);
+  public Decoder() {
+    rsDecoder = new ReedSolomonDecoder(GenericGF.MAXICODE_FIELD_64);
   }
 
   /**
@@ -28,10 +31,10 @@ public final class c {
    * @throws FormatException if the MaxiCode cannot be decoded
    * @throws ChecksumException if error correction fails
    */
-  public d decode(com.gardavex.zxing.common.b bits, Map<DecodeHintType,?> hints) throws FormatException, ChecksumException {
+  public DecoderResult decode(BitMatrix bits, Map<DecodeHintType,?> hints) throws FormatException, ChecksumException {
 
-    a parser = new a(bits);
-    byte[] codewords = parser.a();
+    BitMatrixParser parser = new BitMatrixParser(bits);
+    byte[] codewords = parser.readCodewords();
 
     // The primary message is codewords 0-19: 10 data and 10 error correction. It is corrected
     // first because the mode is read from codeword 0.
@@ -64,7 +67,7 @@ public final class c {
     System.arraycopy(codewords, 0, datawords, 0, 10);
     System.arraycopy(codewords, 20, datawords, 10, datawords.length - 10);
 
-    return b.a(datawords, mode);
+    return DecodedBitStreamParser.decode(datawords, mode);
   }
 
   private void correctErrors(byte[] codewordBytes, int start, int dataCodewords,
@@ -86,7 +89,7 @@ public final class c {
     try {
       // Correction works on the int copy, so a failure leaves codewordBytes untouched for this
       // block.
-      rsDecoder.a(codewordsInts, ecCodewords / divisor);
+      rsDecoder.decode(codewordsInts, ecCodewords / divisor);
     } catch (ReedSolomonException ignored) {
       throw ChecksumException.getChecksumInstance();
     }
