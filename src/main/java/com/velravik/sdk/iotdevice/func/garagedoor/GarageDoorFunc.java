@@ -99,9 +99,15 @@ public class GarageDoorFunc extends BaseFunc {
 			@Override
 			public void onRecieve(String devId, MsgType msgType, byte[] extend_data) {
                 Log.i("garageDoorMethod", devId + "\n" + msgType + "\n" + extend_data);
+                // A message with another request id (the reply to another request, or one the
+                // device sends unasked) is not this request's reply: the callback waits on.
+                if (Json.get().toObject(new String(extend_data), ControlGarageDoorResult.class).getRequestId()
+                        != getModifiedRequestId(requestId, method)) {
+                    return;
+                }
                 handleReceive(devId, msgType, extend_data, requestId, handler, method);
-                // Unregisters after the first reply of any kind, so each request is answered at
-                // most once and later device messages are not delivered here.
+                // Unregisters after its reply, so each request is answered at most once and later
+                // device messages are not delivered here.
                 unregisterCallback(devId, this);
 			}
 		};

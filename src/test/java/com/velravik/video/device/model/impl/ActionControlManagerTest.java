@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.velravik.sdk.Velravik;
+import com.velravik.sdk.device.constant.MsgType;
 import com.velravik.sdk.iotdevice.func.IotFuncTest;
 import com.velravik.sdk.iotdevice.func.garagedoor.GarageDoorFunc;
 import com.velravik.sdk.iotdevice.func.garagedoor.constant.GarageDoorState;
@@ -17,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import standin.Harness;
@@ -52,6 +55,37 @@ public class ActionControlManagerTest {
         assertTrue(Harness.waitUntil(() -> answer.get() != null && listeners() == 0, 5000));
         assertEquals(requestId, answer.get().getRequestId());
         return ((GetGarageDoorStateResult) answer.get()).getGarageDoorState();
+    }
+
+    /** A reply goes to the request it answers: a press's reply does not answer a state query the door has not answered. */
+    @Test
+    public void aReplyAnswersOnlyItsOwnRequest() {
+        DeviceStandIn.get().extend("GetGarageDoorState", (camera, request) -> null);
+        GarageDoorFunc door = Velravik.get().getIotDeviceService().getGarageDoorFunc(DeviceCache.getInstance().getDevice(GARAGE));
+        final List<BaseGarageDoorResult> states = new CopyOnWriteArrayList<>();
+        final List<BaseGarageDoorResult> presses = new CopyOnWriteArrayList<>();
+        door.getGarageDoorState(8, collect(states));
+        door.controlGarageDoor(9, collect(presses));
+        assertTrue(Harness.waitUntil(() -> presses.size() == 1 && listeners() == 1, 5000));
+        assertEquals(9, presses.get(0).getRequestId());
+        assertTrue(states.isEmpty());
+        // the door's own answer to the query, late
+        DeviceStandIn.get().extendCallback.onRecieve(GARAGE, MsgType.extend_data,
+                "{\"request_id\":8,\"code\":0,\"body\":{\"state\":1}}".getBytes());
+        assertTrue(Harness.waitUntil(() -> states.size() == 1 && listeners() == 0, 5000));
+        assertEquals(8, states.get(0).getRequestId());
+    }
+
+    private static GarageDoorFunc.GarageDoorHandler collect(final List<BaseGarageDoorResult> results) {
+        return new GarageDoorFunc.GarageDoorHandler() {
+            public void onSuccess(BaseGarageDoorResult result) {
+                results.add(result);
+            }
+
+            public void onFailed(int errorCode) {
+                fail("garage door request failed: " + errorCode);
+            }
+        };
     }
 
     @Test
