@@ -185,8 +185,8 @@ public class SystemMessageRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
             int previousSize = this.messages.size();
             int addSize = messages.size();
             this.messages.addAll(messages);
-            // Marks the old footer position and the new rows as changed.
-            notifyItemRangeChanged(previousSize,addSize);
+            // The new rows are inserted before the footer, which moves down behind them.
+            notifyItemRangeInserted(previousSize,addSize);
             setFooterVisible(this.messages.size() >= 6);
         }
     }
