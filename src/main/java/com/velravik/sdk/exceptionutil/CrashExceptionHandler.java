@@ -8,9 +8,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.widget.Toast;
 
 import com.velravik.sdk.Velravik;
@@ -226,8 +226,11 @@ public class CrashExceptionHandler implements Thread.UncaughtExceptionHandler{
             emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{mMailAddress != null ? mMailAddress : DEFAULT_MAIL_ADDRESS});
             emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (file!=null) {
-                // Nothing is sent without a file, as the mail exists to carry the attachment.
-                emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+                // Nothing is sent without a file, as the mail exists to carry the attachment. It goes
+                // as a content URI of the app's FileProvider that the mail app may read: a file URI
+                // ends the app on Android 7 and later.
+                emailIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", file));
+                emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 emailIntent.setType("text/plain");
                 if (emailIntent.resolveActivity(mContext.getPackageManager())!=null) {
                     mContext.startActivity(emailIntent);

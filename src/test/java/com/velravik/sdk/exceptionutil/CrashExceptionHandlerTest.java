@@ -8,8 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Process;
+import android.provider.OpenableColumns;
 
 import com.obvetro.h5video.app.SDK_WebApp;
 
@@ -90,5 +95,28 @@ public class CrashExceptionHandlerTest {
         assertFalse(ShadowProcess.wasKilled(Process.myPid()));
         assertEquals(1, handler.listCrashFiles().size());
         assertSame(handler, Thread.getDefaultUncaughtExceptionHandler());
+    }
+
+    /** A crash file mailed goes to the mail app as a content URI it may read, not as a file URI. */
+    @Test
+    public void aMailedCrashFileIsAReadableContentUri() throws Exception {
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { });
+        CrashExceptionHandler handler = new CrashExceptionHandler.Builder(app).setSaveToFile(true).setDebug(true).build();
+        crash("mailed");
+        ResolveInfo mail = new ResolveInfo();
+        mail.activityInfo = new ActivityInfo();
+        mail.activityInfo.packageName = "mail.app";
+        mail.activityInfo.name = "mail.app.Compose";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), mail);
+        handler.sendCrashFileToMailBox(dayFile);
+        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Uri attachment = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", attachment.getScheme());
+        assertTrue((sent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (Cursor file = app.getContentResolver().query(attachment, null, null, null, null)) {
+            assertTrue(file.moveToFirst());
+            assertEquals(dayFile.getName(), file.getString(file.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+            assertEquals(dayFile.length(), file.getLong(file.getColumnIndex(OpenableColumns.SIZE)));
+        }
     }
 }
