@@ -315,11 +315,10 @@ public class Attacher extends FrameLayout {
             RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(-2, -2);
             layoutparams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             mRetryButton.setLayoutParams(layoutparams);
-            // The click listener is bound once, so the channel and listener from the first timeout
-            // are used for all later retries.
-            mRetryButton.setOnClickListener(reTryClick(channel, onConnectListener));
             mRetryRl.addView(mRetryButton);
         }
+        // Bound on every timeout, so a retry asks for the channel and listener of the last one.
+        mRetryButton.setOnClickListener(reTryClick(channel, onConnectListener));
         // Cancels a pending dismiss from an earlier retry so the panel just shown is not hidden by
         // it.
         uiHandler.removeMessages(ACTION_DISMISS_RETRY);
@@ -340,9 +339,9 @@ public class Attacher extends FrameLayout {
             layoutparams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             layoutparams.addRule(RelativeLayout.BELOW, mRetryButton.getId());
             layoutparams.setMargins(0, 10, 0, 0);
-            mRetryAlertTv.setOnClickListener(reTryClick(channel, onConnectListener));
             mRetryRl.addView(mRetryAlertTv, layoutparams);
         }
+        mRetryAlertTv.setOnClickListener(reTryClick(channel, onConnectListener));
         mRetryAlertTv.setVisibility(VISIBLE);
         mRetryRl.setVisibility(VISIBLE);
     }
