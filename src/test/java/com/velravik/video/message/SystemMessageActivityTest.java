@@ -9,8 +9,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.obvetro.h5video.app.R;
 import com.velravik.sdk.platform.service.v5.AccountServiceTest;
 
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.Harness;
 
@@ -64,6 +67,33 @@ public class SystemMessageActivityTest {
         assertTrue(Harness.waitUntil(() -> list.getChildAt(0).findViewById(R.id.tv_agree).getVisibility() == View.GONE, 2000));
         assertEquals(app.getString(R.string.system_message_i_agree) + " bob " + app.getString(R.string.system_message_shared)
                 + " Porch", text(list.getChildAt(0), R.id.tv_content));
+        screen.pause().stop().destroy();
+    }
+
+    /** A list that fails to load (the server breaks) is told to the user, not shown as no messages. */
+    @Test
+    public void aListThatFailsToLoadIsShown() {
+        AccountServiceTest.login("alice", "alice-pass");
+        Harness.putServerState("system_messages", new JsonPrimitive("broken"));
+        ActivityController<SystemMessageActivity> screen = Robolectric.buildActivity(SystemMessageActivity.class).setup();
+        assertTrue(Harness.waitUntil(() -> ShadowToast.shownToastCount() == 1, 5000));
+        screen.pause().stop().destroy();
+    }
+
+    /** An answer to a share that fails off the platform's own errors (the server breaks) is still told to the user. */
+    @Test
+    public void aShareAnswerThatFailsIsShown() {
+        AccountServiceTest.login("alice", "alice-pass");
+        ActivityController<SystemMessageActivity> screen = Robolectric.buildActivity(SystemMessageActivity.class).setup();
+        RecyclerView list = screen.get().findViewById(R.id.recyclerview_system_message);
+        assertTrue(Harness.waitUntil(() -> list.getChildCount() == 3, 5000));
+        JsonArray messages = Harness.serverState("system_messages").getAsJsonArray();
+        for (JsonElement e : messages) {
+            if ("5001".equals(e.getAsJsonObject().get("msg_id").getAsString())) e.getAsJsonObject().addProperty("msg_body", "{");
+        }
+        Harness.putServerState("system_messages", messages);
+        list.getChildAt(0).findViewById(R.id.tv_agree).performClick();
+        assertTrue(Harness.waitUntil(() -> ShadowToast.shownToastCount() == 1, 5000));
         screen.pause().stop().destroy();
     }
 }

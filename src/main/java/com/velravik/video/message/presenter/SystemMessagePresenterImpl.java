@@ -95,13 +95,16 @@ public class SystemMessagePresenterImpl implements SystemMessagePresenterInterfa
 				// Log.e throws on a null message string, so the message is passed through
 				// String.valueOf.
 				Log.e("SysMsg", String.valueOf(t.getMessage()));
+				if (mViewInterface.get() != null) {
+					mViewInterface.get().onHandleFailed(t.getMessage());
+				}
 			}
 		});
 	}
 
 	/**
-	 * Sends the accept or refuse decision for a share invitation; only PlatformApiError failures
-	 * reach the view, other errors are dropped silently.
+	 * Sends the accept or refuse decision for a share invitation; every failure reaches the view,
+	 * a PlatformApiError with its description, any other error with its message.
 	 */
 	public void handleSharedDevice(String messageId, String inviteCode, boolean isAccept) {
 		MessageService.getService()
@@ -117,8 +120,9 @@ public class SystemMessagePresenterImpl implements SystemMessagePresenterInterfa
 		}, new Action1<Throwable>() {
 			@Override
 			public void call(Throwable t) {
-				if (mViewInterface.get() != null && t instanceof PlatformApiError) {
-					mViewInterface.get().onHandleFailed(((PlatformApiError) t).getErrorDescription());
+				if (mViewInterface.get() != null) {
+					mViewInterface.get().onHandleFailed(t instanceof PlatformApiError
+							? ((PlatformApiError) t).getErrorDescription() : t.getMessage());
 				}
 			}
 		});
