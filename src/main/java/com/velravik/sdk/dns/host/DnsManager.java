@@ -183,7 +183,7 @@ public class DnsManager {
     }
 
     private void initClient() {
-        OkHttpClient client = OkHttpClientFactory.createClient(OkHttpClientType.UNSAFE_HTTPS);
+        OkHttpClient client = OkHttpClientFactory.createClient(OkHttpClientType.SAFE_HTTPS);
 
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
