@@ -50,10 +50,10 @@ public class User {
     protected String photoUrl;
 
     /**
-     * Password is persisted alongside the token. DeviceCache reads both to set device access auth.
+     * Kept in memory only (transient: no column of the table), so the password is not stored.
+     * DeviceCache reads it with the token to set device access auth.
      */
-    @Column(column = COLUMN_PASSWORD)
-    private String password;
+    private transient String password;
 
     @Column(column = COLUMN_LAST_LOGIN_TIME)
     private long lastLoginTime;

@@ -41,7 +41,7 @@ public class UserDao extends DbService {
 		try {
 			getDb().update(user, 
 						   WhereBuilder.b("accountName", "=", user.getAccountName()), 
-						   "is_login", "alias", "last_login_time", "photo_url", "sign", "user_id", "token", "password");
+						   "is_login", "alias", "last_login_time", "photo_url", "sign", "user_id", "token");
 		} catch (DbException e) {
 			e.printStackTrace();
 		}

@@ -29,8 +29,10 @@ public class User {
     private int id;
     @Column(column = COLUMN_ACCOUNT_NAME)
     private String accountName;
-    @Column(column = COLUMN_PASSWORD)
-    private String password;
+    /**
+     * Kept in memory only (transient: no column of the table), so the password is not stored.
+     */
+    private transient String password;
     @Column(column = COLUMN_IS_LOGIN)
     private boolean isLogin;
     /**

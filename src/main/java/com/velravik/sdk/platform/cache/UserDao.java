@@ -57,7 +57,6 @@ public class UserDao extends DbService {
             getDb().update(user, WhereBuilder.b("accountName", "=", user.getAccountName())
                     , User.COLUMN_IS_LOGIN
                     , User.COLUMN_ALIAS
-                    , User.COLUMN_PASSWORD
                     , User.COLUMN_LAST_LOGIN_TIME
                     , User.COLUMN_PHOTO_URL
                     , User.COLUMN_SIGN

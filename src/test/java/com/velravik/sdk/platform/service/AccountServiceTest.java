@@ -2,6 +2,7 @@ package com.velravik.sdk.platform.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import com.google.gson.JsonElement;
 import com.velravik.sdk.Velravik;
@@ -39,6 +40,8 @@ public class AccountServiceTest {
 
         Harness.await(service.modifyPassword(3, "alice-new"));
         assertEquals("alice-new", UserCache.getCache().getUser().getPassword());
+        // the password is kept in memory only: the stored user has none
+        assertNull(UserCache.getCache().getLastestLoginUser().getPassword());
         assertEquals("u1001", Harness.await(service.getUserInfo(4, "")).getUserId());
 
         Harness.await(service.logout(5));
