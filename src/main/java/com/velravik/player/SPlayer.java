@@ -163,8 +163,8 @@ public class SPlayer extends Attacher {
         device.setDevice_id(srcDevice.getDeviceId());
         device.setDevice_type(DeviceType.NVR_NO_MIX_MULTI_CHANNEL);
         device.setLive_type(LiveType.NORMAL);
-        device.setDevice_name("admin");
-        device.setDevice_pass("admin");
+        device.setDevice_name(srcDevice.getCmdDeviceInfo().getDevice_name());
+        device.setDevice_pass(srcDevice.getCmdDeviceInfo().getDevice_pass());
         return device;
     }
 

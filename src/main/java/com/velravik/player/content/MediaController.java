@@ -22,16 +22,16 @@ public class MediaController {
     protected OnMediaStateChangedListener mOnMediaStateChangedListener;
 
     /**
-     * Builds connection info for plain video: live type NORMAL, the fixed "admin" name and
-     * password, and VIDEO connect way.
+     * Builds connection info for plain video: live type NORMAL, the device's own access name and
+     * password (Device.getCmdDeviceInfo), and VIDEO connect way.
      */
     @NonNull public static CmdDeviceInfo setupCmdDeviceInfo(Device device) {
         CmdDeviceInfo cmdDeviceInfo = new CmdDeviceInfo();
         cmdDeviceInfo.setDevice_id(device.getDeviceId());
         cmdDeviceInfo.setDevice_type(device.getDeviceType());
         cmdDeviceInfo.setLive_type(LiveType.NORMAL);
-        cmdDeviceInfo.setDevice_name("admin");
-        cmdDeviceInfo.setDevice_pass("admin");
+        cmdDeviceInfo.setDevice_name(device.getCmdDeviceInfo().getDevice_name());
+        cmdDeviceInfo.setDevice_pass(device.getCmdDeviceInfo().getDevice_pass());
         cmdDeviceInfo.setConnectWay(ConnectWay.VIDEO);
         return cmdDeviceInfo;
     }
@@ -45,8 +45,8 @@ public class MediaController {
         cmdDeviceInfo.setDevice_id(device.getDeviceId());
         cmdDeviceInfo.setDevice_type(device.getDeviceType());
         cmdDeviceInfo.setLive_type(LiveType.NORMAL);
-        cmdDeviceInfo.setDevice_name("admin");
-        cmdDeviceInfo.setDevice_pass("admin");
+        cmdDeviceInfo.setDevice_name(device.getCmdDeviceInfo().getDevice_name());
+        cmdDeviceInfo.setDevice_pass(device.getCmdDeviceInfo().getDevice_pass());
         if (isNeedTalk) {
             if (!DeviceFeatureHelper.isSingleConnection(device)) {
                 cmdDeviceInfo.setConnectWay(ConnectWay.AUDIO);

@@ -222,8 +222,8 @@ public class CloudSDControlManager extends ControlManager {
         cmdDeviceInfo.setDevice_id(id);
         cmdDeviceInfo.setDevice_type(DeviceType.IPC);
         cmdDeviceInfo.setLive_type(LiveType.NORMAL);
-        cmdDeviceInfo.setDevice_name("admin");
-        cmdDeviceInfo.setDevice_pass("admin");
+        cmdDeviceInfo.setDevice_name(device.getCmdDeviceInfo().getDevice_name());
+        cmdDeviceInfo.setDevice_pass(device.getCmdDeviceInfo().getDevice_pass());
         return cmdDeviceInfo;
     }
 
